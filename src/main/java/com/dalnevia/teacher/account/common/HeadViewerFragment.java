@@ -1,0 +1,224 @@
+package com.dalnevia.teacher.account.common;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.app.base.account.R;
+import com.app.base.ext.view.BundleUtils;
+import com.app.base.ext.view.ClickUtils;
+import com.app.base.image.sketch.SketchLoader;
+import com.app.base.picker.MediaPicker;
+import com.app.base.picker.MediaPickerBuilder;
+import com.app.base.router.fragment.Router;
+import com.common.util.screen.ScreenUtils;
+import com.hjq.toast.ToastUtils;
+import com.noober.background.view.BLTextView;
+import com.dalnevia.teacher.lib.animator.CustomAlphaAnimator;
+import com.dalnevia.teacher.model.picker.FileBean;
+import com.dalnevia.teacher.ui.base.BaseFragment;
+import com.dalnevia.teacher.ui.base.SupportFragment;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Metadata;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import me.panpf.sketch.SketchImageView;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@Route(path = "/account/head/HeadViewerFragment")
+@Metadata(bv = {1, 0, 3}, d1 = {"\0L\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0005\n\u0002\u0010\u000e\n\u0002\b\u0004\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\b\u0007\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J0\u0010\u000e\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\u00112\u0006\u0010\u0012\u001a\u00020\u00132\u0016\u0010\u0014\u001a\u0012\u0012\u0004\u0012\u00020\u00160\u0015j\b\u0012\u0004\u0012\u00020\u0016`\u0017H\u0016J\b\u0010\u0018\u001a\u00020\u000fH\u0016J\r\u0010\u0019\u001a\u00020\u0011H\u0014\u00a2\u0006\u0002\u0010\u001aJ\u001a\u0010\u001b\u001a\u00020\u000f2\b\u0010\u001c\u001a\u0004\u0018\u00010\u00132\u0006\u0010\u001d\u001a\u00020\u001eH\u0016J\b\u0010\u001f\u001a\u00020 H\u0016J\"\u0010!\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\u00112\u0006\u0010\"\u001a\u00020\u00112\b\u0010\u0012\u001a\u0004\u0018\u00010\u0013H\u0016J\u0012\u0010#\u001a\u00020\u000f2\b\u0010\u001c\u001a\u0004\u0018\u00010\u0013H\u0016J\b\u0010$\u001a\u00020\u0004H\u0016R\u001b\u0010\u0003\u001a\u00020\u00048BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0007\u0010\b\u001a\u0004\b\u0005\u0010\u0006R\u001b\u0010\t\u001a\u00020\n8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\r\u0010\b\u001a\u0004\b\u000b\u0010\f\u00a8\u0006%"}, d2 = {"Lcom/dalnevia/teacher/account/common/HeadViewerFragment;", "Lcom/dalnevia/teacher/ui/base/SupportFragment;", "()V", "mCanChangeHead", "", "getMCanChangeHead", "()Z", "mCanChangeHead$delegate", "Lkotlin/Lazy;", "mHeadUrl", "", "getMHeadUrl", "()Ljava/lang/String;", "mHeadUrl$delegate", "afterMediaPicker", "", "requestCode", "", "data", "Landroid/os/Bundle;", "selectedItems", "Ljava/util/ArrayList;", "Lcom/dalnevia/teacher/model/picker/FileBean;", "Lkotlin/collections/ArrayList;", "initListener", "initRootContainer", "()Ljava/lang/Integer;", "initView", "savedInstanceState", "rootView", "Landroid/view/View;", "onCreateFragmentAnimator", "Lme/yokeyword/fragmentation/anim/FragmentAnimator;", "onFragmentResult", "resultCode", "onLazyInitView", "supportStatusBarDarkFont", "biz_account_release"}, k = 1, mv = {1, 1, 16})
+public final class HeadViewerFragment extends SupportFragment {
+    public static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HeadViewerFragment.class), "mHeadUrl", "getMHeadUrl()Ljava/lang/String;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HeadViewerFragment.class), "mCanChangeHead", "getMCanChangeHead()Z"))};
+    public final Lazy mCanChangeHead$delegate;
+    public final Lazy mHeadUrl$delegate;
+
+    final class HeadUrlLoader extends Lambda implements Function0<String> {
+        HeadUrlLoader() {
+            super(0);
+        }
+
+        @Override
+        @NotNull
+        public final String invoke() {
+            Bundle arguments = HeadViewerFragment.this.getArguments();
+            if (arguments != null) {
+                String string = arguments.getString("extra_head");
+                if (string != null) {
+                    return string;
+                }
+            }
+            return "";
+        }
+    }
+
+    final class CanChangeHeadLoader extends Lambda implements Function0 {
+        @Override
+        public Object invoke() {
+            return Boolean.valueOf(getCanChangeHead());
+        }
+
+        CanChangeHeadLoader() {
+            super(0);
+        }
+
+        public final boolean getCanChangeHead() {
+            Bundle arguments = HeadViewerFragment.this.getArguments();
+            return arguments != null ? arguments.getBoolean("extra_can_change_user_head") : false;
+        }
+    }
+
+    /** Opens the picker for a single image when the head may be changed. */
+    final class ChangeHeadClick extends Lambda implements Function1 {
+        ChangeHeadClick() {
+            super(1);
+        }
+
+        public final void invoke(BLTextView view) {
+            if (!HeadViewerFragment.this.getMCanChangeHead()) {
+                return;
+            }
+            MediaPickerBuilder builder = MediaPicker.Companion.with(HeadViewerFragment.this).mediaType(1).showCamera(false).maxCount(1);
+            String string = HeadViewerFragment.this.getMContext()
+                    .getString(R.string.image_max_selectable_hint, Integer.valueOf(1));
+            builder.maxCountHint(string).start(3);
+        }
+
+        @Override
+        public Object invoke(Object o) {
+            invoke((BLTextView) o);
+            return Unit.INSTANCE;
+        }
+    }
+
+    /** Closes the viewer on a tap anywhere on the root view. */
+    final class RootClick extends Lambda implements Function1 {
+        RootClick() {
+            super(1);
+        }
+
+        public final void invoke(@NotNull View it) {
+            HeadViewerFragment.this.pop();
+        }
+
+        @Override
+        public Object invoke(Object o) {
+            invoke((View) o);
+            return Unit.INSTANCE;
+        }
+    }
+
+    public HeadViewerFragment() {
+        this.mHeadUrl$delegate = LazyKt.lazy(new HeadUrlLoader());
+        this.mCanChangeHead$delegate = LazyKt.lazy(new CanChangeHeadLoader());
+    }
+
+    private final boolean getMCanChangeHead() {
+        Lazy lazy = this.mCanChangeHead$delegate;
+        KProperty kProperty = $$delegatedProperties[1];
+        return ((Boolean) lazy.getValue()).booleanValue();
+    }
+
+    private final String getMHeadUrl() {
+        Lazy lazy = this.mHeadUrl$delegate;
+        KProperty kProperty = $$delegatedProperties[0];
+        return (String) lazy.getValue();
+    }
+
+    @Override
+    @NotNull
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return new CustomAlphaAnimator();
+    }
+
+    @Override
+    @NotNull
+    public Integer initRootContainer() {
+        return Integer.valueOf(R.layout.account_fragment_head_viewer);
+    }
+
+    @Override
+    public void onLazyInitView(@Nullable Bundle bundle) {
+        super.onLazyInitView(bundle);
+        BLTextView bLTextView = (BLTextView) getView().findViewById(R.id.mTvChangeHead);
+        Intrinsics.checkExpressionValueIsNotNull(bLTextView, "mTvChangeHead");
+        ClickUtils.setVisible(bLTextView, getMCanChangeHead());
+        int headSize = ScreenUtils.getScreenWidth(getMContext());
+        SketchImageView sketchImageView = (SketchImageView) getView().findViewById(R.id.mIvHead);
+        Intrinsics.checkExpressionValueIsNotNull(sketchImageView, "mIvHead");
+        ClickUtils.setSize(sketchImageView, headSize, headSize);
+        SketchLoader sketchLoader = SketchLoader.INSTANCE;
+        SketchImageView sketchImageView2 = (SketchImageView) getView().findViewById(R.id.mIvHead);
+        Intrinsics.checkExpressionValueIsNotNull(sketchImageView2, "mIvHead");
+        String mHeadUrl = getMHeadUrl();
+        Intrinsics.checkExpressionValueIsNotNull(mHeadUrl, "mHeadUrl");
+        SketchLoader.load$default(sketchLoader, sketchImageView2, mHeadUrl, 0, false, 12, null);
+    }
+
+    @Override
+    public void initListener() {
+        ClickUtils.setClick((BLTextView) getView().findViewById(R.id.mTvChangeHead), new ChangeHeadClick());
+    }
+
+    @Override
+    public void initView(@Nullable Bundle bundle, @NotNull View view) {
+        Intrinsics.checkParameterIsNotNull(view, "rootView");
+        ClickUtils.setClick(view, new RootClick());
+    }
+
+    @Override
+    public boolean supportStatusBarDarkFont() {
+        return false;
+    }
+
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, @Nullable Bundle bundle) {
+        super.onFragmentResult(requestCode, resultCode, bundle);
+        if (requestCode == 5 && resultCode == -1 && bundle != null) {
+            setFragmentResult(-1, BundleUtils.bundleOf(TuplesKt.to("extra_head", bundle.getString("extra_crop_image_path"))));
+            pop();
+        }
+    }
+
+    @Override
+    public void afterMediaPicker(int requestCode, @NotNull Bundle bundle, @NotNull ArrayList<FileBean> arrayList) {
+        Intrinsics.checkParameterIsNotNull(bundle, "data");
+        Intrinsics.checkParameterIsNotNull(arrayList, "selectedItems");
+        Object obj = arrayList.get(0);
+        Intrinsics.checkExpressionValueIsNotNull(obj, "selectedItems[0]");
+        File file = new File(((FileBean) obj).getPath());
+        if (file.exists()) {
+            post(new Runnable() {
+                @Override
+                public final void run() {
+                    BaseFragment fragment = HeadViewerFragment.this;
+                    Router router = Router.INSTANCE;
+                    Pair[] pairs = new Pair[3];
+                    pairs[0] = TuplesKt.to("extra_crop_image_path", file.getPath());
+                    Float ratio = 1.0F;
+                    pairs[1] = TuplesKt.to("extra_aspect_ratio_x", ratio);
+                    pairs[2] = TuplesKt.to("extra_aspect_ratio_y", ratio);
+                    fragment.startBrotherFragmentForResult(router.build("/account/crop/ImageCropFragment", pairs), 5);
+                }
+            });
+        } else {
+            ToastUtils.show(R.string.file_not_exists);
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package com.dalnevia.teacher.account.login;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dalnevia.teacher.ui.widget.ClearEditText;
+import com.dalnevia.teacher.ui.widget.TitleBar;
+
+import app.teacher.core.account.R;
+import app.teacher.core.account.presenter.LoginPresenter;
+import app.teacher.core.common.util.ClickUtils;
+import app.teacher.core.common.util.EditTextExtKt;
+import app.teacher.core.common.util.LeaveSubmitter;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * 设置密码
+ */
+@Route(path = "/account/SettingPwdFragment")
+public final class SettingPwdFragment extends LoginPage {
+
+    public final Lazy mUsername$delegate = LazyKt.lazy(new Function0<String>() {
+        @Override
+        @NotNull
+        public final String invoke() {
+            String str;
+            Bundle arguments = SettingPwdFragment.this.getArguments();
+            // Falls back to "" when there are no arguments or no "extra_username" key, so
+            // settingPwd can receive an empty username.
+            return (arguments == null || (str = arguments.getString("extra_username")) == null) ? "" : str;
+        }
+    });
+
+    private final String getMUsername() {
+        Lazy delegate = this.mUsername$delegate;
+        return (String) delegate.getValue();
+    }
+
+    @Override
+    public int getMenuRes() {
+        return R.menu.menu_button;
+    }
+
+    @Override
+    @Nullable
+    public TitleBar getTitleBar() {
+        return (TitleBar) getView().findViewById(R.id.mTitleBar);
+    }
+
+    @Override
+    public void initTitleBar() {
+        super.initTitleBar();
+        LinearLayout titleBar = getTitleBar();
+        if (titleBar != null) {
+            TextView mTvButton = (AppCompatTextView) titleBar.findViewById(R.id.mTvButton);
+            if (mTvButton != null) {
+                mTvButton.setText("完成");
+                ClickUtils.onClick(mTvButton, new Function1<AppCompatTextView, Unit>() {
+                    public final void onConfirmClick(@NotNull AppCompatTextView button) {
+                        // Both fields are looked up on each click, so the current text is read at
+                        // the moment of confirmation.
+                        AppCompatEditText editText = (ClearEditText) SettingPwdFragment.this.getView().findViewById(R.id.mEtPwd);
+                        Editable text = editText.getText();
+                        AppCompatEditText editText2 = (ClearEditText) SettingPwdFragment.this.getView().findViewById(R.id.mEtPwdConfirm);
+                        LeaveSubmitter.checkPassword(text, editText2.getText(), new Function1<String, Unit>() {
+                            public final void submitPassword(@NotNull String pwd) {
+                                // Length is checked before composition, so a short input such as
+                                // "ab1" gets the length message rather than the letters-and-digits
+                                // one.
+                                if (pwd.length() < 6) {
+                                    EditTextExtKt.toast((CharSequence) "新密码至少6位数!");
+                                } else if (!SettingPwdFragment.this.isPsd(pwd)) {
+                                    EditTextExtKt.toast((CharSequence) "新密码必须包含数字和字母!");
+                                } else if (pwd.length() >= 6 && SettingPwdFragment.this.isPsd(pwd)) {
+                                    LoginPresenter mPresenter = SettingPwdFragment.this.getMPresenter();
+                                    String mUsername = SettingPwdFragment.this.getMUsername();
+                                    // The username is resolved lazily on first use and is then
+                                    // reused for every later submit.
+                                    mPresenter.settingPwd(mUsername, pwd);
+                                } else {
+                                    EditTextExtKt.toast((CharSequence) "新密码至少6位数且必须包含数字和字母!");
+                                }
+                            }
+
+                            @Override
+                            public Unit invoke(String pwd) {
+                                submitPassword(pwd);
+                                return Unit.INSTANCE;
+                            }
+                        });
+                    }
+
+                    @Override
+                    public Unit invoke(AppCompatTextView button) {
+                        onConfirmClick(button);
+                        return Unit.INSTANCE;
+                    }
+                });
+            }
+        }
+    }
+
+    // Starts with a letter and ends with a digit, or has a digit followed later by a final letter
+    private final boolean isPsd(String str) {
+        // matches() must cover the whole input, so "abc123" and "12ab" pass but "1ab2" fails: it
+        // neither starts with a letter nor ends with a letter.
+        Pattern pattern = Pattern.compile("^[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]");
+        Matcher matcher = pattern.matcher(str);
+        return matcher.matches();
+    }
+
+    @Override
+    public void initListener() {
+    }
+
+    @Override
+    public void settingPwdSuccess() {
+        // -1 is the same value as Activity.RESULT_OK. The result is set before pop() so the
+        // previous page receives it when it comes back.
+        setFragmentResult(-1, null);
+        pop();
+    }
+
+    @Override
+    @NotNull
+    public Integer initRootContainer() {
+        return Integer.valueOf(R.layout.account_fragment_setting_pwd);
+    }
+}

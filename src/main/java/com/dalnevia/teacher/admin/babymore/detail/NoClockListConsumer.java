@@ -1,0 +1,40 @@
+package com.dalnevia.teacher.admin.babymore.detail;
+
+import com.dalnevia.teacher.model.mine.AdminBabyAttendanceInfoBean;
+
+import e.m.a.b;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.Collection;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Stateless shared instance. invoke expects a Collection and passes it to
+ * b.a("attendance_no_clock").d.
+ */
+public final class NoClockListConsumer extends Lambda implements Function1 {
+    public static final NoClockListConsumer INSTANCE = new NoClockListConsumer();
+
+    /**
+     * A null collection throws at the parameter check.
+     */
+    public final void saveNoClockList(@NotNull Collection<AdminBabyAttendanceInfoBean> it) {
+        Intrinsics.checkParameterIsNotNull(it, "it");
+        b.a("attendance_no_clock").d(it);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        this.saveNoClockList((Collection) p1);
+        return Unit.INSTANCE;
+    }
+
+    public NoClockListConsumer() {
+        super(1);
+    }
+}

@@ -1,0 +1,32 @@
+package com.dalnevia.teacher.admin.home.adminapply
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dalnevia.teacher.ui.base.SupportFragment
+import com.dalnevia.teacher.ui.widget.TitleBar
+import app.school.teacher.admin.R
+import app.school.teacher.common.util.click
+import app.school.teacher.router.navigation.RouteNavigator
+import kotlinx.android.synthetic.main.admin_layout_apply.*
+
+@Route(path = "/admin/AdminApplyFragment")
+class AdminApplyFragment : SupportFragment() {
+
+    override fun initRootContainer(): Int = R.layout.admin_layout_apply
+
+    override fun getTitleBar(): TitleBar = mTitleBar
+
+    override fun initListener() {
+        // Each entry opens a sibling fragment by route path; these strings must match the @Route
+        // paths declared by the attendance fragments, or the tap finds no target.
+        mLlOvertimeApply.click {
+            startBrotherFragment(RouteNavigator.newFragment("/attendance/OvertimeApplyFragment"))
+        }
+        mLlLeaveApply.click {
+            startBrotherFragment(RouteNavigator.newFragment("/attendance/LeaveApplyFragment"))
+        }
+        mLlApplyRecord.click {
+            startBrotherFragment(RouteNavigator.newFragment("/attendance/ApplyRecordFragment"))
+        }
+    }
+
+}

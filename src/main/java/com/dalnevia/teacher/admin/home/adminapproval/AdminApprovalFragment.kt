@@ -1,0 +1,29 @@
+package com.dalnevia.teacher.admin.home.adminapproval
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dalnevia.teacher.ui.base.SupportFragment
+import com.dalnevia.teacher.ui.widget.TitleBar
+import app.school.teacher.admin.R
+import app.school.teacher.common.util.click
+import app.school.teacher.router.navigation.RouteNavigator
+import kotlinx.android.synthetic.main.admin_layout_approval.*
+
+@Route(path = "/admin/AdminApprovalFragment")
+class AdminApprovalFragment : SupportFragment() {
+
+    override fun initRootContainer(): Int = R.layout.admin_layout_approval
+
+    override fun getTitleBar(): TitleBar = mTitleBar
+
+    override fun initListener() {
+        // Route strings must match the @Route paths declared on the attendance fragments; a
+        // mismatch leaves the tap with no destination fragment.
+        mLlApproval.click {
+            startBrotherFragment(RouteNavigator.newFragment("/attendance/ApprovalFragment"))
+        }
+        mLlApprovalRecord.click {
+            startBrotherFragment(RouteNavigator.newFragment("/attendance/ApprovalRecordFragment"))
+        }
+    }
+
+}

@@ -1,0 +1,191 @@
+package com.dalnevia.teacher.circle.dynamic
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.common.base.lib.adapter.page.IndexPageStrategy
+import com.noober.background.view.BLImageView
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.dalnevia.teacher.circle.R
+import com.dalnevia.teacher.circle.adapter.DynamicAdapter
+import com.dalnevia.teacher.core.router.Router
+import com.dalnevia.teacher.ui.base.BaseLoadMoreListFragment
+import com.dalnevia.teacher.ui.dialog.showConfirmDialog
+import com.dalnevia.teacher.ui.widget.TitleBar
+import com.dalnevia.teacher.utils.ext.clickWithTrigger
+import com.dalnevia.teacher.utils.ext.finishLoad
+import com.dalnevia.teacher.utils.ext.showToast
+import com.dalnevia.teacher.utils.ext.updatePages
+
+@Route(path = "/dynamic/DynamicFragment")
+class DynamicFragment : BaseLoadMoreListFragment<com.dalnevia.teacher.model.mine.DynamicCircleListBean,
+        DynamicPresenter,
+        DynamicAdapter,
+        LinearLayoutManager,
+        IndexPageStrategy<com.dalnevia.teacher.model.mine.DynamicCircleListBean>>(), DynamicContract.View{
+
+    var ids = 0
+    override fun initRootContainer(): Int {
+        return R.layout.circle_fragment_dynamic
+    }
+
+    override fun pageStrategy(): IndexPageStrategy<com.dalnevia.teacher.model.mine.DynamicCircleListBean> {
+        // Page numbering starts at 1 rather than 0.
+        return IndexPageStrategy<com.dalnevia.teacher.model.mine.DynamicCircleListBean>().apply { setStartPageIndex(1) }
+    }
+
+    override fun createAdapter(): DynamicAdapter {
+        return DynamicAdapter()
+    }
+
+    /**
+     * view!! throws if this is called before the view is created or after it is destroyed.
+     */
+    override fun getTitleBar(): TitleBar? = view!!.findViewById(R.id.mTitleBar)
+
+    override fun createLayoutManager(): LinearLayoutManager {
+        return LinearLayoutManager(mContext)
+    }
+
+    override fun initPresenter(): DynamicPresenter {
+        return DynamicPresenter(this);
+    }
+
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        obtainDynamicCircle(true)
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        obtainDynamicCircle(false)
+    }
+
+    override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
+        super.onEnterAnimationEnd(savedInstanceState)
+        obtainDynamicCircle(true)
+    }
+
+    override fun initListener() {
+        super.initListener()
+        e.m.a.b.a("refresh").a(Observer<Any> {
+            // Only a payload equal to the string "refresh" reloads; other values on this key are
+            // ignored.
+            if (it == "refresh") {
+                obtainDynamicCircle(true)
+            }
+        })
+        e.m.a.b.a("refresh_circle").a(Observer<Any> {
+            // Only a payload equal to 19 reloads; any other value on this key is ignored.
+            if(it == 19) {
+                obtainDynamicCircle(true)
+            }
+        })
+        // Every event on this key and on "refresh_list" reloads from the first page, whatever the
+        // payload.
+        e.m.a.b.a("good").a(Observer<Any> {
+            obtainDynamicCircle(true)
+        })
+
+        e.m.a.b.a("refresh_list").a(Observer<Any> {
+            obtainDynamicCircle(true)
+        })
+        val mIvDynamicEdit:BLImageView = view!!.findViewById(R.id.mIvDynamicEdit)
+            mIvDynamicEdit.clickWithTrigger {
+                startBrotherFragment(Router.RouteNavigator.buildFragment("/add/AddDynamicCircleFragment"))
+            }
+        // this.ids records the last clicked id for every type, but the praise request is sent only
+        // when type is 11.
+        adapter.setOnPraiseClickListener { ids, type ->
+            if(type == 11) {
+                mPresenter.praise(ids)
+            }
+            this.ids = ids
+        }
+
+        adapter.setOnDeleteClickListener {
+            showConfirmDialog(
+                context = mContext,
+                content = "确定删除吗？",
+                beforeShow = { dialog ->
+                    dialog.setOnConfirmListener(Runnable {
+                        // The delete request goes out only after the dialog is confirmed;
+                        // deleteDynamicSuccess then reloads from the first page.
+                        mPresenter.deleteDynamic(it)
+                    })
+                }
+            )
+        }
+
+        adapter.setOnImageClickListener { images, position ->
+            startBrotherFragment(
+                Router.RouteNavigator.buildFragmentWithExtras(
+                    "/account/common/ImageViewerFragment",
+                    "extra_images" to images,
+                    "extra_position" to position
+                )
+            )
+        }
+        adapter.setOnVideoClickListener {
+            startBrotherFragment(
+                Router.RouteNavigator.buildFragmentWithExtras(
+                    "/video/VideoPlayerFragment",
+                    "extra_url" to it
+                )
+            )
+        }
+    }
+
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val bean = this.adapter.getItem(position)
+        startBrotherFragment(
+            Router.RouteNavigator.buildFragmentWithExtras(
+                "/dynamic/detail/DynamicDetailFragment",
+                "extra_daily" to bean?.id
+            )
+        )
+    }
+
+    /**
+     * isRefresh picks the page index from the strategy and travels with the request, so the
+     * success callback can branch on it.
+     */
+    private fun obtainDynamicCircle(isRefresh: Boolean) {
+        mPresenter.obtainDynamicCircleList(pageStrategy.pageIndex(isRefresh), pageStrategy.pageSize(), isRefresh)
+    }
+
+    override fun obtainDynamicCircleListSuccess(
+        data: List<com.dalnevia.teacher.model.mine.DynamicCircleListBean>,
+        isRefresh: Boolean
+    ) {
+        // Refresh and load-more hand the page to the adapter through different calls, chosen by
+        // the same flag sent with the request.
+        if (isRefresh) {
+            adapter.b(data)
+        } else {
+            adapter.a(data)
+        }
+        // This must run after the adapter call above, so the paging state counts the page just
+        // received.
+        updatePages(data) {
+            // 用适配器当前数据的副本更新分页状态
+            pageStrategy.refreshSuccess(adapter.data.toList(), isRefresh)
+        }
+        finishLoad(refreshLayout, data, isRefresh)
+    }
+
+    override fun deleteDynamicSuccess(date: Any) {
+        "删除成功".showToast()
+        obtainDynamicCircle(true)
+    }
+
+    override fun praiseSuccess(date: com.dalnevia.teacher.model.mine.DynamicPraiseBean) {
+        if(date.flag == 1){
+            obtainDynamicCircle(true)
+        }else{
+            obtainDynamicCircle(true)
+        }
+    }
+}

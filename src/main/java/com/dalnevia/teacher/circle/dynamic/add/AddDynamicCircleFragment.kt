@@ -1,0 +1,340 @@
+package com.dalnevia.teacher.circle.dynamic.add
+
+import android.Manifest
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.luck.picture.lib.style.PictureWindowAnimationStyle
+import com.noober.background.view.BLTextView
+import com.dalnevia.teacher.circle.R
+import com.dalnevia.teacher.core.navigation.Router.RouteNavigator
+import com.dalnevia.teacher.lib.data.user.AccountManager
+import com.dalnevia.teacher.lib.utils.SimpleTextWatcher
+import com.dalnevia.teacher.lib.utils.SpacesItemDecoration
+import com.dalnevia.teacher.lib.utils.clicks
+import com.dalnevia.teacher.lib.utils.showToast
+import com.dalnevia.teacher.model.mine.DynamicSelectClazzTreeListBean
+import com.dalnevia.teacher.ui.base.SupportMvpFragment
+import com.dalnevia.teacher.ui.dialog.SelectDialog
+import com.dalnevia.teacher.ui.mediapicker.GridImageAdapter
+import com.dalnevia.teacher.ui.picker.ImageEngineFactory
+import com.dalnevia.teacher.ui.picker.PickerStyles
+import com.dalnevia.teacher.ui.widget.ScrollEditText
+import com.dalnevia.teacher.ui.widget.TitleBar
+import e.q.a.a.b1.j_2
+import e.q.a.a.j1.l_2
+import e.q.a.a.m0
+import e.q.a.a.v0.b
+import e.w.a.c_2
+import e.w.a.e.d_2
+import me.jessyan.autosize.utils.AutoSizeUtils
+import java.lang.ref.WeakReference
+
+/**
+ * 描述:  发布班级动态
+ *
+ */
+@Route(path = "/add/AddDynamicCircleFragment")
+class AddDynamicCircleFragment : SupportMvpFragment<AddDynamicCirclePresenter>(), AddDynamicCircleContract.View {
+
+    /**
+     * Sent with the post as text. Set to 1 or 2 only after every permission is granted, so it
+     * stays 0 until then.
+     */
+    private var type = 0//动态类型 1为图片 2为视频
+
+    override fun getMenuRes(): Int = R.menu.menu_button
+
+    override fun getTitleBar(): TitleBar? = view!!.findViewById(R.id.mTitleBar)
+
+    override fun initListener() {
+        view!!.findViewById<ScrollEditText>(R.id.mEtContent).addTextChangedListener(SimpleTextWatcher().also { watcher ->
+            watcher.afterChanged {
+                view!!.findViewById<AppCompatTextView>(R.id.mTvCounts).text =
+                    "${it?.length ?: 0}/500"//实时显示已输入字数
+                // Warns each time the length lands exactly on 500.
+                if (it?.length == 500) {
+                    showToast("字数最多为500字!")
+                }
+            }
+        })
+        view!!.findViewById<ConstraintLayout>(R.id.mClSelect).clicks {
+            //跳转到选择班级界面
+            startBrotherFragmentForResult(RouteNavigator.createFragment("/clazz/ChooseClazzFragment"), 18)//进入选班级界面
+        }
+    }
+
+    override fun initTitleBar() {
+        super.initTitleBar()
+        getTitleBar()?.findViewById<AppCompatTextView>(R.id.mTvButton)?.run {
+            text = "发布"
+            this.clicks {
+                // To publish, at least one class must be chosen, and then either text or at least
+                // one media item.
+                val selectList = mAdapter.data
+                if (mClazzList.size != 0) {
+                    if (view!!.findViewById<ScrollEditText>(R.id.mEtContent).text.toString()
+                            .isEmpty() && (selectList == null || selectList.isEmpty())
+                    ) {
+                        showToast("请填写动态内容!")
+                    } else {
+                        // If the account or its insName is null, Kotlin's nullable toString()
+                        // yields the text "null", not an empty string.
+                        val instituition = AccountManager.getInstance().getAccount()?.insName.toString()
+                        // Class ids go out in ArrayList.toString() form, e.g. ids 12 and 34 become
+                        // "[12, 34]".
+                        mPresenter.addDynamicCircle(
+                            mContext,
+                            view!!.findViewById<ScrollEditText>(R.id.mEtContent).text.toString(),
+                            mClazzList.toString(),
+                            type.toString(),
+                            mAdapter.selectedFileBeans,
+                            instituition
+                        )
+                    }
+                } else {
+                    showToast("请选择允许查看的班级!")
+                }
+            }
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?, rootView: View) {
+        super.initView(savedInstanceState, rootView)
+        // Reading mAdapter here runs its lazy block, which also sets the layout manager and
+        // spacing, so the view must already exist.
+        view!!.findViewById<RecyclerView>(R.id.mRvImg).adapter = mAdapter
+    }
+
+    override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
+        super.onEnterAnimationEnd(savedInstanceState)
+        mPresenter.loadClazzTree() //初始化上级班级数据
+    }
+
+    override fun onVisible() {
+        super.onVisible()
+        // Replaces mClazzList with the list posted under "dynamic"; a null list leaves it empty.
+        e.m.a.b.a<ArrayList<String>>("dynamic").a(Observer<ArrayList<String>> {
+            mClazzList.clear()
+            it?.forEach {
+                mClazzList.add(it)
+            }
+        })
+        if (mClazzList.size != 0) {
+            view!!.findViewById<BLTextView>(R.id.mTvAllSelect).text = "全部 >>"
+        } else {
+            view!!.findViewById<BLTextView>(R.id.mTvAllSelect).text = "全部 >>"
+        }
+    }
+
+    override fun showLoading() {
+        // Shows full-page loading with no media, and a dialog once media is in the grid.
+        val selectList = mAdapter.data
+        if (selectList == null || selectList.isEmpty()) {
+            super.showLoading()
+        } else {
+            showLoadingDialog()
+        }
+    }
+
+    override fun initPresenter(): AddDynamicCirclePresenter = AddDynamicCirclePresenter(this)
+
+    override fun initRootContainer(): Int = R.layout.circle_layout_add_dynamic
+
+    /**
+     * Three columns with 8dp spacing. Built on first access, which needs the view.
+     */
+    private val mAdapter: GridImageAdapter by lazy {
+        view!!.findViewById<RecyclerView>(R.id.mRvImg).layoutManager = GridLayoutManager(mContext, 3)
+        view!!.findViewById<RecyclerView>(R.id.mRvImg).addItemDecoration(SpacesItemDecoration(AutoSizeUtils.dp2px(mContext,8f),3))
+        val adapter = GridImageAdapter(context, onAddPicClickListener)
+        adapter.setSelectMax(9)
+        adapter.setFragment(this)
+        adapter
+    }
+    private var mMediaType: Int = 1 //媒体资源 1为图片 2为视频
+
+    private val onAddPicClickListener: GridImageAdapter.onAddPicClickListener =
+        object : GridImageAdapter.onAddPicClickListener {
+            override fun onAddPicClick() {
+                hideSoftInput()
+                // Once photos are in the grid, tapping add skips the type dialog and reopens the
+                // photo picker. In video mode the dialog is always shown.
+                if (mMediaType == 1) {
+                    if (!mAdapter.data.isNullOrEmpty()) {
+                        choosePhoto()
+                        return
+                    }
+                }
+                // Index 0 is video and 1 is photo, matching the array order.
+                SelectDialog.show(mContext, arrayOf("视频", "图片")) { v -> //点击选中类型
+                    when (v) {
+                        0 -> {
+                            //视频
+                            chooseVideo()
+                        }
+                        1 -> {
+                            //图片
+                            choosePhoto()
+                        }
+                    }
+                }
+            }
+        }
+
+    var mClazzList: ArrayList<String> = ArrayList()//初始化班级列表
+
+    /**
+     * Appends without clearing, collecting every class id under every tree node.
+     */
+    override fun chooseClazzSuccess(list: List<DynamicSelectClazzTreeListBean>) {
+        list.forEach {
+            it.clazzList?.forEach { item ->
+                mClazzList.add(item.clazzId.toString())
+            }
+        }
+    }
+
+    override fun addDynamicCircleSuccess() {
+        // Posts the refresh event before leaving so listeners can reload.
+        e.m.a.b.a<String>("refresh").d("refresh")
+        pop()
+    }
+
+    /**
+     * 选择图片
+     */
+    private fun choosePhoto() {
+        // Asks for three permissions. The picker opens only when all are granted; a partial grant
+        // does nothing.
+        c_2.a(this)
+            .a(
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            ).a(ReadStoragePermissionRationale)
+            .a(ReadStoragePermissionSettingsForward)
+            .a(object : d_2 { //允许
+                override fun a(allGranted: Boolean, grantedList: MutableList<String>?, deniedList: MutableList<String>?) {
+                    if (allGranted) {
+                        type = 1
+                        choosePhotoInternal()
+                    }
+                }
+            })
+    }
+
+    /**
+     * 选择图片,由权限动作触发
+     */
+    private fun choosePhotoInternal() {
+        // Restores the nine-item cap in case video mode lowered it to one.
+        mAdapter.setSelectMax(9)
+        mMediaType = 1
+        // spanCount 4 lays out the picker four per row, unlike the grid's three.
+        showMediaPicker(b.g(), 9, 4)
+    }
+
+    /**
+     * 选择视频
+     */
+    private fun chooseVideo() {
+        c_2.a(this)
+            .a(
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            ).a(VideoPermissionRationale)
+            .a(VideoPermissionSettingsForward)
+            .a(object : d_2 { //允许
+                override fun a(allGranted: Boolean, grantedList: MutableList<String>?, deniedList: MutableList<String>?) {
+                    if (allGranted) {
+                        type = 2
+                        chooseVideoInternal()
+                    }
+                }
+            })
+    }
+
+    /**
+     * 选择视频,由权限动作触发
+     */
+    private fun chooseVideoInternal() {
+        // Video posts hold a single item.
+        mAdapter.setSelectMax(1)
+        mMediaType = 2
+        showMediaPicker(b.l(), 1, 4)
+    }
+
+    /**
+     * @param chooseMode     媒体选择器类型，是视频还是照片
+     * @param maxSelectNum   最大选择个数
+     * @param spanCount      每行显示个数
+     */
+    private fun showMediaPicker(chooseMode: Int, maxSelectNum: Int, spanCount: Int) {
+        // The picker opens pre-filled with the current grid items. Its result is the whole
+        // selection.
+        m0.a(this)
+            .b(chooseMode)
+            .a(ImageEngineFactory.create())
+            .D(R.style.picture_WeChat_style_yuya)
+            .a(PickerStyles.getStyle())
+            .a(PickerStyles.getCropStyle())
+            .a(PictureWindowAnimationStyle.a())
+            .N(true)
+            .M(false)
+            .F(true)
+            .y(-1)
+            .x(true)
+            .f(maxSelectNum)
+            .g(1)
+            .e(spanCount)
+            .K(true)
+            .b(!l_2.a())
+            .E(false)
+            .m(2)
+            .L(false)
+            .H(true)
+            .I(true)
+            .m(false)
+            .r(false)
+            .p(false)
+            .a(mAdapter.data)
+            .a(MediaPickerResultCallback(mAdapter))
+    }
+
+    /**
+     * 描述： 处理上传视频和图片Activity回调成功或者取消
+     * 使用弱引用指向mAdapter
+     */
+    inner class MediaPickerResultCallback(pGridImageAdapter: GridImageAdapter?) :
+        j_2 {
+        /**
+         * If the adapter has been collected before the picker returns, the result is dropped.
+         */
+        private val mAdapterWeakReference: WeakReference<GridImageAdapter?> = WeakReference<GridImageAdapter?>(
+            pGridImageAdapter
+        )
+
+        /**
+         * Replaces the grid contents with the full result rather than appending.
+         */
+        override fun a(result: MutableList<*>) {
+            if (mAdapterWeakReference.get() != null) {
+                mAdapterWeakReference.get()?.setList(result)
+                mAdapterWeakReference.get()?.notifyDataSetChanged()
+            }
+        }
+
+        override fun onCancel() {
+            // Cancelling leaves the grid unchanged.
+            Log.i("TAG", "PictureSelector Cancel")
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.dalnevia.teacher.gtpush;
+
+import android.content.Context;
+import android.media.RingtoneManager;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.igexin.sdk.GTIntentService;
+import com.igexin.sdk.PushManager;
+import com.igexin.sdk.message.GTCmdMessage;
+import com.igexin.sdk.message.GTNotificationMessage;
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.dalnevia.teacher.R;
+
+import e.g0.a.g.d.a;
+import e.m.a.b;
+
+import kotlin.Metadata;
+import kotlin.text.Charsets;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@Metadata(
+    bv = {1, 0, 3},
+    d1 = "\0D\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0006\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\b\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0018\u0010\u0007\u001a\u00020\u00042\u0006\u0010\b\u001a\u00020\u00042\u0006\u0010\t\u001a\u00020\u0004H\u0002J\u001c\u0010\n\u001a\u00020\u000b2\b\u0010\f\u001a\u0004\u0018\u00010\r2\b\u0010\u000e\u001a\u0004\u0018\u00010\u000fH\u0016J\u001c\u0010\u0010\u001a\u00020\u000b2\b\u0010\f\u001a\u0004\u0018\u00010\r2\b\u0010\u000e\u001a\u0004\u0018\u00010\u000fH\u0016J\u001c\u0010\u0011\u001a\u00020\u000b2\b\u0010\f\u001a\u0004\u0018\u00010\r2\b\u0010\u0012\u001a\u0004\u0018\u00010\u0004H\u0016J\u001c\u0010\u0013\u001a\u00020\u000b2\b\u0010\f\u001a\u0004\u0018\u00010\r2\b\u0010\u0014\u001a\u0004\u0018\u00010\u0015H\u0016J\u001c\u0010\u0016\u001a\u00020\u000b2\b\u0010\f\u001a\u0004\u0018\u00010\r2\b\u0010\u000e\u001a\u0004\u0018\u00010\u0017H\u0016J\u001a\u0010\u0018\u001a\u00020\u000b2\b\u0010\f\u001a\u0004\u0018\u00010\r2\u0006\u0010\u0019\u001a\u00020\u001aH\u0016J\u001a\u0010\u001b\u001a\u00020\u000b2\b\u0010\f\u001a\u0004\u0018\u00010\r2\u0006\u0010\u001c\u001a\u00020\u001dH\u0016R\u0014\u0010\u0003\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006\u00a8\u0006\u001e",
+    d2 = {"Lcom/dalnevia/teacher/gtpush/YuYaIntentService;", "Lcom/igexin/sdk/GTIntentService;", "()V", "CHANNEL_ID", "", "getCHANNEL_ID", "()Ljava/lang/String;", "getKeyString", "key", "jsonString", "onNotificationMessageArrived", "", "context", "Landroid/content/Context;", "msg", "Lcom/igexin/sdk/message/GTNotificationMessage;", "onNotificationMessageClicked", "onReceiveClientId", "s", "onReceiveCommandResult", "gtCmdMessage", "Lcom/igexin/sdk/message/GTCmdMessage;", "onReceiveMessageData", "Lcom/igexin/sdk/message/GTTransmitMessage;", "onReceiveOnlineState", "b", "", "onReceiveServicePid", "i", "", "app_release"},
+    k = 1,
+    mv = {1, 1, 16}
+)
+public final class YuYaIntentService extends GTIntentService {
+   @NotNull
+   public final String CHANNEL_ID = "msg_1";
+
+   @NotNull
+   public final String getCHANNEL_ID() {
+      return this.CHANNEL_ID;
+   }
+
+   @Override
+   public void onReceiveServicePid(@Nullable Context context, int i) {
+   }
+
+   @Override
+   public void onReceiveOnlineState(@Nullable Context context, boolean b) {
+   }
+
+   @Override
+   public void onReceiveCommandResult(@Nullable Context context, @Nullable GTCmdMessage gtCmdMessage) {
+   }
+
+   @Override
+   public void onNotificationMessageClicked(@Nullable Context context, @Nullable GTNotificationMessage gtNotificationMessage) {
+   }
+
+   @Override
+   public void onNotificationMessageArrived(@Nullable Context context, @Nullable GTNotificationMessage msg) {
+      if (msg != null) {
+         msg.getMessageId();
+      }
+
+      if (msg != null) {
+         msg.getAppid();
+      }
+
+      String cid = msg != null ? msg.getClientId() : null;
+      if (msg != null) {
+         msg.getContent();
+      }
+
+      if (msg != null) {
+         msg.getTaskId();
+      }
+
+      if (msg != null) {
+         msg.getTitle();
+      }
+
+      if (msg != null) {
+         msg.getPkgName();
+      }
+
+      // Notify listeners so message lists get refreshed
+      if (cid != null) {
+         b.a("message_type").d(5);
+         b.a("message_refresh").d(6);
+      }
+
+   }
+
+   @Override
+   public void onReceiveClientId(@Nullable Context context, @Nullable String s) {
+      a.f.a().b(s);
+   }
+
+   @Override
+   public void onReceiveMessageData(@Nullable Context context, @Nullable GTTransmitMessage msg) {
+      String appid = msg != null ? msg.getAppid() : null;
+      String taskid = msg != null ? msg.getTaskId() : null;
+      String messageid = msg != null ? msg.getMessageId() : null;
+      byte[] payload = msg != null ? msg.getPayload() : null;
+      String pkg = msg != null ? msg.getPkgName() : null;
+      String cid = msg != null ? msg.getClientId() : null;
+      PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
+      String logString = "onReceiveMessageData -> appid = " + appid + "\ntaskid = " + taskid + "\nmessageid = " + messageid + "\npkg = " + pkg + "\ncid = " + cid;
+      Log.d("pushlog", logString);
+      if (payload != null) {
+         String data = new String(payload, Charsets.UTF_8);
+         String noticeJsonStr = this.getKeyString("notice", data);
+         String ti = this.getKeyString("title", data);
+         String te = this.getKeyString("text", data);
+         String ct = this.getKeyString("click_type", noticeJsonStr);
+         String ply = this.getKeyString("payload", noticeJsonStr);
+         String mtp = this.getKeyString("message_type", ply);
+         String mid = this.getKeyString("message_id", ply);
+         NotificationCompat.Builder builder = (new NotificationCompat.Builder((Context)this, this.CHANNEL_ID)).setSmallIcon(R.drawable.push_small).setBadgeIconType(1).setContentTitle(te).setContentText(ti).setPriority(0).setSound(RingtoneManager.getDefaultUri(2));
+         NotificationManagerCompat.from((Context)this).notify(1, builder.build());
+      }
+
+   }
+
+   // Returns the string stored under key, or "" if the JSON cannot be read
+   private final String getKeyString(String key, String jsonString) {
+      String value;
+      try {
+         JSONObject jsonObj = new JSONObject(jsonString);
+         value = jsonObj.getString(key);
+      } catch (JSONException e) {
+         e.printStackTrace();
+         value = "";
+      }
+
+      return value;
+   }
+}

@@ -1,0 +1,10 @@
+package com.dalnevia.teacher.message;
+
+import com.google.gson.reflect.TypeToken;
+import com.dalnevia.teacher.model.ApiResult;
+
+/**
+ * The subclass keeps the full generic type at runtime for parsing face/selectSend replies.
+ */
+public final class SelectSendType extends TypeToken<ApiResult<Object>> {
+}

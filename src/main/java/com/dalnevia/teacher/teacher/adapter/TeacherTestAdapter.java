@@ -1,0 +1,142 @@
+package com.dalnevia.teacher.teacher.adapter;
+
+import android.widget.RadioGroup;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dalnevia.teacher.model.mine.TeacherTopicBean;
+
+import app.common.base.res.ResourceIds;
+
+import h.j2;
+import h.b3.v.l_2;
+
+import n.d.a.d_2;
+import n.d.a.e_2;
+
+/**
+ * Binds scoring topics. Each row's radio group stores a score from 1 to 5 on its item and reports
+ * that item through mOnRadioClickListener.
+ */
+public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean, BaseViewHolder> {
+    public l_2<? super TeacherTopicBean, j2> mOnRadioClickListener;
+
+    // Running number put in front of each topic title
+    public int i = 1;
+
+    public TeacherTestAdapter() {
+        super(ResourceIds.LayoutRes.teacher_fragment_teachertest_test_item);
+    }
+
+    public final int getI() {
+        return i;
+    }
+
+    /**
+     * i goes up once per bind, not once per position, so rebinding rows keeps counting up. Set it
+     * back to 1 before a full rebind to restart at "1.".
+     */
+    public final void setI(int i) {
+        this.i = i;
+    }
+
+    public final void setOnRadioClickListener(@d_2 l_2<? super TeacherTopicBean, j2> l) {
+        this.mOnRadioClickListener = l;
+    }
+
+    @Override
+    public void convert(@e_2 final BaseViewHolder helper, @e_2 final TeacherTopicBean item) {
+        RadioGroup rbView = null;
+        if (helper != null) {
+            rbView = helper.getView(ResourceIds.ViewIds.mRgScore);
+        }
+        if (helper != null) {
+            // A null item still takes a number and shows as "N.null".
+            helper.setText(ResourceIds.ViewIds.mTvTeacherTopicTitle, i++ + "." + (item != null ? item.getContent() : null));
+        }
+        if (rbView != null) {
+            // A recycled view still holds the previous row's listener here. clearCheck reports id
+            // -1, which matches no score button, so the old item keeps its score.
+            rbView.clearCheck();
+        }
+        if (rbView != null) {
+            // This listener is attached before the saved score is restored below, so check() fires
+            // it. Restoring a score writes the same value back and calls mOnRadioClickListener
+            // during binding.
+            rbView.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                @Override
+                public final void onCheckedChanged(RadioGroup group, int checkedId) {
+                    // Button ids map to scores 1 to 5, and any other id is ignored.
+                    if (checkedId == ResourceIds.ViewIds.mRbScore1) {
+                        if (item != null) {
+                            item.setScore(1);
+                            l_2<? super TeacherTopicBean, j2> function1 = mOnRadioClickListener;
+                            if (function1 != null) {
+                                j2 INSTANCE = function1.d(item);
+                            }
+                        }
+                    } else if (checkedId == ResourceIds.ViewIds.mRbScore2) {
+                        if (item != null) {
+                            item.setScore(2);
+                            l_2<? super TeacherTopicBean, j2> function1 = mOnRadioClickListener;
+                            if (function1 != null) {
+                                j2 INSTANCE = function1.d(item);
+                            }
+                        }
+                    } else if (checkedId == ResourceIds.ViewIds.mRbScore3) {
+                        if (item != null) {
+                            item.setScore(3);
+                            l_2<? super TeacherTopicBean, j2> function1 = mOnRadioClickListener;
+                            if (function1 != null) {
+                                j2 INSTANCE = function1.d(item);
+                            }
+                        }
+                    } else if (checkedId == ResourceIds.ViewIds.mRbScore4) {
+                        if (item != null) {
+                            item.setScore(4);
+                            l_2<? super TeacherTopicBean, j2> function1 = mOnRadioClickListener;
+                            if (function1 != null) {
+                                j2 INSTANCE = function1.d(item);
+                            }
+                        }
+                    } else if (checkedId == ResourceIds.ViewIds.mRbScore5) {
+                        if (item != null) {
+                            item.setScore(5);
+                            l_2<? super TeacherTopicBean, j2> function1 = mOnRadioClickListener;
+                            if (function1 != null) {
+                                j2 INSTANCE = function1.d(item);
+                            }
+                        }
+                    }
+                }
+            });
+        }
+        // A null score, or one outside 1 to 5, leaves the group cleared.
+        Integer score = null;
+        if (item != null) {
+            score = item.getScore();
+        }
+        if (score != null && score.intValue() == 1) {
+            if (rbView != null) {
+                rbView.check(ResourceIds.ViewIds.mRbScore1);
+            }
+        } else if (score != null && score.intValue() == 2) {
+            if (rbView != null) {
+                rbView.check(ResourceIds.ViewIds.mRbScore2);
+            }
+        } else if (score != null && score.intValue() == 3) {
+            if (rbView != null) {
+                rbView.check(ResourceIds.ViewIds.mRbScore3);
+            }
+        } else if (score != null && score.intValue() == 4) {
+            if (rbView != null) {
+                rbView.check(ResourceIds.ViewIds.mRbScore4);
+            }
+        } else if (score != null && score.intValue() == 5) {
+            if (rbView != null) {
+                rbView.check(ResourceIds.ViewIds.mRbScore5);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,85 @@
+package com.dalnevia.teacher.teacher.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dalnevia.teacher.model.mine.ThermographyItemBean;
+
+import app.common.base.core.utils.ClickUtils;
+import app.common.base.res.ResourceIds;
+
+import h.j2;
+import h.b3.v.l_2;
+
+import me.panpf.sketch.SketchImageView;
+
+import n.d.a.d_2;
+import n.d.a.e_2;
+
+/**
+ * 类的描述：入园和各次测温的体温信息
+ */
+public final class TemperatureAdapter extends BaseQuickAdapter<ThermographyItemBean, BaseViewHolder> {
+
+    public l_2<? super ThermographyItemBean, j2> mOnEditImageClickListener;
+
+    public final void setOnEditImageClickListener(@d_2 l_2<? super ThermographyItemBean, j2> l) {
+        this.mOnEditImageClickListener = l;
+    }
+
+    public TemperatureAdapter() {
+        super(ResourceIds.LayoutRes.teacher_item_healthy_temperature);
+    }
+
+    @Override
+    public void convert(@e_2 BaseViewHolder helper,@e_2 final ThermographyItemBean item) {
+        SketchImageView ivEditView = null;
+        if (helper != null) {
+            ivEditView = helper.getView(ResourceIds.ViewIds.mIvUpdateEdit);
+        }
+        // The click reports the item captured at this bind. With a null item the click does
+        // nothing.
+        if (ivEditView != null) {
+            ClickUtils.setOnClick(ivEditView, new l_2<SketchImageView, j2>() {
+                @Override
+                public j2 d(@d_2 SketchImageView it) {
+                    if (item != null) {
+                        l_2<? super ThermographyItemBean, j2> function1 = mOnEditImageClickListener;
+                        if (function1 != null) {
+                            j2 INSTANCE = function1.d(item);
+                        }
+                    }
+                    return j2.a;
+                }
+            });
+        }
+        // Number 1 is the arrival reading, labelled "入园:". Every other number gets "<number>次测温:",
+        // e.g. "3次测温:", and a null item gives "null次测温:".
+        if (item != null && item.getNumber() == 1) {
+            if (helper != null) {
+                BaseViewHolder mTvStatus = helper.setText(ResourceIds.ViewIds.mTvSchoolStatus, "入园:");
+                if (mTvStatus != null) {
+                    // createTime must be non-null and at least 19 chars, or this throws. For
+                    // "yyyy-MM-dd HH:mm:ss", chars 10 to 18 give " HH:mm:ss", leading space kept.
+                    BaseViewHolder mTvTime = mTvStatus.setText(ResourceIds.ViewIds.mTvFirstTime, item.getCreateTime().subSequence(10, 19));
+                    if (mTvTime != null) {
+                        mTvTime.setText(ResourceIds.ViewIds.mTvFirstWd, item.getTemperature() + "℃");
+                    }
+                }
+            }
+        } else {
+            if (helper != null) {
+                BaseViewHolder holder = helper.setText(ResourceIds.ViewIds.mTvSchoolStatus, (item != null ? item.getNumber() : null) + "次测温:");
+                if (holder != null) {
+                    String createTime = item != null ? item.getCreateTime() : null;
+                    // A null createTime leaves the time text null, but a non-null one shorter than
+                    // 19 chars still throws.
+                    BaseViewHolder holder2 = holder.setText(ResourceIds.ViewIds.mTvFirstTime, createTime != null ? createTime.subSequence(10, 19) : null);
+                    if (holder2 != null) {
+                        // A null item shows "null℃".
+                        holder2.setText(ResourceIds.ViewIds.mTvFirstWd, (item != null ? Float.valueOf(item.getTemperature()) : null) + "℃");
+                    }
+                }
+            }
+        }
+    }
+}

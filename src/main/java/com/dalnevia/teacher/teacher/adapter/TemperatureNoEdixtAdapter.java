@@ -1,0 +1,62 @@
+package com.dalnevia.teacher.teacher.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dalnevia.teacher.model.mine.ThermographyItemBean;
+
+import app.common.base.res.ResourceIds;
+
+import h.j2;
+import h.b3.v.l_2;
+
+import n.d.a.d_2;
+import n.d.a.e_2;
+
+/**
+ * 类的描述：入园和各次测温的体温信息
+ */
+public final class TemperatureNoEdixtAdapter extends BaseQuickAdapter<ThermographyItemBean, BaseViewHolder> {
+
+    public l_2<? super ThermographyItemBean, j2> mOnEditImageClickListener;
+
+    public final void setOnEditImageClickListener(@d_2 l_2<? super ThermographyItemBean, j2> l) {
+        this.mOnEditImageClickListener = l;
+    }
+
+    public TemperatureNoEdixtAdapter() {
+        super(ResourceIds.LayoutRes.teacher_item_healthy_temperature_noedit);
+    }
+
+    /**
+     * Uses the same labels as TemperatureAdapter but has no edit icon. Number 1 is "入园:" and
+     * anything else is "<number>次测温:".
+     */
+    @Override
+    public void convert(@e_2 BaseViewHolder helper,@e_2 ThermographyItemBean item) {
+        if (item != null && item.getNumber() == 1) {
+            if (helper != null) {
+                BaseViewHolder mTvStatus = helper.setText(ResourceIds.ViewIds.mTvSchoolStatus, "入园:");
+                if (mTvStatus != null) {
+                    // Needs a non-null createTime of at least 19 chars. subSequence(10, 19) keeps
+                    // the time part with its leading space, e.g. " 08:30:00".
+                    BaseViewHolder mTvTime = mTvStatus.setText(ResourceIds.ViewIds.mTvFirstTime, item.getCreateTime().subSequence(10, 19));
+                    if (mTvTime != null) {
+                        mTvTime.setText(ResourceIds.ViewIds.mTvFirstWd, item.getTemperature() + "℃");
+                    }
+                }
+            }
+        } else {
+            if (helper != null) {
+                // A null item gives "null次测温:", a null time and "null℃".
+                BaseViewHolder holder = helper.setText(ResourceIds.ViewIds.mTvSchoolStatus, (item != null ? item.getNumber() : null) + "次测温:");
+                if (holder != null) {
+                    String createTime = item != null ? item.getCreateTime() : null;
+                    BaseViewHolder holder2 = holder.setText(ResourceIds.ViewIds.mTvFirstTime, createTime != null ? createTime.subSequence(10, 19) : null);
+                    if (holder2 != null) {
+                        holder2.setText(ResourceIds.ViewIds.mTvFirstWd, (item != null ? Float.valueOf(item.getTemperature()) : null) + "℃");
+                    }
+                }
+            }
+        }
+    }
+}

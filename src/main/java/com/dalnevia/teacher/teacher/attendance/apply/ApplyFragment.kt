@@ -1,0 +1,37 @@
+package com.dalnevia.teacher.teacher.attendance.apply
+
+import com.dalnevia.teacher.ext.clicks
+import com.dalnevia.teacher.router.RouterHelper
+import com.dalnevia.teacher.teacher.R
+import com.dalnevia.teacher.ui.base.SupportFragment
+import com.dalnevia.teacher.ui.widget.AlphaLinearLayout
+
+class ApplyFragment: SupportFragment() {
+
+    /**
+     * This layout must contain all five ids used below as AlphaLinearLayout; a missing id makes
+     * findViewById return null and clicks throw.
+     */
+    override fun initRootContainer(): Int = R.layout.teacher_fragment_apply
+
+    override fun initListener() {
+        // view!! throws if this runs while the fragment has no view.
+        view!!.findViewById<AlphaLinearLayout>(R.id.mLlOvertimeApply).clicks {
+            // Each path must match a route RouterHelper knows.
+            startBrotherFragment(RouterHelper.getFragment("/attendance/OvertimeApplyFragment"))
+        }
+        view!!.findViewById<AlphaLinearLayout>(R.id.mLlLeaveApply).clicks {
+            startBrotherFragment(RouterHelper.getFragment("/attendance/LeaveApplyFragment"))
+        }
+        view!!.findViewById<AlphaLinearLayout>(R.id.mLlApplyRecord).clicks {
+            startBrotherFragment(RouterHelper.getFragment("/attendance/ApplyRecordFragment"))
+        }
+        view!!.findViewById<AlphaLinearLayout>(R.id.mLlApproval).clicks {
+            startBrotherFragment(RouterHelper.getFragment("/attendance/ApprovalFragment"))
+        }
+        view!!.findViewById<AlphaLinearLayout>(R.id.mLlApprovalRecord).clicks {
+            startBrotherFragment(RouterHelper.getFragment("/attendance/ApprovalRecordFragment"))
+        }
+    }
+
+}

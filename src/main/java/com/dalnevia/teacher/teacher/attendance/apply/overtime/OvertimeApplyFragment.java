@@ -1,0 +1,192 @@
+package com.dalnevia.teacher.teacher.attendance.apply.overtime;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.hjq.toast.ToastUtils;
+import com.noober.background.view.BLTextView;
+import com.dalnevia.teacher.model.mine.Account;
+import com.dalnevia.teacher.ui.base.ProxyActivity;
+import com.dalnevia.teacher.ui.base.SupportMvpFragment;
+import com.dalnevia.teacher.ui.widget.ScrollEditText;
+import com.dalnevia.teacher.ui.widget.SettingItemWidget;
+import com.dalnevia.teacher.ui.widget.TitleBar;
+
+import app.core.base.common.data.account.AccountManager;
+import app.core.base.common.util.ClickUtils;
+import app.core.base.common.util.DatePickerHelper;
+import app.core.base.common.util.DateUtils;
+import app.core.base.common.util.EditTextExtKt;
+import app.core.base.common.util.LeaveSubmitter;
+import app.core.base.router.navigation.Router;
+import app.core.base.teacher.ResourceIds;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@Route(path = "/attendance/OvertimeApplyFragment")
+public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeApplyPresenter> implements OvertimeApplyContract.View {
+   /**
+    * Both times are epoch milliseconds, and -1 means not chosen yet. Submit passes them on even
+    * while still -1.
+    */
+   public long mStartTime = -1;
+   public long mEndTime = -1;
+
+   @Override
+   @Nullable
+   public TitleBar getTitleBar() {
+      View rootView = this.getView();
+      return (TitleBar)rootView.findViewById(ResourceIds.id.mTitleBar);
+   }
+
+   @Override
+   public void initListener() {
+      ClickUtils.click((SettingItemWidget)this.getView().findViewById(ResourceIds.id.mStartTimeItem), (SettingItemWidget widget) -> {
+         this.hideSoftInput();
+         // Latest selectable date: December 31st, two years from now
+         Calendar endDate = Calendar.getInstance();
+         // Calendar field 1 is YEAR and months are zero-based, so 11 is December; in 2025 this
+         // gives 2027-12-31.
+         endDate.set(endDate.get(1) + 2, 11, 31);
+         Calendar startTimeDate = Calendar.getInstance();
+         if (this.mStartTime != -1) {
+            startTimeDate.setTimeInMillis(this.mStartTime);
+         }
+
+         ProxyActivity context = this.getMContext();
+         Function1<Date, Unit> onSelect = selectDate -> {
+            this.mStartTime = selectDate.getTime();
+            View rootView = this.getView();
+            ((SettingItemWidget)rootView.findViewById(ResourceIds.id.mStartTimeItem)).setContent(DateUtils.format(selectDate.getTime(), "yyyy-MM-dd HH:mm"));
+            // A new start time invalidates the chosen end time
+            this.mEndTime = -1;
+            rootView = this.getView();
+            ((SettingItemWidget)rootView.findViewById(ResourceIds.id.mEndTimeItem)).setContent("");
+            return Unit.INSTANCE;
+         };
+         // Both pickers get the current moment as the range start, computed at click time.
+         Calendar rangeStart = Calendar.getInstance();
+         DatePickerHelper.showTimePicker(context, startTimeDate, rangeStart, endDate, new boolean[]{true, true, true, true, true, false}, onSelect);
+         return Unit.INSTANCE;
+      });
+      ClickUtils.click((SettingItemWidget)this.getView().findViewById(ResourceIds.id.mEndTimeItem), (SettingItemWidget widget) -> {
+         this.hideSoftInput();
+         // The -1 sentinel fails this check, so the end picker only opens once a start exists.
+         if (this.mStartTime < 0L) {
+            ToastUtils.show((CharSequence)"请先选择开始时间");
+         } else {
+            Calendar endDate = Calendar.getInstance();
+            // Same bound as the start picker: field 1 is YEAR and month 11 is December, so a start
+            // near the limit still leaves room for an end.
+            endDate.set(endDate.get(1) + 2, 11, 31);
+            Calendar startTimeDate = Calendar.getInstance();
+            // The picker opens on the previous end time, or on the current time if there is none,
+            // not on the start time.
+            if (this.mEndTime != -1L) {
+               startTimeDate.setTimeInMillis(this.mEndTime);
+            }
+
+            ProxyActivity context = this.getMContext();
+            Function1<Date, Unit> onSelect = selectDate -> {
+               long time = selectDate.getTime();
+               // Only a time strictly before the start is rejected. An equal time is stored, and
+               // on rejection the old end time stays.
+               if (time < this.mStartTime) {
+                  ToastUtils.show((CharSequence)"结束时间必须晚于开始时间");
+               } else {
+                  this.mEndTime = time;
+                  View rootView = this.getView();
+                  ((SettingItemWidget)rootView.findViewById(ResourceIds.id.mEndTimeItem)).setContent(DateUtils.format(selectDate.getTime(), "yyyy-MM-dd HH:mm"));
+               }
+               return Unit.INSTANCE;
+            };
+            Calendar rangeStart = Calendar.getInstance();
+            DatePickerHelper.showTimePicker(context, startTimeDate, rangeStart, endDate, new boolean[]{true, true, true, true, true, false}, onSelect);
+         }
+         return Unit.INSTANCE;
+      });
+      ClickUtils.click((BLTextView)this.getView().findViewById(ResourceIds.id.mTvSubmit), (BLTextView button) -> {
+         View rootView = this.getView();
+         AppCompatEditText durationEdit = (AppCompatEditText)rootView.findViewById(ResourceIds.id.mEtLeaveDuration);
+         Editable durationText = durationEdit.getText();
+         boolean isEmpty;
+         if (durationText != null && durationText.length() != 0) {
+            isEmpty = false;
+         } else {
+            isEmpty = true;
+         }
+
+         if (isEmpty) {
+            ToastUtils.show((CharSequence)"请输入天数");
+         } else {
+            // Either time may still be -1 here; the values go to LeaveSubmitter.checkAndSubmit
+            // unchanged.
+            long startTime = this.mStartTime;
+            long endTime = this.mEndTime;
+            // Only empty text is screened above. Text such as "." or "-" makes parseFloat throw
+            // NumberFormatException.
+            float duration = Float.parseFloat(durationText.toString());
+            rootView = this.getView();
+            ScrollEditText reasonEdit = (ScrollEditText)rootView.findViewById(ResourceIds.id.mEtOvertimeReason);
+            Editable reasonText = reasonEdit.getText();
+            // The presenter is reached only through this callback, so nothing is submitted unless
+            // checkAndSubmit calls it.
+            LeaveSubmitter.checkAndSubmit(startTime, endTime, duration, reasonText, (start, end, days, overtimeReason) -> {
+               this.getMPresenter().submitOvertimeApply(start, end, days, overtimeReason);
+               return Unit.INSTANCE;
+            });
+         }
+         return Unit.INSTANCE;
+      });
+   }
+
+   @Override
+   public void initView(@Nullable Bundle savedInstanceState, @NotNull View rootView) {
+      Account account = AccountManager.getInstance().getAccount();
+      // With no account, both name views keep their layout text.
+      if (account != null) {
+         View view = this.getView();
+         AppCompatTextView nameSimpleView = (AppCompatTextView)view.findViewById(ResourceIds.id.mTvTeacherNameSimple);
+         nameSimpleView.setText(EditTextExtKt.simplifyName(account.getAuditTeacherName()));
+         view = this.getView();
+         AppCompatTextView nameView = (AppCompatTextView)view.findViewById(ResourceIds.id.mTvTeacherName);
+         nameView.setText(account.getAuditTeacherName());
+      }
+
+   }
+
+   @Override
+   public void overtimeApplySuccess() {
+      ToastUtils.show((CharSequence)"提交成功");
+      this.startBrotherFragmentWithPop(Router.RouteNavigator.getFragment("/attendance/ApplyRecordFragment"));
+   }
+
+   @Override
+   @NotNull
+   public OvertimeApplyPresenter initPresenter() {
+      return new OvertimeApplyPresenter(this);
+   }
+
+   @Override
+   @NotNull
+   public Integer initRootContainer() {
+      return ResourceIds.layout.teacher_fragment_overtime_apply;
+   }
+
+   @Override
+   public boolean supportSwipeBack() {
+      return true;
+   }
+}

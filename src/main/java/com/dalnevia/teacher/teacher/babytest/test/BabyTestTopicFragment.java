@@ -1,0 +1,261 @@
+package com.dalnevia.teacher.teacher.babytest.test;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.RadioGroup.OnCheckedChangeListener;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.noober.background.view.BLTextView;
+import com.dalnevia.teacher.model.mine.BabyTestBean;
+import com.dalnevia.teacher.model.mine.BabyTestTopicBean;
+import com.dalnevia.teacher.ui.base.SupportMvpFragment;
+import com.dalnevia.teacher.ui.widget.TitleBar;
+
+import app.core.base.router.navigation.Router.RouteNavigator;
+import app.core.base.teacher.R;
+import app.core.base.teacher.babytest.test.BabyTestTopicContract;
+import app.core.base.teacher.babytest.test.BabyTestTopicPresenter;
+import app.core.base.util.ext.ClickUtils;
+import app.core.base.util.ext.TipsUtils;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ *  @Description: 正式开始测评/测评过程全部使用本fragment进行测评
+ */
+@Route(path = "/test/BabyTestTopicFragment")
+public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopicPresenter>
+        implements BabyTestTopicContract.View {
+
+
+    /**
+     * Never null: when there are no arguments, or no "extra_baby_test" entry in them, a new
+     * BabyTestBean is used, and its id is sent to the presenter as is.
+     */
+    public final Lazy mTopic$delegate = LazyKt.lazy(new Function0<BabyTestBean>() {
+        @NotNull
+        public final BabyTestBean invoke() {
+            Bundle it = BabyTestTopicFragment.this.getArguments();
+            BabyTestBean babyTestBean = null;
+            BabyTestBean parcelable;
+            if (it != null) {
+                parcelable = it.getParcelable("extra_baby_test");
+                if (parcelable != null) {
+                    babyTestBean = parcelable;
+                } else {
+                    babyTestBean = new BabyTestBean();
+                }
+            } else {
+                babyTestBean = new BabyTestBean();
+            }
+
+            return babyTestBean;
+        }
+    });
+    /**
+     * The current answer: 0 when nothing is chosen, 1 for mRbYes, 2 for any other check. It is
+     * reset to 0 after each submit.
+     */
+    public int change;
+    public int type;
+
+    private final BabyTestBean getMTopic() {
+        Lazy lazy = mTopic$delegate;
+        return (BabyTestBean) lazy.getValue();
+    }
+
+    public final int getChange() {
+        return this.change;
+    }
+
+    public final int getType() {
+        return this.type;
+    }
+
+    @Override
+    @Nullable
+    public TitleBar getTitleBar() {
+        return (TitleBar) getView().findViewById(R.id.mTitleBar);
+    }
+
+    @Override
+    public void initListener() {
+        ((RadioGroup) getView().findViewById(R.id.mRgYesOrNo)).setOnCheckedChangeListener(
+                (OnCheckedChangeListener) (new OnCheckedChangeListener() {
+                    @Override
+                    public final void onCheckedChanged(RadioGroup group, int checkId) {
+                        // Any checkId other than mRbYes gives 2, including the -1 that clearCheck
+                        // reports. Both branches show the next button and hide the placeholder;
+                        // only the answer value differs.
+                        int currentRes = 1;
+                        if (checkId == R.id.mRbYes) {
+                            BLTextView mTvNextTopic = (BLTextView) getView().findViewById(R.id.mTvNextTopic);
+                            ClickUtils.visible(mTvNextTopic);
+                            BLTextView mTvNoNextTopic = (BLTextView) getView().findViewById(R.id.mTvNoNextTopic);
+                            ClickUtils.gone((View) mTvNoNextTopic, true);
+                        } else {
+                            BLTextView mTvNextTopic = (BLTextView) getView().findViewById(R.id.mTvNextTopic);
+                            ClickUtils.visible(mTvNextTopic);
+                            BLTextView mTvNoNextTopic = (BLTextView) getView().findViewById(R.id.mTvNoNextTopic);
+                            ClickUtils.gone((View) mTvNoNextTopic, true);
+                            currentRes = 2;
+                        }
+
+                        setChange(currentRes);
+                    }
+                }));
+    }
+
+    @Override
+    public void initView(@Nullable Bundle savedInstanceState, @NotNull View rootView) {
+        super.initView(savedInstanceState, rootView);
+        BabyTestTopicPresenter mPresenter = this.getMPresenter();
+        // Loads the first topic for this test id. The reply arrives in babyTestTopicSuccess.
+        mPresenter.babyTestTopic(this.getMTopic().getId());
+    }
+
+    @Override
+    public void nextTopicSuccess(@NotNull final BabyTestTopicBean topic) {
+        // type is stored before the flag check, so it is updated even when the test ends.
+        this.type = topic.getType();
+        // A flag of 0 means another topic follows. Any other value ends the test and replaces this
+        // page with the finish page, which gets the same test bean.
+        if (topic.getFlag() == 0) {
+            // Types 1 to 5 pick the section title. Any other value leaves the previous title on
+            // screen.
+            switch (topic.getType()) {
+                case 1:
+                    BLTextView mTvTopicTitle = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
+                    mTvTopicTitle.setText((CharSequence) "感知运动能力");
+                    break;
+                case 2:
+                    BLTextView mTvTopicTitle1 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
+                    mTvTopicTitle1.setText((CharSequence) "精细化动作能力");
+                    break;
+                case 3:
+                    BLTextView mTvTopicTitle2 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
+                    mTvTopicTitle2.setText((CharSequence) "语言表达能力");
+                    break;
+                case 4:
+                    BLTextView mTvTopicTitle3 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
+                    mTvTopicTitle3.setText((CharSequence) "认知记忆能力");
+                    break;
+                case 5:
+                    BLTextView mTvTopicTitle4 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
+                    mTvTopicTitle4.setText((CharSequence) "社会行为能力");
+            }
+
+            BLTextView mTvTopic = (BLTextView) getView().findViewById(R.id.mTvTopic);
+            mTvTopic.setText((CharSequence) topic.getContent());
+        } else {
+            TipsUtils.show((CharSequence) "结束测评!");
+            this.startBrotherFragmentWithPop(RouteNavigator.getFragment("/finish/BabyTestTopicFragment",
+                    TuplesKt.to("extra_baby_test_finish", this.getMTopic())));
+        }
+
+        BLTextView mTvNextTopic = (BLTextView) getView().findViewById(R.id.mTvNextTopic);
+        // Registered again for each topic so the click sends the id of the topic shown now.
+        ClickUtils.onClick((View) mTvNextTopic, (Function1) (new Function1<BLTextView, Unit>() {
+            public Unit invoke(BLTextView it) {
+                // No answer chosen yet: only a tip is shown and nothing is sent.
+                if (BabyTestTopicFragment.this.getChange() != 0) {
+                    BabyTestTopicPresenter mPresenter = BabyTestTopicFragment.this.getMPresenter();
+                    String id = BabyTestTopicFragment.this.getMTopic().getId();
+                    // Sends the test id, this topic's id and the answer, 1 or 2.
+                    mPresenter.nextTopic(id, topic.getId(), BabyTestTopicFragment.this.getChange());
+                    ((RadioGroup) BabyTestTopicFragment.this.getView().findViewById(R.id.mRgYesOrNo)).clearCheck();
+                    BLTextView mTvNoNextTopic = (BLTextView) BabyTestTopicFragment.this.getView().findViewById(R.id.mTvNoNextTopic);
+                    ClickUtils.visible(mTvNoNextTopic);
+                    BLTextView mTvNexTopic = (BLTextView) BabyTestTopicFragment.this.getView().findViewById(R.id.mTvNextTopic);
+                    ClickUtils.gone((View) mTvNexTopic, true);
+                    BabyTestTopicFragment.this.setChange(0);
+                } else {
+                    TipsUtils.show((CharSequence) "请选择选项!");
+                }
+
+                return Unit.INSTANCE;
+            }
+        }));
+    }
+
+    @Override
+    public void babyTestTopicSuccess(@NotNull final BabyTestTopicBean data) {
+        // This handles the first topic, so there is no flag check here and the test never ends
+        // from this method. Titles map as in nextTopicSuccess.
+        switch (data.getType()) {
+            case 1:
+                BLTextView mTvTopicTitle = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
+                mTvTopicTitle.setText((CharSequence) "感知运动能力");
+                break;
+            case 2:
+                BLTextView mTvTopicTitle1 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
+                mTvTopicTitle1.setText((CharSequence) "精细化动作能力");
+                break;
+            case 3:
+                BLTextView mTvTopicTitle2 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
+                mTvTopicTitle2.setText((CharSequence) "语言表达能力");
+                break;
+            case 4:
+                BLTextView mTvTopicTitle3 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
+                mTvTopicTitle3.setText((CharSequence) "认知记忆能力");
+                break;
+            case 5:
+                BLTextView mTvTopicTitle4 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
+                mTvTopicTitle4.setText((CharSequence) "社会行为能力");
+        }
+
+        BLTextView mTvTopic = (BLTextView) getView().findViewById(R.id.mTvTopic);
+        mTvTopic.setText((CharSequence) data.getContent());
+        BLTextView mTvNextTopic = (BLTextView) getView().findViewById(R.id.mTvNextTopic);
+        ClickUtils.onClick((View) mTvNextTopic, (Function1) (new Function1<BLTextView, Unit>() {
+            public Unit invoke(BLTextView it) {
+                if (BabyTestTopicFragment.this.getChange() != 0) {
+                    BabyTestTopicPresenter mPresenter = BabyTestTopicFragment.this.getMPresenter();
+                    String id = BabyTestTopicFragment.this.getMTopic().getId();
+                    // Same submit steps as for later topics. The order again matters because
+                    // clearCheck triggers the listener.
+                    mPresenter.nextTopic(id, data.getId(), BabyTestTopicFragment.this.getChange());
+                    ((RadioGroup) BabyTestTopicFragment.this.getView().findViewById(R.id.mRgYesOrNo)).clearCheck();
+                    BLTextView mTvNoNextTopic = (BLTextView) BabyTestTopicFragment.this.getView().findViewById(R.id.mTvNoNextTopic);
+                    ClickUtils.visible(mTvNoNextTopic);
+                    BLTextView mTvNextTopic = (BLTextView) BabyTestTopicFragment.this.getView().findViewById(R.id.mTvNextTopic);
+                    ClickUtils.gone((View) mTvNextTopic, true);
+                    BabyTestTopicFragment.this.setChange(0);
+                } else {
+                    TipsUtils.show((CharSequence) "请选择答案!");
+                }
+
+                return Unit.INSTANCE;
+            }
+        }));
+    }
+
+    @Override
+    @NotNull
+    public BabyTestTopicPresenter initPresenter() {
+        return new BabyTestTopicPresenter(this);
+    }
+
+    @Override
+    @NotNull
+    public Integer initRootContainer() {
+        return R.layout.teacher_fragment_babytest_test;
+    }
+
+    public final void setChange(int change) {
+        this.change = change;
+    }
+
+    public final void setType(int type) {
+        this.type = type;
+    }
+}

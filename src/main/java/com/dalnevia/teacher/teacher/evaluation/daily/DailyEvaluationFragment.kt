@@ -1,0 +1,190 @@
+package com.dalnevia.teacher.teacher.evaluation.daily
+
+import android.os.Bundle
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.hjq.toast.ToastUtils
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.ximao.youka.lib.adapter.page.IndexPageStrategy
+import com.dalnevia.teacher.app.router.navigation.RouteNavigator
+import com.dalnevia.teacher.core.ext.checkList
+import com.dalnevia.teacher.core.ext.checkResultCode
+import com.dalnevia.teacher.core.ext.clicks
+import com.dalnevia.teacher.core.ext.copy
+import com.dalnevia.teacher.core.ext.ifNotEmpty
+import com.dalnevia.teacher.model.mine.AddressBook
+import com.dalnevia.teacher.model.mine.DailyEvaluation
+import com.dalnevia.teacher.model.mine.ReplyCommentList
+import com.dalnevia.teacher.teacher.R
+import com.dalnevia.teacher.teacher.adapter.DailyEvaluationAdapter
+import com.dalnevia.teacher.ui.base.BaseLoadMoreListFragment
+import com.dalnevia.teacher.ui.widget.TitleBar
+import com.dalnevia.teacher.view.dialog.MessageDialog
+import e.m.a.b
+import e.r.b.c
+import kotlinx.android.synthetic.main.teacher_fragment_daily_evaluation.*
+
+/**
+ * 实时评价 每日动态
+ */
+@Route(path = "/evaluation/daily/DailyEvaluationFragment")
+class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyEvaluationPresenter,
+        DailyEvaluationAdapter, LinearLayoutManager, IndexPageStrategy<DailyEvaluation>>(), DailyEvaluationContract.View {
+
+    // A missing argument gives an empty AddressBook instead of null, so later reads of parentId
+    // and babyId do not need null checks.
+    private val mStudentInfo: AddressBook by lazy {
+        arguments?.getParcelable("extra_address_book")
+            ?: AddressBook()
+    }
+    private val mBabyInfo: AddressBook by lazy {
+        arguments?.getParcelable("extra_baby_id") ?: AddressBook()
+    }
+
+
+    override fun pageStrategy(): IndexPageStrategy<DailyEvaluation> = IndexPageStrategy<DailyEvaluation>().apply {
+        // Pages are numbered from 1, so isFirstPage(true) requests page 1.
+        initStartPage(1)
+    }
+
+    override fun createAdapter() = DailyEvaluationAdapter()
+
+    override fun createLayoutManager() = LinearLayoutManager(mContext)
+
+    override fun initPresenter(): DailyEvaluationPresenter = DailyEvaluationPresenter(this)
+
+    override fun initRootContainer(): Int? = R.layout.teacher_fragment_daily_evaluation
+
+    override fun getTitleBar(): TitleBar? = mTitleBar
+
+    override fun supportSwipeBack(): Boolean = true
+
+
+    override fun initListener() {
+
+        adapter.setOnItemClickListener {
+            startBrotherFragment(
+                RouteNavigator.getInstance(
+                    "/evaluation/daily/detail/DailyEvaluationDetailFragment",
+                    "extra_daily_evaluation" to it
+                )
+            )
+        }
+
+        mIvDailyEdit.clicks {
+            // Request code 15 must match the code checked in onFragmentResult, or the list is not
+            // refreshed after adding an entry.
+            startBrotherFragmentForResult(
+                RouteNavigator.getInstance(
+                    "/evaluation/add/AddDailyEvaluationFragment",
+                    "extra_parent_id" to mStudentInfo.parentId,
+                    "extra_baby_id" to mStudentInfo.babyId
+                ), 15
+            )
+        }
+
+        b.a("refresh_daily_evaluation").a(Observer<Any> {
+            if (it == "ok") {
+                // Only the value "ok" triggers a reload. When no baby id was passed (babyId is 0),
+                // the list reloads for mStudentInfo's baby; otherwise it reloads from the first
+                // page for mBabyInfo's baby.
+                if (mBabyInfo.babyId == 0) {
+                    obtainDailyEvaluation(true)
+                } else {
+                    mPresenter.loadDailyEvaluation(
+                        pageStrategy.isFirstPage(true),
+                        pageStrategy.getPageSize(), mBabyInfo.babyId, true
+                    )
+                }
+            }
+        })
+    }
+
+    override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
+        // The first load waits until the enter animation has finished.
+        super.onEnterAnimationEnd(savedInstanceState)
+
+        // Same choice as the "refresh_daily_evaluation" listener: a babyId of 0 falls back to
+        // mStudentInfo's baby, otherwise mBabyInfo's baby is loaded as a refresh.
+        if (mBabyInfo.babyId == 0) {
+            obtainDailyEvaluation(true)
+        } else {
+            mPresenter.loadDailyEvaluation(
+                pageStrategy.isFirstPage(true),
+                pageStrategy.getPageSize(), mBabyInfo.babyId, true
+            )
+        }
+
+
+    }
+
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+        super.onFragmentResult(requestCode, resultCode, data)
+        checkResultCode(15, requestCode, resultCode) {
+            refreshLayout.e()
+        }
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        obtainDailyEvaluation(false)
+    }
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        obtainDailyEvaluation(true)
+    }
+
+    private fun obtainDailyEvaluation(isRefresh: Boolean) {
+        mPresenter.loadDailyEvaluation(
+            pageStrategy
+                .isFirstPage(isRefresh),
+            pageStrategy
+                .getPageSize(), mStudentInfo.babyId, isRefresh
+        )
+    }
+
+
+    override fun obtainDailyEvaluationSuccess(list: List<DailyEvaluation>, isRefresh: Boolean) {
+        if (isRefresh)
+            adapter.b(list)
+        else adapter.a(list)
+        // The page strategy is only updated when the returned page has items, so an empty page
+        // leaves the paging state unchanged.
+        list.ifNotEmpty {
+            pageStrategy.checkNewListSize(adapter.data.toMutableList(), isRefresh)
+        }
+        refreshLayout.checkList(list, isRefresh)
+    }
+
+    override fun obtainCommentListSuccess(commentList: List<ReplyCommentList>) {
+    }
+
+    override fun generateMonthTableSuccess(msg: Any) {
+        c.a(mContext)
+            .c(true)
+            .d(true).a(
+                MessageDialog(mContext)
+                    .setMessage(msg.toString())
+                    .setOnMessageButtonClickListener {
+                        // The whole dialog message is copied to the clipboard.
+                        copy(mContext, "example", msg.toString())
+                        ToastUtils.show("已复制到粘贴板")
+                    }
+            ).s()
+    }
+
+    override fun checkList() {
+        super.checkList()
+        // The empty layout is shown only when both checks hold; otherwise the content layout is
+        // shown.
+        if (adapter.data.isEmpty() && adapter.k() <= 0) {
+            statusLayout.setEmptyLayout(
+                R.drawable.ic_empty_0,
+                "暂无每日动态~"
+            )
+        } else {
+            statusLayout.showContentLayout()
+        }
+    }
+
+}

@@ -1,0 +1,169 @@
+package com.dalnevia.teacher.teacher.setting
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+
+import androidx.lifecycle.Observer
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dalnevia.teacher.ui.base.SupportMvpFragment
+import com.dalnevia.teacher.ui.widget.TitleBar
+
+import com.dalnevia.teacher.common.data.session.UserSession
+import com.dalnevia.teacher.common.cache.UserCache
+import com.dalnevia.teacher.common.event.EventCenter
+import com.dalnevia.teacher.common.event.EventMessage
+import com.dalnevia.teacher.common.utils.AppInfo
+import com.dalnevia.teacher.common.utils.ClickUtils
+import com.dalnevia.teacher.common.utils.SpHelper
+import com.dalnevia.teacher.common.params.UrlParams
+import com.dalnevia.teacher.core.router.Router
+import com.dalnevia.teacher.teacher.R
+import com.dalnevia.teacher.ui.dialog.DialogUtils
+import com.dalnevia.teacher.ui.agreement.AgreementHelper
+
+import kotlinx.android.synthetic.main.stu_fragment_account_setting.*
+
+@Route(path = "/setting/AccountSettingFragment")
+class AccountSettingFragment : SupportMvpFragment<AccountSettingPresenter>(), AccountSettingContract.View
+{
+    override fun initListener()
+    {
+
+        //版本检测
+        ClickUtils.setOnClick(mVersion, VersionCheckAction)
+
+        // Only the value 23 on "update_tag" acts here; every other value is ignored.
+        e.m.a.b.a<Any>("update_tag").a(Observer {
+            if (it == 23)
+            {
+                SpHelper.remove(context as Activity, "isForce")
+                //如果不强制更新，则显示小圆点
+                if (SpHelper.get(context as Activity, "isForce").isEmpty())
+                {
+                    ClickUtils.setVisible(mCircle, true)
+                    e.m.a.b.a<Int>("setting_tag").d(24)
+                }
+            }
+        })
+
+        //服务功能协议
+        ClickUtils.setOnClick(mServiceAgreement) {
+            AgreementHelper.open(this, AgreementHelper.serviceUrl())
+        }
+
+        //隐私协议
+        ClickUtils.setOnClick(mPrivacyAgreement) {
+            AgreementHelper.open(this, AgreementHelper.privacyUrl())
+        }
+
+        //意见反馈
+        ClickUtils.setOnClick(mSuggest) {
+            startBrotherFragment(Router.getFragment("/suggest/SuggestFragment"))
+        }
+
+        //修改密码
+        ClickUtils.setOnClick(mResetPassWord) {
+            startBrotherFragment(Router.getFragment("/teacher/ResetPasswordFragment"))
+        }
+
+        //退出登录
+        ClickUtils.setOnClick(mTvExit) {
+            DialogUtils.createConfirmDialog(mContext, content = "确认退出登录？", config = {
+                it.setOnConfirm(Runnable {
+                    mPresenter.logout()
+                })
+            })
+        }
+
+        //绑定手机号
+        ClickUtils.setOnClick(mBindingPhone) {
+            startBrotherFragment(Router.getFragment("/teacher/BindingPhoneFragment"))
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?, rootView: View)
+    {
+        mVersion.setContent("版本号" + AppInfo.getVersionName(mContext))
+
+    }
+
+    override fun getTitleBar(): TitleBar?
+    {
+        return mTitleBar
+    }
+
+    override fun initPresenter(): AccountSettingPresenter
+    {
+        return AccountSettingPresenter(this)
+    }
+
+    override fun logoutSuccess()
+    {
+        // Session, token and userId are cleared before event 5 is sent, so receivers of that event
+        // already see a logged-out user.
+        UserSession.get().clear()
+        UserCache.getInstance().token = ""
+        UserCache.getInstance().userId = ""
+        provideBaseEvent(EventMessage(5))
+        pop()
+    }
+
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?)
+    {
+        super.onFragmentResult(requestCode, resultCode, data)
+        // Handles request 19 only when it returns -1, the value of Activity.RESULT_OK.
+        if (requestCode == 19 && resultCode == -1)
+        {
+            // Nothing is cleared unless the user confirms this dialog.
+            DialogUtils.createConfirmDialog(mContext, content = "新密码修改成功，请重新登录!", cancelText = "", config = {
+                it.setOnConfirm(Runnable {
+                    // The session is cleared before the login screen is requested, and only then
+                    // is this page popped.
+                    UserSession.get().clear()
+                    EventCenter.toLogin()
+                    pop()
+                })
+            })
+
+        }
+    }
+
+    /**
+     * 切换等处理
+     */
+    override fun onVisible()
+    {
+        super.onVisible()
+        // This runs each time the page becomes visible, so the dot follows the current token.
+        val token = UserCache.getInstance().token
+        if(token.isNotEmpty())
+        {
+            val isForce = UrlParams.getParam(token, "isForce").toString()
+            // Only "1" hides the dot; any other value, or an empty token, shows it.
+            if (isForce == "1")
+            {
+                ClickUtils.hide(mCircle)
+            }
+            else
+            {
+                ClickUtils.setVisible(mCircle, true)
+            }
+        }
+        else
+        {
+            ClickUtils.setVisible(mCircle, true)
+        }
+    }
+
+    override fun supportEventBus(): Boolean
+    {
+        return true
+    }
+
+    override fun initRootContainer(): Int
+    {
+        return R.layout.stu_fragment_account_setting
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalnevia.teacher.teacher.student.baseinfo;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dalnevia.teacher.lib.adapter.BaseSelectAdapter;
+import com.dalnevia.teacher.teacher.adapter.BaseInfoAdapter;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Zero-argument initializer for the note-thing lazy field. Each call builds a new BaseInfoAdapter
+ * with multi-select turned off.
+ */
+public final class NoteThingAdapterFactory extends Lambda<BaseSelectAdapter<String, BaseViewHolder>>
+        implements Function0<BaseSelectAdapter<String, BaseViewHolder>> {
+
+    @NotNull
+    @Override
+    public final BaseSelectAdapter<String, BaseViewHolder> invoke() {
+        return (new BaseInfoAdapter()).setMultiSelect(false);
+    }
+
+    public static final NoteThingAdapterFactory INSTANCE = new NoteThingAdapterFactory();
+    public NoteThingAdapterFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,93 @@
+package com.dalnevia.teacher.teacher.suggest;
+
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.hjq.toast.ToastUtils;
+import com.noober.background.view.BLButton;
+import com.dalnevia.teacher.ui.base.SupportMvpFragment;
+import com.dalnevia.teacher.ui.widget.TitleBar;
+
+import com.app.teacher.common.ext.ClickUtils;
+import com.app.teacher.teacher.ResourceIds.IdRes;
+import com.app.teacher.teacher.ResourceIds.LayoutRes;
+import com.app.teacher.teacher.setting.SuggestContract;
+import com.app.teacher.teacher.setting.SuggestPresenter;
+import com.app.teacher.ui.dialog.ConfirmDialog;
+import com.app.teacher.ui.dialog.DialogUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Description: 意见反馈
+ */
+@Route(path = "/suggest/SuggestFragment")
+public final class SuggestFragment extends SupportMvpFragment<SuggestPresenter> implements SuggestContract.View {
+
+    /**
+     * Looks the title bar up in the inflated root, so it only works once the fragment's view
+     * exists.
+     */
+    @Override
+    public @Nullable
+    TitleBar getTitleBar() {
+        return getView().findViewById(IdRes.mTitleBar);
+    }
+
+    /**
+     * Required by SuggestContract.View; this screen takes no action on it.
+     */
+    @Override
+    public void logoutSuccess() {
+
+    }
+
+    @Override
+    public void initListener() {
+        super.initListener();
+
+        // Submitting asks for confirmation first; confirming clears both input fields and shows a
+        // thank-you toast.
+        ClickUtils.onClick(getView().findViewById(IdRes.mTvSubmit), new Function1<BLButton, Unit>() {
+
+            @Override
+            public Unit invoke(BLButton blButton) {
+                DialogUtils.showConfirmDialog(getMContext(), null, "确定提交吗？", null, null, 0, 0, 0, 0, 0, 0, 0,
+                        new Function1<ConfirmDialog, Unit>() {
+                            @Override
+                            public Unit invoke(ConfirmDialog it) {
+                                // The fields are cleared only from inside this callback, so
+                                // dismissing the dialog another way leaves the typed text in
+                                // place.
+                                it.onConfirm(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ((EditText) getView().findViewById(IdRes.mEtContent)).setText("");
+                                        ((EditText) getView().findViewById(IdRes.mTvPhone)).setText("");
+                                        ToastUtils.show("提交成功!谢谢您的反馈!");
+                                    }
+                                });
+                                return Unit.INSTANCE;
+                            }
+                        }, null, null, 28666, null);
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    @Override
+    public @NotNull
+    SuggestPresenter initPresenter() {
+        return new SuggestPresenter(this);
+    }
+
+    @Override
+    public @NotNull
+    Integer initRootContainer() {
+        return LayoutRes.teacher_fragment_suggest;
+    }
+}

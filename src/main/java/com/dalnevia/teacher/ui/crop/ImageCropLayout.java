@@ -1,0 +1,445 @@
+package com.dalnevia.teacher.ui.crop;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dalnevia.teacher.model.picker.CropResult;
+
+import app.common.core.ui.R;
+import app.common.core.ui.crop.ImageCropOverlay;
+import app.common.core.util.image.ImageSizeUtils;
+import app.common.core.util.tools.BitmapUtils;
+import app.common.core.util.tools.DebugLogKt;
+import app.common.core.util.tools.FileUtils;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+import java.io.File;
+import java.util.HashMap;
+
+import me.jessyan.autosize.utils.AutoSizeUtils;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@Metadata(bv = {1, 0, 3}, d1 = {"\0|\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u000e\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\u0003\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\u0007\n\u0002\b\f\u0018\0 L2\u00020\u0001:\u0001LB\u000f\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004B\u0019\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006\u00a2\u0006\u0002\u0010\u0007B!\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006\u0012\u0006\u0010\b\u001a\u00020\t\u00a2\u0006\u0002\u0010\nJ\u0018\u0010%\u001a\u00020\u000e2\u0006\u0010&\u001a\u00020\t2\u0006\u0010'\u001a\u00020\tH\u0002J\u0010\u0010(\u001a\u00020\u000e2\u0006\u0010)\u001a\u00020\u000eH\u0002J\u0006\u0010*\u001a\u00020+J\u0012\u0010,\u001a\u00020+2\b\u0010-\u001a\u0004\u0018\u00010.H\u0016J\u0006\u0010/\u001a\u00020\tJ\u0006\u00100\u001a\u00020\u000eJ\u0018\u00101\u001a\u0004\u0018\u0001022\u0006\u0010\u0002\u001a\u00020\u00032\u0006\u00103\u001a\u000204J\b\u00105\u001a\u00020\tH\u0002J\b\u00106\u001a\u00020\tH\u0002J\u0006\u00107\u001a\u000208J\b\u00109\u001a\u00020+H\u0014J\u0012\u0010:\u001a\u0002082\b\u0010;\u001a\u0004\u0018\u00010<H\u0016J\u0012\u0010=\u001a\u0002082\b\u0010;\u001a\u0004\u0018\u00010<H\u0017J\u0006\u0010>\u001a\u00020+J\u0016\u0010?\u001a\u00020+2\u0006\u0010@\u001a\u00020A2\u0006\u0010B\u001a\u00020AJ\u000e\u0010C\u001a\u00020+2\u0006\u0010D\u001a\u00020\fJ\u0016\u0010E\u001a\u00020+2\u0006\u0010D\u001a\u00020\f2\u0006\u0010F\u001a\u000202J\u000e\u0010G\u001a\u00020+2\u0006\u0010H\u001a\u00020\tJ\u0010\u0010I\u001a\u00020+2\b\u0010J\u001a\u0004\u0018\u000104J\b\u0010K\u001a\u00020+H\u0002R\u0010\u0010\u000b\u001a\u0004\u0018\u00010\fX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\r\u001a\u0004\u0018\u00010\u000eX\u0082\u000e\u00a2\u0006\u0002\n\0R#\u0010\u000f\u001a\n \u0011*\u0004\u0018\u00010\u00100\u00108BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0014\u0010\u0015\u001a\u0004\b\u0012\u0010\u0013R\u001b\u0010\u0016\u001a\u00020\t8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0019\u0010\u0015\u001a\u0004\b\u0017\u0010\u0018R\u001b\u0010\u001a\u001a\u00020\u000e8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u001d\u0010\u0015\u001a\u0004\b\u001b\u0010\u001cR\u001b\u0010\u001e\u001a\u00020\u001f8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\"\u0010\u0015\u001a\u0004\b \u0010!R\u0010\u0010#\u001a\u0004\u0018\u00010$X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006M"}, d2 = {"Lcom/dalnevia/teacher/ui/crop/ImageCropLayout;",
+        "Landroidx/constraintlayout/widget/ConstraintLayout;", "context", "Landroid/content/Context;",
+        "(Landroid/content/Context;)V", "attributeSet", "Landroid/util/AttributeSet;",
+        "(Landroid/content/Context;Landroid/util/AttributeSet;)V", "defStyleAttr", "",
+        "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "mBitmap", "Landroid/graphics/Bitmap;", "mCropRect",
+        "Landroid/graphics/RectF;", "mCropView", "Lcom/dalnevia/teacher/ui/crop/ImageCropView;", "kotlin.jvm.PlatformType",
+        "getMCropView", "()Lcom/dalnevia/teacher/ui/crop/ImageCropView;", "mCropView$delegate", "Lkotlin/Lazy;",
+        "mInitialCropPadding", "getMInitialCropPadding", "()I", "mInitialCropPadding$delegate", "mMaxCropRect",
+        "getMMaxCropRect", "()Landroid/graphics/RectF;", "mMaxCropRect$delegate", "mOverlayView",
+        "Lcom/dalnevia/teacher/ui/crop/ImageCropOverlay;", "getMOverlayView",
+        "()Lcom/dalnevia/teacher/ui/crop/ImageCropOverlay;", "mOverlayView$delegate", "mSource", "Landroid/net/Uri;",
+        "buildCropRect", "cropWidth", "cropHeight", "checkCropRect", "cropRect", "clearFixAspectRatio", "",
+        "dispatchDraw", "canvas", "Landroid/graphics/Canvas;", "getInitialCropPadding", "getMaxCropRect", "getOutput",
+        "Lcom/dalnevia/teacher/model/picker/CropResult;", "croppedName", "", "getOverlayViewCenterX",
+        "getOverlayViewCenterY", "isCropViewAnimating", "", "onDetachedFromWindow", "onInterceptTouchEvent", "event",
+        "Landroid/view/MotionEvent;", "onTouchEvent", "reduction", "setAspectRatio", "aspectRatioX", "", "aspectRatioY",
+        "setImageBitmap", "bitmap", "setImageBitmapWithCropResult", "cropResult", "setMaxCropHeight", "height",
+        "setSource", "path", "update", "Companion", "common_ui_release"}, k = 1, mv = {1, 1, 16})
+public final class ImageCropLayout extends ConstraintLayout {
+    public static final long ANIMATION_DURATION = 300;
+    public static final KProperty[] delegatedProperties = {
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ImageCropLayout.class),
+                    "mInitialCropPadding", "getMInitialCropPadding()I")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ImageCropLayout.class),
+                    "mCropView", "getMCropView()Lcom/dalnevia/teacher/ui/crop/ImageCropView;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ImageCropLayout.class),
+                    "mOverlayView", "getMOverlayView()Lcom/dalnevia/teacher/ui/crop/ImageCropOverlay;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ImageCropLayout.class),
+                    "mMaxCropRect", "getMMaxCropRect()Landroid/graphics/RectF;"))};
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public HashMap findViewCache;
+    public Bitmap mBitmap;
+    public RectF mCropRect;
+    public final Lazy mCropView$delegate;
+    public final Lazy mInitialCropPadding$delegate;
+    public final Lazy mMaxCropRect$delegate;
+    public final Lazy mOverlayView$delegate;
+    public Uri mSource;
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    public ImageCropLayout(@NotNull Context context) {
+        this(context, (AttributeSet) null);
+    }
+
+    public ImageCropLayout(@NotNull Context context, @Nullable AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    private final RectF getMMaxCropRect() {
+        Lazy lazy = this.mMaxCropRect$delegate;
+        KProperty kProperty = delegatedProperties[3];
+        return (RectF) lazy.getValue();
+    }
+
+    private final ImageCropOverlay getMOverlayView() {
+        Lazy lazy = this.mOverlayView$delegate;
+        KProperty kProperty = delegatedProperties[2];
+        return (ImageCropOverlay) lazy.getValue();
+    }
+
+    private final ImageCropView getMCropView() {
+        Lazy lazy = this.mCropView$delegate;
+        KProperty kProperty = delegatedProperties[1];
+        return (ImageCropView) lazy.getValue();
+    }
+
+    private final int getMInitialCropPadding() {
+        Lazy lazy = this.mInitialCropPadding$delegate;
+        KProperty kProperty = delegatedProperties[0];
+        return ((Number) lazy.getValue()).intValue();
+    }
+
+    private final void applyCropRect() {
+        RectF rectF = this.mCropRect;
+        if (rectF != null) {
+            RectF checkCropRect = checkCropRect(buildCropRect((int) (rectF.right - rectF.left), (int) (rectF.bottom - rectF.top)));
+            getMCropView().updateImageRect(rectF, checkCropRect);
+            getMOverlayView().updateCropRect(rectF, checkCropRect);
+        }
+    }
+
+    private final int getOverlayViewCenterX() {
+        ImageCropView imageCropView = getMCropView();
+        Intrinsics.checkExpressionValueIsNotNull(imageCropView, "mCropView");
+        return imageCropView.getWidth() / 2;
+    }
+
+    private final int getOverlayViewCenterY() {
+        ImageCropView imageCropView = getMCropView();
+        Intrinsics.checkExpressionValueIsNotNull(imageCropView, "mCropView");
+        return imageCropView.getHeight() / 2;
+    }
+
+    @NotNull
+    public final RectF getMaxCropRect() {
+        return getMMaxCropRect();
+    }
+
+    public final int getInitialCropPadding() {
+        return getMInitialCropPadding();
+    }
+
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        getMOverlayView().release();
+    }
+
+    public boolean onInterceptTouchEvent(@Nullable MotionEvent motionEvent) {
+        if (motionEvent != null) {
+            if (motionEvent.getAction() == 0 && getMMaxCropRect().contains(motionEvent.getX(), motionEvent.getY()) && getMOverlayView().shouldInterceptTouch(motionEvent)) {
+                return true;
+            }
+            return super.onInterceptTouchEvent(motionEvent);
+        }
+        return super.onInterceptTouchEvent(motionEvent);
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    public boolean onTouchEvent(@Nullable MotionEvent motionEvent) {
+        if (motionEvent == null) {
+            return super.onTouchEvent(motionEvent);
+        }
+        int action = motionEvent.getAction();
+        if (action != 0) {
+            if (action == 1 || action == 3) {
+                getMOverlayView().onTouchUp(motionEvent);
+                return true;
+            }
+            if (action == 2) {
+                getMOverlayView().onTouchMove(motionEvent);
+                return true;
+            }
+        } else {
+            getMOverlayView().onTouchDown(motionEvent);
+        }
+        return true;
+    }
+
+    public final void setImageBitmap(@NotNull Bitmap bitmap) {
+        Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
+        this.mBitmap = bitmap;
+        RectF buildCropRect = buildCropRect(bitmap.getWidth(), bitmap.getHeight());
+        this.mCropRect = buildCropRect;
+        getMCropView().setImageBitmap(bitmap, buildCropRect);
+        invalidate();
+    }
+
+    public final void setImageBitmapWithCropResult(@NotNull Bitmap bitmap, @NotNull CropResult cropResult) {
+        Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
+        Intrinsics.checkParameterIsNotNull(cropResult, "cropResult");
+        this.mBitmap = bitmap;
+        RectF cropRect = cropResult.getCropRect();
+        RectF imageRect = cropResult.getImageRect();
+        if (!(cropRect == null || imageRect == null)) {
+            RectF buildCropRect = buildCropRect(bitmap.getWidth(), bitmap.getHeight());
+            this.mCropRect = cropRect;
+            getMCropView().setImageBitmap(bitmap, cropRect, imageRect, buildCropRect);
+            invalidate();
+        }
+    }
+
+    public final void setMaxCropHeight(int height) {
+        getMMaxCropRect().set(0.0f, 0.0f, (float) getWidth(), (float) height);
+    }
+
+    private final RectF buildCropRect(int cropWidth, int cropHeight) {
+        ImageCropView imageCropView = getMCropView();
+        Intrinsics.checkExpressionValueIsNotNull(imageCropView, "mCropView");
+        int width = imageCropView.getWidth();
+        int mInitialCropPadding = getMInitialCropPadding();
+        ImageCropView imageCropView2 = getMCropView();
+        Intrinsics.checkExpressionValueIsNotNull(imageCropView2, "mCropView");
+        int height = imageCropView2.getHeight();
+        int mInitialCropPadding2 = getMInitialCropPadding();
+        int[] size = ImageSizeUtils.fitSize(cropWidth, cropHeight, width - (mInitialCropPadding * 2), height - (mInitialCropPadding2 * 2));
+        int fittedWidth = size[0];
+        int fittedHeight = size[1];
+        int overlayViewCenterX = getOverlayViewCenterX();
+        float left = (float) (overlayViewCenterX - (fittedWidth / 2));
+        int overlayViewCenterY = getOverlayViewCenterY();
+        float top = (float) (overlayViewCenterY - (fittedHeight / 2));
+        return new RectF(left, top, ((float) fittedWidth) + left, ((float) fittedHeight) + top);
+    }
+
+    public final void setSource(@Nullable String path) {
+        if (path != null) {
+            this.mSource = Uri.fromFile(new File(path));
+        }
+    }
+
+    public final void setAspectRatio(float aspectRatioX, float aspectRatioY) {
+        RectF rectF = this.mCropRect;
+        if (rectF != null) {
+            ImageCropView imageCropView = getMCropView();
+            Intrinsics.checkExpressionValueIsNotNull(imageCropView, "mCropView");
+            int width = imageCropView.getWidth();
+            int mInitialCropPadding = getMInitialCropPadding() * 2;
+            int aspectWidth = width - mInitialCropPadding;
+            float aspectHeight = (((float) aspectWidth) * aspectRatioY) / aspectRatioX;
+            DebugLogKt.logDebug("aspectWidth = " + aspectWidth + " aspectHeight = " + aspectHeight);
+            getMOverlayView().setAspectRatio(aspectRatioX, aspectRatioY);
+            RectF checkCropRect = checkCropRect(buildCropRect(aspectWidth, (int) aspectHeight));
+            getMOverlayView().updateCropRect(rectF, checkCropRect);
+            getMCropView().updateImageRectByAspectCropRect(checkCropRect);
+        }
+    }
+
+    public final void clearFixAspectRatio() {
+        getMOverlayView().clearFixAspectRatio();
+    }
+
+    public final boolean isCropViewAnimating() {
+        return getMCropView().isAnimating();
+    }
+
+    public void dispatchDraw(@Nullable Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (canvas != null) {
+            RectF rectF = this.mCropRect;
+            if (rectF != null) {
+                getMOverlayView().drawOverlay(canvas, rectF);
+            }
+        }
+    }
+
+    // Clamps the crop rect to the crop view's max image size, keeping the fixed aspect ratio if one is set.
+    private final RectF checkCropRect(RectF rectF) {
+        boolean isFixedAspectRatio = getMOverlayView().isFixedAspectRatio();
+        if (rectF.width() >= getMCropView().getMaxImageRectWidth()) {
+            float centerX = rectF.centerX() - (getMCropView().getMaxImageRectWidth() / 2.0f);
+            rectF.left = centerX;
+            rectF.right = centerX + getMCropView().getMaxImageRectWidth();
+            if (isFixedAspectRatio) {
+                float width = rectF.width() / getMOverlayView().getAspectRatio();
+                float centerY = rectF.centerY() - (width / 2.0f);
+                rectF.top = centerY;
+                rectF.bottom = centerY + width;
+            }
+        }
+        if (rectF.height() >= getMCropView().getMaxImageRectHeight()) {
+            float centerY2 = rectF.centerY() - (getMCropView().getMaxImageRectHeight() / 2.0f);
+            rectF.top = centerY2;
+            rectF.bottom = centerY2 + getMCropView().getMaxImageRectHeight();
+            if (isFixedAspectRatio) {
+                float height = rectF.height() * getMOverlayView().getAspectRatio();
+                float centerX2 = rectF.centerX() - (height / 2.0f);
+                rectF.left = centerX2;
+                rectF.right = centerX2 + height;
+            }
+        }
+        return rectF;
+    }
+
+    @Nullable
+    public final CropResult getOutput(@NotNull Context context, @NotNull String croppedName) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(croppedName, "croppedName");
+        Bitmap bitmap = this.mBitmap;
+        RectF rectF = this.mCropRect;
+        Uri uri = this.mSource;
+        if (bitmap != null && rectF != null && uri != null) {
+            Rect regionRect = getMCropView().getRegionRect();
+            if (regionRect != null) {
+                Bitmap croppedBitmap = BitmapUtils.INSTANCE.cropRegion(context, uri, bitmap, regionRect);
+                if (croppedBitmap != null) {
+                    Uri fromFile = Uri.fromFile(FileUtils.Companion.getCroppedFile(context, croppedName));
+                    BitmapUtils.INSTANCE.saveBitmap(context, fromFile, croppedBitmap, 50);
+                    Intrinsics.checkExpressionValueIsNotNull(fromFile, "saveUri");
+                    return new CropResult(fromFile.getPath(), this.mCropRect, getMCropView().getImageRect());
+                }
+            }
+        }
+        return null;
+    }
+
+    static final class InitialCropPaddingInitializer extends Lambda<Integer> implements Function0<Integer> {
+        final ImageCropLayout layout;
+
+        InitialCropPaddingInitializer(ImageCropLayout imageCropLayout) {
+            super(0);
+            this.layout = imageCropLayout;
+        }
+
+        public final Integer invoke() {
+            return AutoSizeUtils.dp2px(this.layout.getContext(), 8.0f);
+        }
+    }
+
+    static final class CropViewInitializer extends Lambda<ImageCropView> implements Function0<ImageCropView> {
+        final ImageCropLayout layout;
+
+        CropViewInitializer(ImageCropLayout imageCropLayout) {
+            super(0);
+            this.layout = imageCropLayout;
+        }
+
+        public final ImageCropView invoke() {
+            return (ImageCropView) this.layout.findViewById(R.id.mCropView);
+        }
+    }
+
+    static final class OverlayViewInitializer extends Lambda<ImageCropOverlay> implements Function0<ImageCropOverlay> {
+        final ImageCropLayout layout;
+
+        OverlayViewInitializer(ImageCropLayout imageCropLayout) {
+            super(0);
+            this.layout = imageCropLayout;
+        }
+
+        @NotNull
+        public final ImageCropOverlay invoke() {
+            Context context = this.layout.getContext();
+            return new ImageCropOverlay(context, this.layout);
+        }
+    }
+
+    static final class OverlayUpdateListener extends Lambda<Unit> implements Function1<ImageCropOverlay, Unit> {
+        final ImageCropLayout layout;
+
+        OverlayUpdateListener(ImageCropLayout imageCropLayout) {
+            super(1);
+            this.layout = imageCropLayout;
+        }
+
+        @NotNull
+        public final Unit invoke(@NotNull ImageCropOverlay imageCropOverlay) {
+            this.layout.applyCropRect();
+            return Unit.INSTANCE;
+        }
+    }
+
+    static final class OverlayCropListener extends Lambda<Unit> implements Function1<ImageCropOverlay, Unit> {
+        final ImageCropLayout layout;
+
+        OverlayCropListener(ImageCropLayout imageCropLayout) {
+            super(1);
+            this.layout = imageCropLayout;
+        }
+
+        @NotNull
+        public final Unit invoke(@NotNull ImageCropOverlay imageCropOverlay) {
+            Intrinsics.checkParameterIsNotNull(imageCropOverlay, "it");
+            RectF cropRect = this.layout.mCropRect;
+            if (cropRect != null) {
+                this.layout.getMCropView().handleOutOfBounds(cropRect);
+            }
+            return Unit.INSTANCE;
+        }
+    }
+
+    public ImageCropLayout(@NotNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        this.mInitialCropPadding$delegate = LazyKt.lazy(new InitialCropPaddingInitializer(this));
+        this.mCropView$delegate = LazyKt.lazy(new CropViewInitializer(this));
+        this.mOverlayView$delegate = LazyKt.lazy(new OverlayViewInitializer(this));
+        this.mMaxCropRect$delegate = LazyKt.lazy(RectFSupplier.INSTANCE);
+        setClipChildren(false);
+        getMOverlayView().setOnCropUpdateListener(new OverlayUpdateListener((ImageCropLayout) this));
+        getMOverlayView().setOnCropCheckListener(new OverlayCropListener((ImageCropLayout) this));
+    }
+
+    public final void reduction() {
+        Bitmap bitmap = this.mBitmap;
+        RectF rectF = this.mCropRect;
+        if (bitmap != null && rectF != null) {
+            RectF buildCropRect = buildCropRect(bitmap.getWidth(), bitmap.getHeight());
+            getMOverlayView().resetCropRect(buildCropRect);
+            getMCropView().reduction();
+        }
+    }
+
+    public View findCachedViewById(int id) {
+        if (this.findViewCache == null) {
+            this.findViewCache = new HashMap();
+        }
+        View view = (View) this.findViewCache.get(Integer.valueOf(id));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(id);
+        this.findViewCache.put(Integer.valueOf(id), findViewById);
+        return findViewById;
+    }
+
+    public void clearFindViewByIdCache() {
+        HashMap hashMap = this.findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+}

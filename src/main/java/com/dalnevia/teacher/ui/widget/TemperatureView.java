@@ -1,0 +1,254 @@
+package com.dalnevia.teacher.ui.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.view.View;
+
+import lib.common.ui.utils.ext.UiExtensions;
+
+import kotlin.LazyKt;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+@Metadata(bv = {1, 0, 3}, d1 = {"\u0000r\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0010\u0007\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0010\u000b\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0006\u0018\u0000 ?2\u00020\u0001:\u0001?B\u000f\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003¢\u0006\u0002\u0010\u0004B\u0019\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006¢\u0006\u0002\u0010\u0007B!\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006\u0012\u0006\u0010\b\u001a\u00020\t¢\u0006\u0002\u0010\nJ\u0012\u00103\u001a\u0002042\b\u00105\u001a\u0004\u0018\u000106H\u0016J\u0006\u00107\u001a\u00020\u0015J\u0012\u00108\u001a\u00020\u001d2\b\u00109\u001a\u0004\u0018\u00010:H\u0015J)\u0010;\u001a\u00020\u001d2!\u0010<\u001a\u001d\u0012\u0013\u0012\u00110\u0015¢\u0006\f\b\u001a\u0012\b\b\u001b\u0012\u0004\b\b(\u001c\u0012\u0004\u0012\u00020\u001d0\u0019J\u0012\u0010=\u001a\u0002042\b\u00105\u001a\u0004\u0018\u000106H\u0017J\u000e\u0010>\u001a\u00020\u001d2\u0006\u0010\u001c\u001a\u00020\u0015R\u001b\u0010\u000b\u001a\u00020\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b\u000f\u0010\u0010\u001a\u0004\b\r\u0010\u000eR\u001b\u0010\u0011\u001a\u00020\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b\u0013\u0010\u0010\u001a\u0004\b\u0012\u0010\u000eR\u000e\u0010\u0014\u001a\u00020\u0015X\u0082\u000e¢\u0006\u0002\n\u0000R\u000e\u0010\u0016\u001a\u00020\u0015X\u0082\u000e¢\u0006\u0002\n\u0000R\u000e\u0010\u0017\u001a\u00020\u0015X\u0082\u000e¢\u0006\u0002\n\u0000R+\u0010\u0018\u001a\u001f\u0012\u0013\u0012\u00110\u0015¢\u0006\f\b\u001a\u0012\b\b\u001b\u0012\u0004\b\b(\u001c\u0012\u0004\u0012\u00020\u001d\u0018\u00010\u0019X\u0082\u000e¢\u0006\u0002\n\u0000R\u001b\u0010\u001e\u001a\u00020\u001f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b\"\u0010\u0010\u001a\u0004\b \u0010!R\u001b\u0010#\u001a\u00020$8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b'\u0010\u0010\u001a\u0004\b%\u0010&R\u001b\u0010(\u001a\u00020\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b*\u0010\u0010\u001a\u0004\b)\u0010\u000eR\u001b\u0010+\u001a\u00020,8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b/\u0010\u0010\u001a\u0004\b-\u0010.R\u001b\u00100\u001a\u00020\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b2\u0010\u0010\u001a\u0004\b1\u0010\u000e¨\u0006@"}, d2 = {"Lcom/dalnevia/teacher/ui/widget/TemperatureView;", "Landroid/view/View;", "context", "Landroid/content/Context;", "(Landroid/content/Context;)V", "attributeSet", "Landroid/util/AttributeSet;", "(Landroid/content/Context;Landroid/util/AttributeSet;)V", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "mArrowPaint", "Landroid/graphics/Paint;", "getMArrowPaint", "()Landroid/graphics/Paint;", "mArrowPaint$delegate", "Lkotlin/Lazy;", "mBgPaint", "getMBgPaint", "mBgPaint$delegate", "mCurrentTemperature", "", "mMaxTemperatureY", "mMinTemperatureY", "mOnTemperatureChanged", "Lkotlin/Function1;", "Lkotlin/ParameterName;", "name", "temperature", "", "mPath", "Landroid/graphics/Path;", "getMPath", "()Landroid/graphics/Path;", "mPath$delegate", "mRectF", "Landroid/graphics/RectF;", "getMRectF", "()Landroid/graphics/RectF;", "mRectF$delegate", "mTemperaturePaint", "getMTemperaturePaint", "mTemperaturePaint$delegate", "mTextBounds", "Landroid/graphics/Rect;", "getMTextBounds", "()Landroid/graphics/Rect;", "mTextBounds$delegate", "mTextPaint", "getMTextPaint", "mTextPaint$delegate", "dispatchTouchEvent", "", "event", "Landroid/view/MotionEvent;", "getTemperature", "onDraw", "canvas", "Landroid/graphics/Canvas;", "onTemperatureChanged", "l", "onTouchEvent", "setTemperature", "Companion", "common_ui_release"}, k = 1, mv = {1, 1, 16})
+public final class TemperatureView extends View {
+    public float mCurrentTemperature = 35.0F;
+    public final kotlin.Lazy mBgPaint$delegate = LazyKt.lazy(TemperatureView$BgPaintFactory.INSTANCE);
+    public final kotlin.Lazy mArrowPaint$delegate = LazyKt.lazy(TemperatureView$ArrowPaintFactory.INSTANCE);
+    public final kotlin.Lazy mTemperaturePaint$delegate = LazyKt.lazy(TemperatureView$TemperaturePaintFactory.INSTANCE);
+    public final kotlin.Lazy mTextPaint$delegate = LazyKt.lazy(TemperatureView$TextPaintFactory.INSTANCE);
+    public final kotlin.Lazy mPath$delegate = LazyKt.lazy(TemperatureView$PathFactory.INSTANCE);
+    public final kotlin.Lazy mRectF$delegate = LazyKt.lazy(TemperatureView$RectFFactory.INSTANCE);
+    public final kotlin.Lazy mTextBounds$delegate = LazyKt.lazy(TemperatureView$TextBoundsFactory.INSTANCE);
+    public float mMaxTemperatureY;
+    public float mMinTemperatureY;
+    public kotlin.jvm.functions.Function1<? super java.lang.Float, kotlin.Unit> mOnTemperatureChanged;
+    public static final float MIN_TEMPERATURE = 35.0f;
+    public static final float MAX_TEMPERATURE = 40.0f;
+    public static final com.dalnevia.teacher.ui.widget.TemperatureView.Companion COMPANION = new com.dalnevia.teacher.ui.widget.TemperatureView.Companion();
+    public java.util.HashMap mViewCache;
+    
+    /**
+     * 温度改变监听器
+     * @param l Function1<Float, Unit>
+     */
+    public final void onTemperatureChanged(@org.jetbrains.annotations.NotNull()
+    kotlin.jvm.functions.Function1<? super java.lang.Float, kotlin.Unit> l) {
+        this.mOnTemperatureChanged = l;
+    }
+    
+    @java.lang.Override()
+    public boolean dispatchTouchEvent(@org.jetbrains.annotations.Nullable()
+    android.view.MotionEvent event) {
+        getParent().requestDisallowInterceptTouchEvent(true);
+        return super.dispatchTouchEvent(event);
+    }
+    
+    /**
+     * 用户设置的温度
+     */
+    public final float getTemperature() {
+        return mCurrentTemperature;
+    }
+    
+    @android.annotation.SuppressLint(value = {"DrawAllocation"})
+    @java.lang.Override()
+    public void onDraw(@org.jetbrains.annotations.Nullable()
+    android.graphics.Canvas canvas) {
+        super.onDraw(canvas);
+        if (canvas != null) {
+            getMPath().reset();
+            float tubeWidth = getMeasuredWidth() * 0.44444445F;
+            float arrowWidth = getMeasuredWidth() * 0.22222222F;
+            float spareWidth = getMeasuredWidth() - arrowWidth - tubeWidth;
+            float divider = 2;
+            float tubeLeft = spareWidth / divider;
+            float bulbSize = getMeasuredWidth() * 0.7777778F;
+            RectF rectF = getMRectF();
+            float tubeRight = tubeLeft + tubeWidth;
+            // 背景：管身加底部圆球
+            rectF.set(tubeLeft, 0.0F, tubeRight, getMeasuredHeight() - bulbSize * 0.5F);
+            float[] tubeRadii = {tubeWidth, tubeWidth, tubeWidth, tubeWidth, tubeWidth, tubeWidth, tubeWidth, tubeWidth};
+            getMPath().addRoundRect(getMRectF(), tubeRadii, Path.Direction.CW);
+            getMRectF().set(0.0F, getMeasuredHeight() - bulbSize, bulbSize, getMeasuredHeight());
+            getMPath().addArc(getMRectF(), 0.0F, 360.0F);
+            if (getMBgPaint().getShader() == null) {
+                int[] colors = {Color.parseColor("#FD5454"), Color.parseColor("#FDB054"), Color.parseColor("#20CC99"),
+                        Color.parseColor("#31D6D6")};
+                getMBgPaint()
+                        .setShader(new LinearGradient(0.0F, 0.0F, bulbSize, getMeasuredHeight(), colors, null,
+                        Shader.TileMode.CLAMP));
+            }
+            canvas.drawPath(getMPath(), getMBgPaint());
+            getMPath().reset();
+            mMaxTemperatureY = 0.7F * tubeWidth;
+            this.mMinTemperatureY = getMeasuredHeight() - bulbSize * 1.2F;
+            float minTemperatureY = this.mMinTemperatureY;
+            float levelY = minTemperatureY - (mCurrentTemperature - 35.0F) / 5.0F * (minTemperatureY - mMaxTemperatureY);
+            // 当前温度以上的部分用灰色遮住
+            getMRectF().set(tubeLeft, 0.0F, tubeRight, levelY);
+            float[] coverRadii = {tubeWidth, tubeWidth, tubeWidth, tubeWidth, 0.0F, 0.0F, 0.0F, 0.0F};
+            getMPath().addRoundRect(getMRectF(), coverRadii, Path.Direction.CW);
+            canvas.drawPath(getMPath(), getMTemperaturePaint());
+            // 指向当前温度的箭头
+            getMPath().reset();
+            getMPath().moveTo(bulbSize, levelY);
+            Path path = getMPath();
+            float arrowBaseX = bulbSize + arrowWidth;
+            float arrowHalfHeight = arrowWidth * 1.2F * 0.5F;
+            path.lineTo(arrowBaseX, levelY - arrowHalfHeight);
+            getMPath().lineTo(arrowBaseX, levelY + arrowHalfHeight);
+            getMPath().close();
+            canvas.drawPath(getMPath(), getMArrowPaint());
+            // 刻度文字，从上到下依次为 40 到 35
+            float step = (this.mMinTemperatureY - mMaxTemperatureY) / 5.0F;
+            Iterator iterator = RangesKt.downTo((int) MAX_TEMPERATURE, (int) MIN_TEMPERATURE).iterator();
+            int index = 0;
+            while (iterator.hasNext()) {
+                String label = String.valueOf(((IntIterator) iterator).nextInt());
+                UiExtensions.getTextBounds(getMTextPaint(), label, getMTextBounds());
+                canvas.drawText(label, bulbSize / divider, mMaxTemperatureY + index * step + getMTextBounds().height() / 2, getMTextPaint());
+                index++;
+            }
+            UiExtensions.getTextBounds(getMTextPaint(), "\u2103", getMTextBounds());
+            canvas.drawText("\u2103", bulbSize * 1.05F, getMTextBounds().height(), getMTextPaint());
+        }
+    }
+    
+    @android.annotation.SuppressLint(value = {"ClickableViewAccessibility"})
+    @java.lang.Override()
+    public boolean onTouchEvent(@org.jetbrains.annotations.Nullable()
+    android.view.MotionEvent event) {
+        if (event != null) {
+            float y = event.getY();
+            if (y < this.mMaxTemperatureY) {
+                mCurrentTemperature = MAX_TEMPERATURE;
+                Function1<? super Float, Unit> listener = this.mOnTemperatureChanged;
+                if (listener != null) {
+                    listener.invoke(mCurrentTemperature);
+                }
+                invalidate();
+                return super.onTouchEvent(event);
+            }
+            if (y > mMinTemperatureY) {
+                mCurrentTemperature = MIN_TEMPERATURE;
+                Function1<? super Float, Unit> listener = this.mOnTemperatureChanged;
+                if (listener != null) {
+                    listener.invoke(mCurrentTemperature);
+                }
+                invalidate();
+                return super.onTouchEvent(event);
+            }
+            int action = event.getAction();
+            // ACTION_DOWN 或 ACTION_MOVE
+            if (action == 0 || action == 2) {
+                float maxTemperatureY = this.mMaxTemperatureY;
+                mCurrentTemperature = 40.0F - (y - maxTemperatureY) / (mMinTemperatureY - maxTemperatureY) * 5.0F;
+                Function1<? super Float, Unit> listener = this.mOnTemperatureChanged;
+                if (listener != null) {
+                    listener.invoke(mCurrentTemperature);
+                }
+                invalidate();
+            }
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
+    
+    public final void setTemperature(float temperature) {
+        mCurrentTemperature = temperature > MAX_TEMPERATURE || temperature < MIN_TEMPERATURE ? MIN_TEMPERATURE : temperature;
+        invalidate();
+    }
+    
+    private final android.graphics.Paint getMBgPaint() {
+        return (Paint) mBgPaint$delegate.getValue();
+    }
+    
+    private final android.graphics.Paint getMArrowPaint() {
+        return (Paint) mArrowPaint$delegate.getValue();
+    }
+    
+    private final android.graphics.Paint getMTemperaturePaint() {
+        return (Paint) mTemperaturePaint$delegate.getValue();
+    }
+    
+    private final android.graphics.Paint getMTextPaint() {
+        return (Paint) mTextPaint$delegate.getValue();
+    }
+    
+    private final android.graphics.Path getMPath() {
+        return (Path) mPath$delegate.getValue();
+    }
+    
+    private final android.graphics.RectF getMRectF() {
+        return (RectF) mRectF$delegate.getValue();
+    }
+    
+    private final android.graphics.Rect getMTextBounds() {
+        return (android.graphics.Rect) mTextBounds$delegate.getValue();
+    }
+    
+    public TemperatureView(@org.jetbrains.annotations.NotNull()
+    android.content.Context context, @org.jetbrains.annotations.Nullable()
+    android.util.AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        getMTemperaturePaint().setColor(Color.parseColor("#E1E6E6"));
+        getMTemperaturePaint().setStyle(Paint.Style.FILL);
+        getMArrowPaint().setColor(Color.parseColor("#31D6D6"));
+        getMArrowPaint().setStyle(Paint.Style.FILL);
+        getMBgPaint().setStyle(Paint.Style.FILL);
+        Paint textPaint = getMTextPaint();
+        Context viewContext = getContext();
+        textPaint.setTextSize(UiExtensions.applyDimension(viewContext, 2, 11.0F));
+        getMTextPaint().setColor(Color.parseColor("#111111"));
+        getMTextPaint().setTextAlign(Paint.Align.CENTER);
+    }
+    
+    public TemperatureView(@org.jetbrains.annotations.NotNull()
+    android.content.Context context) {
+        this(context, null);
+    }
+    
+    public TemperatureView(@org.jetbrains.annotations.NotNull()
+    android.content.Context context, @org.jetbrains.annotations.Nullable()
+    android.util.AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+    
+    public void _$_clearFindViewByIdCache() {
+        java.util.HashMap viewCache = mViewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+    
+    public android.view.View _$_findCachedViewById(int id) {
+        if (mViewCache == null) {
+            mViewCache = new HashMap();
+        }
+        View view = (View) mViewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            mViewCache.put(id, view);
+        }
+        return view;
+    }
+    
+    public static final class Companion {
+        
+        public Companion() {
+            super();
+        }
+    }
+}
