@@ -14,8 +14,8 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.dalnevia.teacher.R;
 
-import e.g0.a.g.d.a;
-import e.m.a.b;
+import com.dalnevia.teacher.lib.cache.PushCache;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import kotlin.Metadata;
 import kotlin.text.Charsets;
@@ -87,15 +87,15 @@ public final class YuYaIntentService extends GTIntentService {
 
       // Notify listeners so message lists get refreshed
       if (cid != null) {
-         b.a("message_type").d(5);
-         b.a("message_refresh").d(6);
+         LiveEventBus.get("message_type").post(5);
+         LiveEventBus.get("message_refresh").post(6);
       }
 
    }
 
    @Override
    public void onReceiveClientId(@Nullable Context context, @Nullable String s) {
-      a.f.a().b(s);
+      PushCache.getInstance().setClientId(s);
    }
 
    @Override
@@ -118,7 +118,7 @@ public final class YuYaIntentService extends GTIntentService {
          String ply = this.getKeyString("payload", noticeJsonStr);
          String mtp = this.getKeyString("message_type", ply);
          String mid = this.getKeyString("message_id", ply);
-         NotificationCompat.Builder builder = (new NotificationCompat.Builder((Context)this, this.CHANNEL_ID)).setSmallIcon(R.drawable.push_small).setBadgeIconType(1).setContentTitle(te).setContentText(ti).setPriority(0).setSound(RingtoneManager.getDefaultUri(2));
+         NotificationCompat.Builder builder = (new NotificationCompat.Builder((Context)this, this.CHANNEL_ID)).setSmallIcon(R.drawable.push_small).setBadgeIconType(1).setContentTitle(ti).setContentText(te).setPriority(0).setSound(RingtoneManager.getDefaultUri(2));
          NotificationManagerCompat.from((Context)this).notify(1, builder.build());
       }
 

@@ -23,10 +23,10 @@ import io.reactivex.Observable;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.common.base.core.net.RequestHelper;
-import lib.common.base.core.tools.DebugLogKt;
+import com.dalnevia.teacher.common.http.RequestHelper;
+import com.dalnevia.teacher.common.utils.DebugLogKt;
 import lib.common.base.core.tools.JsonUtils;
-import lib.common.base.core.util.StringUtils;
+import com.dalnevia.teacher.common.utils.StringUtils;
 
 import java.util.List;
 

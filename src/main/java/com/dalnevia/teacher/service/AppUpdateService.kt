@@ -13,9 +13,9 @@ import com.lzy.okgo.request.base.Request
 import com.dalnevia.teacher.R
 import com.dalnevia.teacher.core.event.UpdateEvents
 import com.dalnevia.teacher.core.http.ResultCallback
-import com.dalnevia.teacher.core.log.LogUtils
+import com.dalnevia.teacher.common.utils.log
 import com.dalnevia.teacher.core.utils.AppUtils
-import com.dalnevia.teacher.core.utils.StringUtils
+import com.dalnevia.teacher.common.utils.StringUtils
 import com.dalnevia.teacher.model.ApiResult
 import com.dalnevia.teacher.model.mine.AppUpdateBean
 import com.dalnevia.teacher.service.api.IAccountApi
@@ -99,10 +99,10 @@ class AppUpdateService : Service() {
             val apiVersion = info.version.replace("\\.", "")
 
             if (apiVersion.compareTo(localVersion) > 0) { // 线上版本大于本地版本
-                LogUtils.d("版本号不一致需要更新app")
+                log("版本号不一致需要更新app")
                 return true
             } else {
-                LogUtils.d("版本号一致不需要更新")
+                log("版本号一致不需要更新")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -147,7 +147,7 @@ class AppUpdateService : Service() {
 
                 override fun downloadProgress(progress: Progress) {
                     currentProgress = (progress.fraction * 100).toInt()
-                    LogUtils.d("mCurrentProgress = $currentProgress")
+                    log("mCurrentProgress = $currentProgress")
                     notification.updateProgress()
                 }
             }

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.base.account.R;
-import com.app.base.ext.view.BundleUtils;
-import com.app.base.ext.view.ClickUtils;
-import com.app.base.image.sketch.SketchLoader;
+import androidx.core.os.BundleKt;
+import com.dalnevia.teacher.common.utils.ClickUtils;
+import com.dalnevia.teacher.media.image.ImageLoader;
 import com.app.base.picker.MediaPicker;
 import com.app.base.picker.MediaPickerBuilder;
 import com.app.base.router.fragment.Router;
-import com.common.util.screen.ScreenUtils;
+import com.dalnevia.teacher.common.utils.ScreenUtils;
 import com.hjq.toast.ToastUtils;
 import com.noober.background.view.BLTextView;
 import com.dalnevia.teacher.lib.animator.CustomAlphaAnimator;
@@ -163,23 +163,23 @@ public final class HeadViewerFragment extends SupportFragment {
         SketchImageView sketchImageView = (SketchImageView) getView().findViewById(R.id.mIvHead);
         Intrinsics.checkExpressionValueIsNotNull(sketchImageView, "mIvHead");
         ClickUtils.setSize(sketchImageView, headSize, headSize);
-        SketchLoader sketchLoader = SketchLoader.INSTANCE;
+        ImageLoader sketchLoader = ImageLoader.INSTANCE;
         SketchImageView sketchImageView2 = (SketchImageView) getView().findViewById(R.id.mIvHead);
         Intrinsics.checkExpressionValueIsNotNull(sketchImageView2, "mIvHead");
         String mHeadUrl = getMHeadUrl();
         Intrinsics.checkExpressionValueIsNotNull(mHeadUrl, "mHeadUrl");
-        SketchLoader.load$default(sketchLoader, sketchImageView2, mHeadUrl, 0, false, 12, null);
+        ImageLoader.load$default(sketchLoader, sketchImageView2, mHeadUrl, 0, false, 12, null);
     }
 
     @Override
     public void initListener() {
-        ClickUtils.setClick((BLTextView) getView().findViewById(R.id.mTvChangeHead), new ChangeHeadClick());
+        ClickUtils.onClick((BLTextView) getView().findViewById(R.id.mTvChangeHead), new ChangeHeadClick());
     }
 
     @Override
     public void initView(@Nullable Bundle bundle, @NotNull View view) {
         Intrinsics.checkParameterIsNotNull(view, "rootView");
-        ClickUtils.setClick(view, new RootClick());
+        ClickUtils.onClick(view, new RootClick());
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class HeadViewerFragment extends SupportFragment {
     public void onFragmentResult(int requestCode, int resultCode, @Nullable Bundle bundle) {
         super.onFragmentResult(requestCode, resultCode, bundle);
         if (requestCode == 5 && resultCode == -1 && bundle != null) {
-            setFragmentResult(-1, BundleUtils.bundleOf(TuplesKt.to("extra_head", bundle.getString("extra_crop_image_path"))));
+            setFragmentResult(-1, BundleKt.bundleOf(TuplesKt.to("extra_head", bundle.getString("extra_crop_image_path"))));
             pop();
         }
     }

@@ -17,10 +17,10 @@ import com.dalnevia.teacher.ui.crop.ImageCropLayout;
 import com.dalnevia.teacher.ui.widget.AlphaLinearLayout;
 
 import common.core.base.res.R;
-import common.core.base.util.ext.BundleExt;
-import common.core.base.util.ext.ScreenUtils;
-import common.core.base.util.ext.StringExt;
-import common.core.base.util.ext.ViewExt;
+import androidx.core.os.BundleKt;
+import com.dalnevia.teacher.common.utils.ScreenUtils;
+import com.dalnevia.teacher.common.utils.StringUtils;
+import com.dalnevia.teacher.common.utils.ClickUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -113,7 +113,7 @@ public class ImageCropFragment extends SupportFragment implements LoadListener {
 
    @Override
    public void initListener() {
-      ViewExt.onClick((AlphaLinearLayout) this.getView().findViewById(R.id.mLlCancel), new Function1() {
+      ClickUtils.onClick((AlphaLinearLayout) this.getView().findViewById(R.id.mLlCancel), new Function1() {
          @Override
          public Object invoke(Object view) {
             this.onCancelClick((AlphaLinearLayout) view);
@@ -124,7 +124,7 @@ public class ImageCropFragment extends SupportFragment implements LoadListener {
             ImageCropFragment.this.pop();
          }
       });
-      ViewExt.onClick((AlphaLinearLayout) this.getView().findViewById(R.id.mLlConfirm), new Function1() {
+      ClickUtils.onClick((AlphaLinearLayout) this.getView().findViewById(R.id.mLlConfirm), new Function1() {
          @Override
          public Object invoke(Object view) {
             this.onConfirmClick((AlphaLinearLayout) view);
@@ -134,7 +134,7 @@ public class ImageCropFragment extends SupportFragment implements LoadListener {
          public final void onConfirmClick(AlphaLinearLayout layout) {
             // With no source path, or no output from the crop layout, confirm leaves the screen
             // open and sets no result.
-            if (!StringExt.isEmpty(ImageCropFragment.this.getMImagePath())) {
+            if (!StringUtils.isEmpty(ImageCropFragment.this.getMImagePath())) {
                ImageCropLayout cropLayout = (ImageCropLayout) ImageCropFragment.this.getView().findViewById(R.id.mCropLayout);
                // The cropped file is named after the source file, prefixed with the current time
                CropResult result = cropLayout.getOutput(ImageCropFragment.this.getMContext(),
@@ -143,7 +143,7 @@ public class ImageCropFragment extends SupportFragment implements LoadListener {
                   ImageCropFragment fragment = ImageCropFragment.this;
                   Pair<String, Object>[] params = fragment.getParams(result);
                   // -1 is the same value as Activity.RESULT_OK.
-                  fragment.setFragmentResult(-1, BundleExt.bundleOf(Arrays.copyOf(params, params.length)));
+                  fragment.setFragmentResult(-1, BundleKt.bundleOf(Arrays.copyOf(params, params.length)));
                   ImageCropFragment.this.pop();
                }
             }
@@ -166,7 +166,7 @@ public class ImageCropFragment extends SupportFragment implements LoadListener {
 
       FrameLayout contentLayout = (FrameLayout) this.getView().findViewById(R.id.mContentLayout);
       // Keep the content clear of the status bar
-      ViewExt.updatePadding(contentLayout, 0, ScreenUtils.getStatusBarHeight(this.getMContext()), 0, 0, 13, null);
+      ClickUtils.padding(contentLayout, contentLayout.getPaddingLeft(), ScreenUtils.getStatusBarHeight(this.getMContext()));
       ImageCropLayout cropLayout = (ImageCropLayout) this.getView().findViewById(R.id.mCropLayout);
       // The crop height limit needs measured sizes, so it is set from a layout listener rather
       // than here.
@@ -194,7 +194,7 @@ public class ImageCropFragment extends SupportFragment implements LoadListener {
    @Override
    public void onCompleted(@NotNull LoadResult result) {
       AppCompatImageView loadingView = (AppCompatImageView) this.getView().findViewById(R.id.mIvLoading);
-      ViewExt.hide(loadingView, false, 1, null);
+      ClickUtils.hide(loadingView);
       AnimationDrawable loadingAnim = this.mLoadingAnim;
       if (loadingAnim != null) {
          loadingAnim.stop();
@@ -229,7 +229,7 @@ public class ImageCropFragment extends SupportFragment implements LoadListener {
    @Override
    public void onCanceled(@NotNull CancelCause cause) {
       AppCompatImageView loadingView = (AppCompatImageView) this.getView().findViewById(R.id.mIvLoading);
-      ViewExt.hide(loadingView, false, 1, null);
+      ClickUtils.hide(loadingView);
       AnimationDrawable loadingAnim = this.mLoadingAnim;
       if (loadingAnim != null) {
          loadingAnim.stop();
@@ -240,7 +240,7 @@ public class ImageCropFragment extends SupportFragment implements LoadListener {
    @Override
    public void onError(@NotNull ErrorCause cause) {
       AppCompatImageView loadingView = (AppCompatImageView) this.getView().findViewById(R.id.mIvLoading);
-      ViewExt.hide(loadingView, false, 1, null);
+      ClickUtils.hide(loadingView);
       AnimationDrawable loadingAnim = this.mLoadingAnim;
       if (loadingAnim != null) {
          loadingAnim.stop();
@@ -254,7 +254,7 @@ public class ImageCropFragment extends SupportFragment implements LoadListener {
    @Override
    public void onStarted() {
       AppCompatImageView loadingView = (AppCompatImageView) this.getView().findViewById(R.id.mIvLoading);
-      ViewExt.show(loadingView);
+      ClickUtils.show(loadingView);
       AnimationDrawable loadingAnim = this.mLoadingAnim;
       if (loadingAnim != null) {
          loadingAnim.start();

@@ -17,12 +17,12 @@ import com.dalnevia.teacher.account.presenter.LoginPresenter;
 import com.dalnevia.teacher.lib.config.AppConfig;
 import com.dalnevia.teacher.lib.event.BaseEvent;
 import com.dalnevia.teacher.lib.event.EventHelper;
-import com.dalnevia.teacher.lib.ext.ClickUtils;
+import com.dalnevia.teacher.common.utils.ClickUtils;
 import com.dalnevia.teacher.lib.ext.LeaveSubmitter;
-import com.dalnevia.teacher.lib.user.UserManager;
+import com.dalnevia.teacher.common.account.AccountManager;
 import com.dalnevia.teacher.lib.utils.SoftKeyboardStateWatcher;
-import com.dalnevia.teacher.router.fragment.FragmentFinder;
-import com.dalnevia.teacher.router.navigation.Router;
+import com.dalnevia.teacher.router.ext.FragmentManagerExtKt;
+import com.dalnevia.teacher.core.router.Router;
 import com.dalnevia.teacher.ui.widget.ClearEditText;
 
 import kotlin.Pair;
@@ -47,7 +47,7 @@ public final class LoginFragment extends com.dalnevia.teacher.account.login.Logi
     public boolean onBackPressedSupport() {
         FragmentManager fragmentManager = getFragmentManager();
         // opened on top of the main page: back leaves the app
-        if ((fragmentManager != null ? FragmentFinder.findByPath(fragmentManager, "/app/MainFragmentTagService") : null) != null) {
+        if ((fragmentManager != null ? FragmentManagerExtKt.findFragmentByTagProvider(fragmentManager, "/app/MainFragmentTagService") : null) != null) {
             getMContext().finish();
             return true;
         }
@@ -60,8 +60,8 @@ public final class LoginFragment extends com.dalnevia.teacher.account.login.Logi
      */
     public final void login() {
         FragmentManager fragmentManager = getFragmentManager();
-        if ((fragmentManager != null ? FragmentFinder.findByPath(fragmentManager, "/app/MainFragmentTagService") : null) == null) {
-            startBrotherFragmentWithPop(Router.INSTANCE.getFragment("/app/MainFragment"));
+        if ((fragmentManager != null ? FragmentManagerExtKt.findFragmentByTagProvider(fragmentManager, "/app/MainFragmentTagService") : null) == null) {
+            startBrotherFragmentWithPop(Router.RouteNavigator.buildFragment("/app/MainFragment"));
         } else {
             provideBaseEvent(new BaseEvent(3));
             pop();
@@ -91,7 +91,7 @@ public final class LoginFragment extends com.dalnevia.teacher.account.login.Logi
         });
         ClickUtils.onClick((BLTextView) getView().findViewById(R.id.mTvVerificationCodeLogin), view -> {
             // Replaces this fragment rather than stacking on top of it.
-            startBrotherFragmentWithPop(Router.INSTANCE.getFragment("/account/VerificationLoginFragment"));
+            startBrotherFragmentWithPop(Router.RouteNavigator.buildFragment("/account/VerificationLoginFragment"));
             return Unit.INSTANCE;
         });
     }
@@ -139,18 +139,18 @@ public final class LoginFragment extends com.dalnevia.teacher.account.login.Logi
     
     @java.lang.Override()
     public void jumpSettingPwdFragment() {
-        Router router = Router.INSTANCE;
+        Router.RouteNavigator router = Router.RouteNavigator.INSTANCE;
         Pair[] pairs = new Pair[1];
         AppCompatEditText text = (ClearEditText) getView().findViewById(R.id.mEtUsername);
         pairs[0] = TuplesKt.to("extra_username", String.valueOf(text.getText()));
-        startBrotherFragmentForResult(router.getFragment("/account/SettingPwdFragment", pairs), 0);
+        startBrotherFragmentForResult(router.buildFragment("/account/SettingPwdFragment", pairs), 0);
     }
     
     @java.lang.Override()
     public void loginSuccess() {
         // State 0 posts the password-not-set event instead of finishing the login. A value that is
         // not numeric, including null as "null", throws NumberFormatException.
-        if (Integer.parseInt(String.valueOf(UserManager.Companion.getInstance().getPwdState())) == 0) {
+        if (Integer.parseInt(String.valueOf(AccountManager.Companion.getInstance().getPwdState())) == 0) {
             EventHelper.INSTANCE.postPwdNotSet();
         } else {
             login();

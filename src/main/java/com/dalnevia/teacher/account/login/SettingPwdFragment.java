@@ -12,11 +12,11 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dalnevia.teacher.ui.widget.ClearEditText;
 import com.dalnevia.teacher.ui.widget.TitleBar;
 
-import app.teacher.core.account.R;
-import app.teacher.core.account.presenter.LoginPresenter;
-import app.teacher.core.common.util.ClickUtils;
-import app.teacher.core.common.util.EditTextExtKt;
-import app.teacher.core.common.util.LeaveSubmitter;
+import com.dalnevia.teacher.account.R;
+import com.dalnevia.teacher.account.presenter.LoginPresenter;
+import com.dalnevia.teacher.common.utils.ClickUtils;
+import com.hjq.toast.ToastUtils;
+import com.dalnevia.teacher.lib.ext.LeaveSubmitter;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -67,9 +67,9 @@ public final class SettingPwdFragment extends LoginPage {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        LinearLayout titleBar = getTitleBar();
+        TitleBar titleBar = getTitleBar();
         if (titleBar != null) {
-            TextView mTvButton = (AppCompatTextView) titleBar.findViewById(R.id.mTvButton);
+            AppCompatTextView mTvButton = (AppCompatTextView) titleBar.findViewById(R.id.mTvButton);
             if (mTvButton != null) {
                 mTvButton.setText("完成");
                 ClickUtils.onClick(mTvButton, new Function1<AppCompatTextView, Unit>() {
@@ -85,9 +85,9 @@ public final class SettingPwdFragment extends LoginPage {
                                 // "ab1" gets the length message rather than the letters-and-digits
                                 // one.
                                 if (pwd.length() < 6) {
-                                    EditTextExtKt.toast((CharSequence) "新密码至少6位数!");
+                                    ToastUtils.show((CharSequence) "新密码至少6位数!");
                                 } else if (!SettingPwdFragment.this.isPsd(pwd)) {
-                                    EditTextExtKt.toast((CharSequence) "新密码必须包含数字和字母!");
+                                    ToastUtils.show((CharSequence) "新密码必须包含数字和字母!");
                                 } else if (pwd.length() >= 6 && SettingPwdFragment.this.isPsd(pwd)) {
                                     LoginPresenter mPresenter = SettingPwdFragment.this.getMPresenter();
                                     String mUsername = SettingPwdFragment.this.getMUsername();
@@ -95,7 +95,7 @@ public final class SettingPwdFragment extends LoginPage {
                                     // reused for every later submit.
                                     mPresenter.settingPwd(mUsername, pwd);
                                 } else {
-                                    EditTextExtKt.toast((CharSequence) "新密码至少6位数且必须包含数字和字母!");
+                                    ToastUtils.show((CharSequence) "新密码至少6位数且必须包含数字和字母!");
                                 }
                             }
 

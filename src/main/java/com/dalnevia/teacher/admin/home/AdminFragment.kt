@@ -15,10 +15,10 @@ import com.dalnevia.teacher.admin.R
 import com.dalnevia.teacher.admin.adapter.StudentAttendanceAdapter
 import com.dalnevia.teacher.admin.adapter.TeacherAttendanceAdapter
 import com.dalnevia.teacher.base.data.account.OAuthManager
-import com.dalnevia.teacher.base.ext.hide
-import com.dalnevia.teacher.base.ext.ifNotEmpty
-import com.dalnevia.teacher.base.ext.setOnSingleClickListener
-import com.dalnevia.teacher.base.ext.show
+import com.dalnevia.teacher.common.utils.hide
+import com.dalnevia.teacher.common.ext.ifNotEmpty
+import com.dalnevia.teacher.common.utils.onClick
+import com.dalnevia.teacher.common.utils.show
 import com.dalnevia.teacher.common.router.Router
 import com.dalnevia.teacher.model.mine.Account
 import com.dalnevia.teacher.model.mine.AdminBabyAttendanceBean
@@ -28,7 +28,7 @@ import com.dalnevia.teacher.ui.base.SupportMvpFragment
 import com.dalnevia.teacher.ui.service.AppUpdateService
 import com.dalnevia.teacher.ui.widget.AlphaLinearLayout
 import com.dalnevia.teacher.ui.widget.TitleBar
-import e.m.a.b
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 @Route(path = "/admin/home/AdminFragment")
 class AdminFragment : SupportMvpFragment<AdminPresenter>(), AdminContract.View {
@@ -71,7 +71,7 @@ class AdminFragment : SupportMvpFragment<AdminPresenter>(), AdminContract.View {
     override fun initListener() {
         super.initListener()
         //幼儿管理 点击事件
-        mStudentAdapter.a(BaseQuickAdapter.k { adapter, view, position ->
+        mStudentAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
             val bean =
                 mStudentAdapter.getItem(position) as AdminBabyAttendanceBean?
             val classId = bean?.clazzId
@@ -80,12 +80,12 @@ class AdminFragment : SupportMvpFragment<AdminPresenter>(), AdminContract.View {
             startBrotherFragment(Router.RouteNavigator.buildFragmentWithArgs("/admin/BabyAttendanceDetailFragment", "extra_clazz_id" to classId))
         })
         //教师管理 点击事件
-        mTeacherAdapter.a(BaseQuickAdapter.k { adapter, view, position ->
+        mTeacherAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
             startBrotherFragment(Router.RouteNavigator.buildFragment("/admin/AttendanceTeacherListFragment"))
         })
 
         //刷新首页
-        b.a("refresh_admin").a(Observer<Any> {
+        LiveEventBus.get<Any>("refresh_admin").observeForever(Observer<Any> {
             // Only the value 20 on the "refresh_admin" channel triggers a refresh; any other value
             // is ignored.
             if (it == 20) {
@@ -114,72 +114,72 @@ class AdminFragment : SupportMvpFragment<AdminPresenter>(), AdminContract.View {
         })
 
         //任务
-        view!!.findViewById<AlphaLinearLayout>(R.id.mLlTask).setOnSingleClickListener {
+        view!!.findViewById<AlphaLinearLayout>(R.id.mLlTask).onClick {
             startBrotherFragment(Router.RouteNavigator.buildFragment("/task/TaskFragment"))
         }
 
         //班级动态
-        view!!.findViewById<AlphaLinearLayout>(R.id.mLlClazzDynamic).setOnSingleClickListener {
+        view!!.findViewById<AlphaLinearLayout>(R.id.mLlClazzDynamic).onClick {
             startBrotherFragment(Router.RouteNavigator.buildFragment("/dynamic/DynamicFragment"))
         }
 
         //查看更多
-        view!!.findViewById<BLTextView>(R.id.mTvBabyCheckMore).setOnSingleClickListener {
+        view!!.findViewById<BLTextView>(R.id.mTvBabyCheckMore).onClick {
             startBrotherFragment(Router.RouteNavigator.buildFragment("/admin/AttendanceBabyListFragment"))
         }
 
         //查看详情
-        view!!.findViewById<BLTextView>(R.id.mTvCheckPayDetail).setOnSingleClickListener {
+        view!!.findViewById<BLTextView>(R.id.mTvCheckPayDetail).onClick {
             startBrotherFragment(Router.RouteNavigator.buildFragment("/admin/AdminPayInfoFragment"))
         }
 
         //查看更多
-        view!!.findViewById<BLTextView>(R.id.mTvTeacherCheckMore).setOnSingleClickListener {
+        view!!.findViewById<BLTextView>(R.id.mTvTeacherCheckMore).onClick {
             startBrotherFragment(Router.RouteNavigator.buildFragment("/admin/AttendanceTeacherListFragment"))
         }
 
         //教学计划
-        view!!.findViewById<AlphaLinearLayout>(R.id.mLlTeacherPlan).setOnSingleClickListener {
+        view!!.findViewById<AlphaLinearLayout>(R.id.mLlTeacherPlan).onClick {
             startBrotherFragment(Router.RouteNavigator.buildFragment("/plan/TeachingFragment"))
         }
 
         //添加工作日
-        view!!.findViewById<AlphaLinearLayout>(R.id.mLlWorkText).setOnSingleClickListener {
+        view!!.findViewById<AlphaLinearLayout>(R.id.mLlWorkText).onClick {
             startBrotherFragment(Router.RouteNavigator.buildFragment("/workday/AddWorkdayFragment"))
         }
 
         //评价模板
-        view!!.findViewById<AlphaLinearLayout>(R.id.mLlWorkTemp).setOnSingleClickListener {
+        view!!.findViewById<AlphaLinearLayout>(R.id.mLlWorkTemp).onClick {
             startBrotherFragment(Router.RouteNavigator.buildFragment("/evaluation/EvaluationTemplateFragment"))
         }
 
         //宝宝考核
-        view!!.findViewById<AlphaLinearLayout>(R.id.mLlBabyTest).setOnSingleClickListener {
+        view!!.findViewById<AlphaLinearLayout>(R.id.mLlBabyTest).onClick {
             startBrotherFragment(Router.RouteNavigator.buildFragment("/babytest/BabyTestFragment"))
         }
 
         //教师考核
-        view!!.findViewById<AlphaLinearLayout>(R.id.mLlTeacherTest).setOnSingleClickListener {
+        view!!.findViewById<AlphaLinearLayout>(R.id.mLlTeacherTest).onClick {
             startBrotherFragment(Router.RouteNavigator.buildFragment("/teachertest/TeacherTestFragment"))
         }
 
         //申请管理
-        view!!.findViewById<AlphaLinearLayout>(R.id.mLlTeacherApply).setOnSingleClickListener {
+        view!!.findViewById<AlphaLinearLayout>(R.id.mLlTeacherApply).onClick {
             startBrotherFragment(Router.RouteNavigator.buildFragment("/admin/AdminApplyFragment"))
         }
 
         //审批
-        view!!.findViewById<AlphaLinearLayout>(R.id.mLlTeacherApproval).setOnSingleClickListener {
+        view!!.findViewById<AlphaLinearLayout>(R.id.mLlTeacherApproval).onClick {
             startBrotherFragment(Router.RouteNavigator.buildFragment("/admin/AdminApprovalFragment"))
         }
 
         //考勤
-        view!!.findViewById<AlphaLinearLayout>(R.id.mLlTeacherAttendance).setOnSingleClickListener {
+        view!!.findViewById<AlphaLinearLayout>(R.id.mLlTeacherAttendance).onClick {
             startBrotherFragment(Router.RouteNavigator.buildFragment("/timecard/AttendanceFragment"))
         }
 
         //日常流程
-        view!!.findViewById<LinearLayout>(R.id.mLlDailyProcess).setOnSingleClickListener {
+        view!!.findViewById<LinearLayout>(R.id.mLlDailyProcess).onClick {
             startBrotherFragment(Router.RouteNavigator.buildFragment("/dailyProcess/DailyProcessFragment"))
         }
     }
@@ -213,9 +213,9 @@ class AdminFragment : SupportMvpFragment<AdminPresenter>(), AdminContract.View {
         } else {
             view!!.findViewById<ConstraintLayout>(R.id.mClTeacherAttendance).show()
             view!!.findViewById<LinearLayout>(R.id.mLlTeacherAttendanceList).show()
-            data.teacherAttendanceList.ifNotEmpty { mTeacherAdapter.b(it) }
+            data.teacherAttendanceList.ifNotEmpty { mTeacherAdapter.setNewData(it) }
         }
-        data.babyAttendanceList.ifNotEmpty { mStudentAdapter.b(it) }
+        data.babyAttendanceList.ifNotEmpty { mStudentAdapter.setNewData(it) }
 
         val payInfo = data.payInfo
         // todayPay and monthPaid are written only when non-null and non-empty; otherwise the text

@@ -11,10 +11,10 @@ import com.dalnevia.teacher.model.mine.AttendanceTeacherListBean
 import com.dalnevia.teacher.ui.base.BaseLoadMoreListFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
 import app.school.teacher.admin.R
-import app.school.teacher.common.util.click
-import app.school.teacher.common.util.DateUtils
+import com.dalnevia.teacher.common.utils.onClick
+import com.dalnevia.teacher.common.utils.DateUtils
 import app.school.teacher.common.util.DatePickerHelper
-import app.school.teacher.common.util.once
+import com.dalnevia.teacher.common.ext.ifNotEmpty
 import app.school.teacher.common.util.update
 import app.school.teacher.router.navigation.RouteNavigator
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -55,7 +55,7 @@ class AttendanceTeacherListFragment :
 
     override fun initListener() {
         super.initListener()
-        mClAttendanceTimeLayout.click {
+        mClAttendanceTimeLayout.onClick {
             val startDate = Calendar.getInstance()
             // Calendar months are zero-based, so 11 is December: the earliest selectable day is
             // December 31 of ten years back.
@@ -99,7 +99,7 @@ class AttendanceTeacherListFragment :
         } else {
             adapter.addData(data)
         }
-        data.once {
+        data.ifNotEmpty {
             // toList hands the strategy a copy of every loaded row, not just this page.
             pageStrategy.updateData(adapter.data.toList(), isRefresh)
         }

@@ -10,10 +10,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.noober.background.view.BLTextView
 import com.teacher.app.circle.R
-import com.teacher.app.image.loader.ImageLoader
-import com.teacher.app.lib.ext.gone
-import com.teacher.app.lib.ext.setupList
-import com.teacher.app.lib.ext.visible
+import com.dalnevia.teacher.media.image.ImageLoader
+import com.dalnevia.teacher.common.utils.gone
+import com.dalnevia.teacher.common.ext.setupList
+import com.dalnevia.teacher.common.utils.visible
 import com.dalnevia.teacher.lib.utils.SpacesItemDecoration
 import com.dalnevia.teacher.model.mine.DynamicCircleListBean
 import me.jessyan.autosize.utils.AutoSizeUtils
@@ -61,7 +61,7 @@ class DynamicAdapter : BaseQuickAdapter<DynamicCircleListBean, BaseViewHolder>(R
 
         if (mIvHead != null && item != null) {
             item.headUrl?.let {
-                ImageLoader.loadAvatar(mIvHead, it)
+                ImageLoader.load(mIvHead, it, 0, true)
             }
         }
 
@@ -149,11 +149,11 @@ class DynamicAdapter : BaseQuickAdapter<DynamicCircleListBean, BaseViewHolder>(R
                     }
                     val image = DynamicOneImageAdapter()
                     mRvList?.adapter = image
-                    image.b(urls)
+                    image.setNewData(urls)
 
                     // The callback receives the adapter's whole data as an array plus the tapped
                     // index, e.g. 3 urls and a tap on the second gives (array of 3, 1).
-                    image.a { _, _, position ->
+                    image.setOnItemClickListener { _, _, position ->
                         imageClickListener?.invoke(image.data.toTypedArray(), position)
                     }
                 } else {
@@ -165,10 +165,10 @@ class DynamicAdapter : BaseQuickAdapter<DynamicCircleListBean, BaseViewHolder>(R
                     mRvList?.adapter = image
                     // With null urls the grid stays empty but is still visible.
                     if (urls != null) {
-                        image.b(urls)
+                        image.setNewData(urls)
                     }
 
-                    image.a { _, _, position ->
+                    image.setOnItemClickListener { _, _, position ->
                         imageClickListener?.invoke(image.data.toTypedArray(), position)
                     }
                 }
@@ -180,7 +180,7 @@ class DynamicAdapter : BaseQuickAdapter<DynamicCircleListBean, BaseViewHolder>(R
                 mRvList?.gone()
                 if (item.videoCover != null) {
                     mIvVideo?.let {
-                        ImageLoader.loadImage(
+                        ImageLoader.load(
                             it, item.videoCover,
                             R.drawable.video_dialog_progress_bg
                         )
@@ -189,7 +189,7 @@ class DynamicAdapter : BaseQuickAdapter<DynamicCircleListBean, BaseViewHolder>(R
                     // A null cover is passed as an empty string with the same placeholder
                     // drawable.
                     mIvVideo?.let {
-                        ImageLoader.loadImage(
+                        ImageLoader.load(
                             it, "",
                             R.drawable.video_dialog_progress_bg
                         )
@@ -206,7 +206,7 @@ class DynamicAdapter : BaseQuickAdapter<DynamicCircleListBean, BaseViewHolder>(R
         if (item?.isOneself == true) {
             mTvDelete?.visible()
         } else {
-            mTvDelete?.gone(true)
+            mTvDelete?.gone()
         }
     }
 

@@ -2,8 +2,8 @@ package com.dalnevia.teacher.circle.adapter
 
 import android.view.ViewTreeObserver
 import com.noober.background.view.BLTextView
-import com.teacher.app.lib.ext.gone
-import com.teacher.app.lib.ext.visible
+import com.dalnevia.teacher.common.utils.gone
+import com.dalnevia.teacher.common.utils.visible
 
 // Shows the expand view only when the content runs past five lines.
 class LineCountListener(

@@ -13,12 +13,12 @@ import com.dalnevia.teacher.circle.R
 import com.dalnevia.teacher.circle.adapter.DynamicAdapter
 import com.dalnevia.teacher.core.router.Router
 import com.dalnevia.teacher.ui.base.BaseLoadMoreListFragment
-import com.dalnevia.teacher.ui.dialog.showConfirmDialog
+import com.dalnevia.teacher.ui.dialog.DialogUtils
 import com.dalnevia.teacher.ui.widget.TitleBar
-import com.dalnevia.teacher.utils.ext.clickWithTrigger
+import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.utils.ext.finishLoad
-import com.dalnevia.teacher.utils.ext.showToast
-import com.dalnevia.teacher.utils.ext.updatePages
+import com.dalnevia.teacher.lib.ext.toast
+import com.dalnevia.teacher.common.ext.ifNotEmpty
 
 @Route(path = "/dynamic/DynamicFragment")
 class DynamicFragment : BaseLoadMoreListFragment<com.dalnevia.teacher.model.mine.DynamicCircleListBean,
@@ -70,14 +70,14 @@ class DynamicFragment : BaseLoadMoreListFragment<com.dalnevia.teacher.model.mine
 
     override fun initListener() {
         super.initListener()
-        e.m.a.b.a("refresh").a(Observer<Any> {
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("refresh").observeForever(Observer<Any> {
             // Only a payload equal to the string "refresh" reloads; other values on this key are
             // ignored.
             if (it == "refresh") {
                 obtainDynamicCircle(true)
             }
         })
-        e.m.a.b.a("refresh_circle").a(Observer<Any> {
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("refresh_circle").observeForever(Observer<Any> {
             // Only a payload equal to 19 reloads; any other value on this key is ignored.
             if(it == 19) {
                 obtainDynamicCircle(true)
@@ -85,15 +85,15 @@ class DynamicFragment : BaseLoadMoreListFragment<com.dalnevia.teacher.model.mine
         })
         // Every event on this key and on "refresh_list" reloads from the first page, whatever the
         // payload.
-        e.m.a.b.a("good").a(Observer<Any> {
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("good").observeForever(Observer<Any> {
             obtainDynamicCircle(true)
         })
 
-        e.m.a.b.a("refresh_list").a(Observer<Any> {
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("refresh_list").observeForever(Observer<Any> {
             obtainDynamicCircle(true)
         })
         val mIvDynamicEdit:BLImageView = view!!.findViewById(R.id.mIvDynamicEdit)
-            mIvDynamicEdit.clickWithTrigger {
+            mIvDynamicEdit.onClick {
                 startBrotherFragment(Router.RouteNavigator.buildFragment("/add/AddDynamicCircleFragment"))
             }
         // this.ids records the last clicked id for every type, but the praise request is sent only
@@ -106,11 +106,11 @@ class DynamicFragment : BaseLoadMoreListFragment<com.dalnevia.teacher.model.mine
         }
 
         adapter.setOnDeleteClickListener {
-            showConfirmDialog(
+            DialogUtils.showConfirmDialog(
                 context = mContext,
                 content = "确定删除吗？",
-                beforeShow = { dialog ->
-                    dialog.setOnConfirmListener(Runnable {
+                config = { dialog ->
+                    dialog.setOnConfirm(Runnable {
                         // The delete request goes out only after the dialog is confirmed;
                         // deleteDynamicSuccess then reloads from the first page.
                         mPresenter.deleteDynamic(it)
@@ -163,13 +163,13 @@ class DynamicFragment : BaseLoadMoreListFragment<com.dalnevia.teacher.model.mine
         // Refresh and load-more hand the page to the adapter through different calls, chosen by
         // the same flag sent with the request.
         if (isRefresh) {
-            adapter.b(data)
+            adapter.setNewData(data)
         } else {
-            adapter.a(data)
+            adapter.addData(data)
         }
         // This must run after the adapter call above, so the paging state counts the page just
         // received.
-        updatePages(data) {
+        data.ifNotEmpty {
             // 用适配器当前数据的副本更新分页状态
             pageStrategy.refreshSuccess(adapter.data.toList(), isRefresh)
         }
@@ -177,7 +177,7 @@ class DynamicFragment : BaseLoadMoreListFragment<com.dalnevia.teacher.model.mine
     }
 
     override fun deleteDynamicSuccess(date: Any) {
-        "删除成功".showToast()
+        toast("删除成功")
         obtainDynamicCircle(true)
     }
 

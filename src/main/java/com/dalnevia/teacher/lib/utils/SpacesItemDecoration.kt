@@ -36,7 +36,7 @@ class SpacesItemDecoration(space: Int, spanCount: Int = 1,
      * 左，右，上，下的间隙要设置在需要间隙的item自身，而不是前一个或者是距离的item
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val headerCount = if (innerAdapter != null) innerAdapter!!.k() else 0
+        val headerCount = if (innerAdapter != null) innerAdapter!!.headerLayoutCount else 0
         val layoutParams = view.layoutParams as RecyclerView.LayoutParams
         val viewAdapterPosition = layoutParams.viewLayoutPosition
         // When k() is positive, the item at position 0 gets no offsets.

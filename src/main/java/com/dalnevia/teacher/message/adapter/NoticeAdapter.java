@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalnevia.teacher.model.message.NoticeInfo;
 
-import shared.base.core.common.util.ClickUtils;
-import shared.base.core.common.util.DateUtils;
+import com.dalnevia.teacher.common.utils.ClickUtils;
+import com.dalnevia.teacher.common.utils.DateUtils;
 import shared.base.core.res.R;
 
 import org.jetbrains.annotations.Nullable;
@@ -29,23 +29,23 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
     @Override
     public void convert(@Nullable BaseViewHolder helper, @Nullable NoticeInfo item) {
         if (helper != null && item != null) {
-            TextView mTvDesc = helper.a(R.id.mTvDesc);
-            TextView mTvTime = helper.a(R.id.mTvTime);
-            TextView mTvTitle = helper.a(R.id.mTvTitle);
+            TextView mTvDesc = helper.getView(R.id.mTvDesc);
+            TextView mTvTime = helper.getView(R.id.mTvTime);
+            TextView mTvTitle = helper.getView(R.id.mTvTitle);
 
-            TextView m1EndTvTime = helper.a(R.id.m1EndTvTime);//聲明 結束時間
-            TextView m1LeaveExpln = helper.a(R.id.m1LeaveExpln);//聲明 原因
-            TextView m1LeaveType = helper.a(R.id.m1LeaveType);//聲明 請假類型
-            TextView m1StartTvTime = helper.a(R.id.m1StartTvTime);//聲明 開始時間
-            TextView m1TvState = helper.a(R.id.mTvState);//聲明 狀態
-            TextView m1TaskTeacher = helper.a(R.id.m1TaskTeacher);//聲明 接收人
-            TextView m1TaskTime = helper.a(R.id.m1TaskTime);//聲明 任務時間
+            TextView m1EndTvTime = helper.getView(R.id.m1EndTvTime);//聲明 結束時間
+            TextView m1LeaveExpln = helper.getView(R.id.m1LeaveExpln);//聲明 原因
+            TextView m1LeaveType = helper.getView(R.id.m1LeaveType);//聲明 請假類型
+            TextView m1StartTvTime = helper.getView(R.id.m1StartTvTime);//聲明 開始時間
+            TextView m1TvState = helper.getView(R.id.mTvState);//聲明 狀態
+            TextView m1TaskTeacher = helper.getView(R.id.m1TaskTeacher);//聲明 接收人
+            TextView m1TaskTime = helper.getView(R.id.m1TaskTime);//聲明 任務時間
 
-            TextView m7TvEvaluation = helper.a(R.id.m7TvEvaluation);//聲明 評價內容
+            TextView m7TvEvaluation = helper.getView(R.id.m7TvEvaluation);//聲明 評價內容
 
             // Parsed once from the creation time and reused by each per-type title and by the
             // shared time fields after the switch.
-            long noticeTime = DateUtils.toMillis(item.getCreateTime(), null, 2, null);
+            long noticeTime = DateUtils.toMillis(item.getCreateTime());
             // Switching on a String throws NullPointerException when getType() returns null. Types
             // 3, 4, 14 and 15 render the leave fields, 5 the applicant line, 6 and 8 the task
             // fields, and 7 the evaluation. Any other type only gets the shared tail after the
@@ -53,8 +53,8 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
             switch (item.getType()) {
                 case "3":
                     /*=========================================请假===================================================*/
-                    ClickUtils.gone(mTvDesc, true);//小內容
-                    ClickUtils.gone(mTvTime, true);//小時間
+                    ClickUtils.gone(mTvDesc);//小內容
+                    ClickUtils.gone(mTvTime);//小時間
 
 
                     ClickUtils.visible(m1EndTvTime);//結束時間
@@ -81,8 +81,8 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
                     }
 
 
-                    ClickUtils.gone(m1TaskTeacher, true);//接收人
-                    ClickUtils.gone(m1TaskTime, true);//任務時間
+                    ClickUtils.gone(m1TaskTeacher);//接收人
+                    ClickUtils.gone(m1TaskTime);//任務時間
 
                     // Set before the leave-type switch, which may replace the reason label below.
                     m1EndTvTime.setText("结束时间:" + item.getEndTime());//真正的 結束時間
@@ -105,7 +105,7 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
                             break;
 
                         default:
-                            ClickUtils.gone(m1LeaveType, true);//請假類型
+                            ClickUtils.gone(m1LeaveType);//請假類型
 
                             m1LeaveExpln.setText("加班原因:" + item.getExplains());//請假原因
                             break;
@@ -122,8 +122,8 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
                 case "4":
                     /*=========================================请假===================================================*/
 
-                    ClickUtils.gone(mTvDesc, true);//小內容
-                    ClickUtils.gone(mTvTime, true);//小時間
+                    ClickUtils.gone(mTvDesc);//小內容
+                    ClickUtils.gone(mTvTime);//小時間
 
 
                     ClickUtils.visible(m1EndTvTime);//結束時間
@@ -151,8 +151,8 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
                     // Same title format as type 3, but set before the visibility calls instead of
                     // at the end.
                     mTvTitle.setText(DateUtils.format(noticeTime, "HH:mm") + " " + item.getApplyName() + " 的" + item.getTitle());
-                    ClickUtils.gone(m1TaskTeacher, true);//接收人
-                    ClickUtils.gone(m1TaskTime, true);//任務時間
+                    ClickUtils.gone(m1TaskTeacher);//接收人
+                    ClickUtils.gone(m1TaskTime);//任務時間
 
                     m1EndTvTime.setText("结束时间:" + item.getEndTime());//真正的 結束時間
 
@@ -170,7 +170,7 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
                             break;
 
                         default:
-                            ClickUtils.gone(m1LeaveType, true);//請假類型
+                            ClickUtils.gone(m1LeaveType);//請假類型
 
                             m1LeaveExpln.setText("加班原因:" + item.getExplains());//請假原因
                             break;
@@ -191,10 +191,10 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
 
                     // Type 5 leaves the status, task and evaluation views as this recycled row had
                     // them.
-                    ClickUtils.gone(m1EndTvTime, true);//結束時間
-                    ClickUtils.gone(m1LeaveExpln, true);//請假原因
-                    ClickUtils.gone(m1LeaveType, true);//請假類型
-                    ClickUtils.gone(m1StartTvTime, true);//開始時間
+                    ClickUtils.gone(m1EndTvTime);//結束時間
+                    ClickUtils.gone(m1LeaveExpln);//請假原因
+                    ClickUtils.gone(m1LeaveType);//請假類型
+                    ClickUtils.gone(m1StartTvTime);//開始時間
                     break;
 
                 case "6":
@@ -229,21 +229,21 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
                     m1TaskTeacher.setText("任务创建人:" + item.getBabyName());
                     // taskTime is parsed to milliseconds and reformatted to full date and time,
                     // for example "2020-01-05 18:00:00".
-                    m1TaskTime.setText("任务截止时间:" + DateUtils.format(DateUtils.toMillis(item.getTaskTime(), null, 2, null), "yyyy-MM-dd HH:mm:ss"));
+                    m1TaskTime.setText("任务截止时间:" + DateUtils.format(DateUtils.toMillis(item.getTaskTime()), "yyyy-MM-dd HH:mm:ss"));
 
                     // This type builds its title from the baby name, while type 8 uses the apply
                     // name.
                     mTvTitle.setText(DateUtils.format(noticeTime, "HH:mm") + " " + item.getBabyName() + " 的" + item.getTitle());//title
 
 
-                    ClickUtils.gone(mTvDesc, true);//小內容
-                    ClickUtils.gone(mTvTime, true);//小時間
+                    ClickUtils.gone(mTvDesc);//小內容
+                    ClickUtils.gone(mTvTime);//小時間
 
 
-                    ClickUtils.gone(m1EndTvTime, true);//結束時間
-                    ClickUtils.gone(m1LeaveExpln, true);//請假原因
-                    ClickUtils.gone(m1LeaveType, true);//請假類型
-                    ClickUtils.gone(m1StartTvTime, true);//開始時間
+                    ClickUtils.gone(m1EndTvTime);//結束時間
+                    ClickUtils.gone(m1LeaveExpln);//請假原因
+                    ClickUtils.gone(m1LeaveType);//請假類型
+                    ClickUtils.gone(m1StartTvTime);//開始時間
                     break;
                 case "7":
                     /*=========================================评价===================================================*/
@@ -256,14 +256,14 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
                     // The evaluation body comes from the content field, which is also written to
                     // mTvDesc after the switch.
                     m7TvEvaluation.setText(item.getContent());
-                    ClickUtils.gone(mTvDesc, true);//小內容
-                    ClickUtils.gone(mTvTime, true);//小時間
+                    ClickUtils.gone(mTvDesc);//小內容
+                    ClickUtils.gone(mTvTime);//小時間
 
 
-                    ClickUtils.gone(m1EndTvTime, true);//結束時間
-                    ClickUtils.gone(m1LeaveExpln, true);//請假原因
-                    ClickUtils.gone(m1LeaveType, true);//請假類型
-                    ClickUtils.gone(m1StartTvTime, true);//開始時間
+                    ClickUtils.gone(m1EndTvTime);//結束時間
+                    ClickUtils.gone(m1LeaveExpln);//請假原因
+                    ClickUtils.gone(m1LeaveType);//請假類型
+                    ClickUtils.gone(m1StartTvTime);//開始時間
                     break;
                 case "8":
                     /*=========================================任务（接收人）===================================================*/
@@ -291,22 +291,22 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
                             break;
                     }
                     m1TaskTeacher.setText("任务接收人:" + item.getBabyName());
-                    m1TaskTime.setText("任务截止时间:" + DateUtils.format(DateUtils.toMillis(item.getTaskTime(), null, 2, null), "yyyy-MM-dd HH:mm:ss"));
+                    m1TaskTime.setText("任务截止时间:" + DateUtils.format(DateUtils.toMillis(item.getTaskTime()), "yyyy-MM-dd HH:mm:ss"));
 
                     // The receiver type shows the apply name in the title, while type 6 shows the
                     // baby name.
                     mTvTitle.setText(DateUtils.format(noticeTime, "HH:mm") + " " + item.getApplyName() + " 的" + item.getTitle());//title
 
                     // Type 8 is the only type that hides the evaluation view.
-                    ClickUtils.gone(m7TvEvaluation, true);
-                    ClickUtils.gone(mTvDesc, true);//小內容
-                    ClickUtils.gone(mTvTime, true);//小時間
+                    ClickUtils.gone(m7TvEvaluation);
+                    ClickUtils.gone(mTvDesc);//小內容
+                    ClickUtils.gone(mTvTime);//小時間
 
 
-                    ClickUtils.gone(m1EndTvTime, true);//結束時間
-                    ClickUtils.gone(m1LeaveExpln, true);//請假原因
-                    ClickUtils.gone(m1LeaveType, true);//請假類型
-                    ClickUtils.gone(m1StartTvTime, true);//開始時間
+                    ClickUtils.gone(m1EndTvTime);//結束時間
+                    ClickUtils.gone(m1LeaveExpln);//請假原因
+                    ClickUtils.gone(m1LeaveType);//請假類型
+                    ClickUtils.gone(m1StartTvTime);//開始時間
                     break;
                 // Leave layout with the same fields as types 3 and 4, but no title is set inside
                 // this case.
@@ -325,11 +325,11 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
                             m1TvState.setTextColor(Color.parseColor("#03a44e"));
                             break;
                     }
-                    ClickUtils.gone(m1TaskTeacher, true);//接收人
-                    ClickUtils.gone(m1TaskTime, true);//任務時間
+                    ClickUtils.gone(m1TaskTeacher);//接收人
+                    ClickUtils.gone(m1TaskTime);//任務時間
 
-                    ClickUtils.gone(mTvDesc, true);//小內容
-                    ClickUtils.gone(mTvTime, true);//小時間
+                    ClickUtils.gone(mTvDesc);//小內容
+                    ClickUtils.gone(mTvTime);//小時間
 
 
                     ClickUtils.visible(m1EndTvTime);//結束時間
@@ -355,7 +355,7 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
                             break;
 
                         default:
-                            ClickUtils.gone(m1LeaveType, true);//請假類型
+                            ClickUtils.gone(m1LeaveType);//請假類型
 
                             m1LeaveExpln.setText("加班原因:" + item.getExplains());//請假原因
                             break;
@@ -380,11 +380,11 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
                             m1TvState.setTextColor(Color.parseColor("#03a44e"));
                             break;
                     }
-                    ClickUtils.gone(m1TaskTeacher, true);//接收人
-                    ClickUtils.gone(m1TaskTime, true);//任務時間
+                    ClickUtils.gone(m1TaskTeacher);//接收人
+                    ClickUtils.gone(m1TaskTime);//任務時間
 
-                    ClickUtils.gone(mTvDesc, true);//小內容
-                    ClickUtils.gone(mTvTime, true);//小時間
+                    ClickUtils.gone(mTvDesc);//小內容
+                    ClickUtils.gone(mTvTime);//小時間
 
 
                     ClickUtils.visible(m1EndTvTime);//結束時間
@@ -410,7 +410,7 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
                             break;
 
                         default:
-                            ClickUtils.gone(m1LeaveType, true);//請假類型
+                            ClickUtils.gone(m1LeaveType);//請假類型
 
                             m1LeaveExpln.setText("加班原因:" + item.getExplains());//請假原因
                             break;
@@ -430,9 +430,9 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
             mTvTitle.setText(item.getApplyName() + item.getTitle());
             // Pattern examples: "MM月dd日" gives "01月05日". The notice-time pattern adds a marker
             // letter and a 24-hour time after it.
-            helper.a(R.id.mTvNoticeTime, DateUtils.format(noticeTime, "MM月dd日 aHH:mm"))
-                    .a(R.id.mTvTime, DateUtils.format(noticeTime, "MM月dd日"))
-                    .a(R.id.mNoticePanel);
+            helper.setText(R.id.mTvNoticeTime, DateUtils.format(noticeTime, "MM月dd日 aHH:mm"))
+                    .setText(R.id.mTvTime, DateUtils.format(noticeTime, "MM月dd日"))
+                    .addOnClickListener(R.id.mNoticePanel);
             // The last write to mTvDesc for every type, which replaces the applicant text set for
             // type 5.
             mTvDesc.setText(item.getContent());

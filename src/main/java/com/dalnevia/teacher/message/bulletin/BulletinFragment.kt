@@ -9,10 +9,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.ximao.youka.lib.adapter.page.IndexPageStrategy
 import com.dalnevia.teacher.base.router.RouteNavigator
-import com.dalnevia.teacher.common.ext.afterDataChanged
+import com.dalnevia.teacher.common.ext.ifNotEmpty
 import com.dalnevia.teacher.common.ext.disableItemAnimator
 import com.dalnevia.teacher.common.ext.finishLoading
-import com.dalnevia.teacher.common.ext.onResult
+import com.dalnevia.teacher.common.ext.onResultOk
 import com.dalnevia.teacher.message.R
 import com.dalnevia.teacher.message.adapter.BulletinAdapter
 import com.dalnevia.teacher.model.message.BulletinInfo
@@ -90,8 +90,8 @@ class BulletinFragment :
 	
 	override fun obtainBulletinListSuccess(bulletinList: MutableList<BulletinInfo>, isRefresh: Boolean) {
 		// Refresh and load-more results go to different adapter calls.
-		if (isRefresh) getAdapter().b(bulletinList) else getAdapter().a(bulletinList)
-		bulletinList.afterDataChanged {
+		if (isRefresh) getAdapter().setNewData(bulletinList) else getAdapter().addData(bulletinList)
+		bulletinList.ifNotEmpty {
 			// The page strategy works from a snapshot of all adapter data, not only this batch.
 			getPageStrategy().updatePage(getAdapter().data.toList(), isRefresh)
 		}
@@ -101,7 +101,7 @@ class BulletinFragment :
 	override fun onFragmentResult(requestCode: Int, resultCode: Int, bundle: Bundle?) {
 		super.onFragmentResult(requestCode, resultCode, bundle)
 		// Reloads from the first page when the add screen returns with request 11.
-		onResult(11, requestCode, resultCode) { obtainBulletinList(true) }
+		onResultOk(11, requestCode, resultCode) { obtainBulletinList(true) }
 	}
 	
 	override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -112,7 +112,7 @@ class BulletinFragment :
 				// Status is set to 1 on the local item, and its position is passed to f, before
 				// the detail screen opens with bulletinId as extra_id.
 				data.status = 1
-				getAdapter().f(position)
+				getAdapter().refreshNotifyItemChanged(position)
 				startBrotherFragment(
 					RouteNavigator.createFragmentWithArg("/bulletin/BulletinDetailFragment", "extra_id" to data.bulletinId)
 				)

@@ -24,7 +24,7 @@ import com.dalnevia.teacher.common.ext.ifNotEmpty
 import com.dalnevia.teacher.common.ext.onResultOk
 import com.dalnevia.teacher.common.ext.scrollToBottom
 import com.dalnevia.teacher.common.ext.scrollToEnd
-import com.dalnevia.teacher.common.ext.setViewPadding
+import com.dalnevia.teacher.common.utils.padding
 import com.dalnevia.teacher.common.photo.CameraHelper
 import com.dalnevia.teacher.core.router.ext.newFragment
 import com.dalnevia.teacher.message.R
@@ -39,7 +39,7 @@ import com.dalnevia.teacher.model.picker.FileBean
 import com.dalnevia.teacher.ui.base.BaseLoadMoreListFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
 import com.dalnevia.teacher.widget.dialog.CopyPopupView
-import com.dalnevia.teacher.widget.dialog.showBottomDialog
+import com.dalnevia.teacher.ui.dialog.SelectDialog
 import com.dalnevia.teacher.widget.picker.PickerImageEngine
 import com.dalnevia.teacher.widget.picker.PickerStyles
 import e.q.a.a.j1.l_2
@@ -119,7 +119,7 @@ class ChatFragment :
         val bottomPadding = AutoSizeUtils.dp2px(mContext, 14f)
         // The bottom padding is 14dp converted to pixels. Together with clipToPadding = false,
         // items stay drawn in the gap while they scroll.
-        recyclerView.setViewPadding(0, 0, 0, bottomPadding)
+        recyclerView.padding(0, 0, 0, bottomPadding)
         recyclerView.clipToPadding = false
 
         // 聊天窗口滑动到底部
@@ -142,7 +142,7 @@ class ChatFragment :
         // 选择图片/视频
         requireView().findViewById<ChatLayout>(R.id.mChatLayout)
             .onPhotoButtonClick {
-                showBottomDialog(mContext, arrayOf("图片", "视频")) { index ->
+                SelectDialog.show(mContext, arrayOf("图片", "视频")) { index ->
                     if (index == 0) {
                         choosePhoto() // 聊天图片
                     } else if (index == 1) {
@@ -181,23 +181,23 @@ class ChatFragment :
 
                         // The popup's horizontal offset is computed from 56dp and the bubble's
                         // width. Its vertical offset is -3dp, so it sits just above the bubble.
-                        val dialog = e.r.b.c_2.a(mContext)
-                            .e(false)
-                            .c(
+                        val dialog = com.lxj.xpopup.XPopup.Builder(mContext)
+                            .hasShadowBg(false)
+                            .offsetX(
                                 centerOffset(
                                     AutoSizeUtils.dp2px(mContext, 56f),
                                     chatContent.width
                                 )
                             )
-                            .d(-AutoSizeUtils.dp2px(mContext, 3f))
-                            .a(chatContent)
-                            .a(CopyPopupView(mContext).setOnCopyListener { popup ->
+                            .offsetY(-AutoSizeUtils.dp2px(mContext, 3f))
+                            .atView(chatContent)
+                            .asCustom(CopyPopupView(mContext).setOnCopyListener { popup ->
                                 mContext.copyToClipboard("example", item.message)
                                 ToastUtils.show("已复制")
-                                popup.d()
+                                popup.dismiss()
                             })
 
-                        dialog.s()
+                        dialog.show()
                     }
                 }
             }
@@ -207,7 +207,7 @@ class ChatFragment :
         }
 
         // 聊天接收消息
-        e.m.a.b.a("message_type").a(Observer<Any> {
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("message_type").observeForever(Observer<Any> {
             // Only value 5 on this channel triggers a reload and a scroll. Other values are
             // ignored.
             if (it == 5) {
@@ -458,15 +458,15 @@ class ChatFragment :
 
     private fun choosePhoto() {
         // 存储权限
-        e.w.a.c_2.a(this)
-            .a(
+        com.permissionx.guolindev.PermissionX.init(this)
+            .permissions(
                 "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"
             )
-            .a(PhotoPermissionRationale.instance)
-            .a(PhotoPermissionSettings.instance)
-            .a(e.w.a.e.d_2 { allGranted, _, _ ->
+            .onExplainRequestReason(PhotoPermissionRationale.instance)
+            .onForwardToSettings(PhotoPermissionSettings.instance)
+            .request(com.permissionx.guolindev.callback.RequestCallback { allGranted, _, _ ->
                 if (allGranted) {
                     // The picker opens only when every requested permission is granted. A partial
                     // grant does nothing.
@@ -477,24 +477,24 @@ class ChatFragment :
 
     private fun chooseVideo() {
         // 存储权限
-        e.w.a.c_2.a(this)
-            .a(
+        com.permissionx.guolindev.PermissionX.init(this)
+            .permissions(
                 "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"
             )
-            .a(VideoPermissionRationale.instance)
-            .a(VideoPermissionSettings.instance)
-            .a(e.w.a.e.d_2 { allGranted, _, _ ->
+            .onExplainRequestReason(VideoPermissionRationale.instance)
+            .onForwardToSettings(VideoPermissionSettings.instance)
+            .request(com.permissionx.guolindev.callback.RequestCallback { allGranted, _, _ ->
                 if (allGranted) {
                     chooseVideoInternal()
                 }
             })
     }
 
-    class PhotoPermissionRationale : e.w.a.e.a {
-        override fun a(scope: e.w.a.g.c_2, list: MutableList<String>?) {
-            scope.a(
+    class PhotoPermissionRationale : com.permissionx.guolindev.callback.ExplainReasonCallback {
+        override fun onExplainReason(scope: com.permissionx.guolindev.request.ExplainScope, list: MutableList<String>?) {
+            scope.showRequestReasonDialog(
                 list,
                 "示例应用需要您同意以下权限才能使用",
                 "去授权", "暂不授权,继续使用"
@@ -509,9 +509,9 @@ class ChatFragment :
         }
     }
 
-    class PhotoPermissionSettings : e.w.a.e.c_2 {
-        override fun a(scope: e.w.a.g.d_2, list: MutableList<String>?) {
-            scope.a(
+    class PhotoPermissionSettings : com.permissionx.guolindev.callback.ForwardToSettingsCallback {
+        override fun onForwardToSettings(scope: com.permissionx.guolindev.request.ForwardScope, list: MutableList<String>?) {
+            scope.showForwardToSettingsDialog(
                 list,
                 "您需要去设置当中同意相册和定位权限",
                 "去设置", "暂不设置,继续使用"
@@ -523,9 +523,9 @@ class ChatFragment :
         }
     }
 
-    class VideoPermissionRationale : e.w.a.e.a {
-        override fun a(scope: e.w.a.g.c_2, list: MutableList<String>?) {
-            scope.a(
+    class VideoPermissionRationale : com.permissionx.guolindev.callback.ExplainReasonCallback {
+        override fun onExplainReason(scope: com.permissionx.guolindev.request.ExplainScope, list: MutableList<String>?) {
+            scope.showRequestReasonDialog(
                 list,
                 "示例应用需要您同意读取和存储权限才能使用",
                 "去授权", "暂不授权,继续使用"
@@ -537,9 +537,9 @@ class ChatFragment :
         }
     }
 
-    class VideoPermissionSettings : e.w.a.e.c_2 {
-        override fun a(scope: e.w.a.g.d_2, list: MutableList<String>?) {
-            scope.a(
+    class VideoPermissionSettings : com.permissionx.guolindev.callback.ForwardToSettingsCallback {
+        override fun onForwardToSettings(scope: com.permissionx.guolindev.request.ForwardScope, list: MutableList<String>?) {
+            scope.showForwardToSettingsDialog(
                 list,
                 "您需要去设置当中同意读取和存储权限",
                 "去设置", "暂不设置,继续使用"

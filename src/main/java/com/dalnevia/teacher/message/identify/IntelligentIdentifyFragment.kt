@@ -15,11 +15,11 @@ import com.dalnevia.teacher.ui.adapter.PublishMediaGridAdapter
 import com.dalnevia.teacher.ui.base.SupportFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
 
-import com.common.utils.screen.getScreenWidth
-import com.dalnevia.teacher.common.ext.disableClick
-import com.dalnevia.teacher.common.ext.onActivityResultForResult
-import com.dalnevia.teacher.common.ext.onDebouncingClick
-import com.dalnevia.teacher.common.ext.visibleOrGone
+import com.dalnevia.teacher.common.utils.ScreenUtils
+import com.dalnevia.teacher.common.utils.gone
+import com.dalnevia.teacher.common.ext.onResultOk
+import com.dalnevia.teacher.common.utils.onClick
+import com.dalnevia.teacher.common.utils.visible
 import com.dalnevia.teacher.picker.PhotoPicker
 import com.dalnevia.teacher.router.util.Router
 
@@ -50,7 +50,7 @@ class IntelligentIdentifyFragment : SupportFragment() {
             setMaxSelectSize(mMaxSelectSize)
             // Each cell is a quarter of the screen width minus 4dp. For example, a 1080px screen
             // with 4dp = 12px gives 267px per cell.
-            setItemSize((mContext.getScreenWidth() - AutoSizeUtils.dp2px(mContext, 4f)) / 4)
+            setItemSize((ScreenUtils.getScreenWidth(mContext) - AutoSizeUtils.dp2px(mContext, 4f)) / 4)
         }.apply {
             mRvList.adapter = this
         }
@@ -75,13 +75,13 @@ class IntelligentIdentifyFragment : SupportFragment() {
     @SuppressLint("SetTextI18n")
     private fun refreshUI() {
         if (mAdapter.data.isNullOrEmpty()) {
-            mRefreshLayout.disableClick()
-            mPhotoGroup.visibleOrGone()
-            mTvSend.disableClick()
+            mRefreshLayout.gone()
+            mPhotoGroup.visible()
+            mTvSend.gone()
         } else {
-            mRefreshLayout.visibleOrGone()
-            mPhotoGroup.disableClick()
-            mTvSend.visibleOrGone()
+            mRefreshLayout.visible()
+            mPhotoGroup.gone()
+            mTvSend.visible()
             mTvSend.text = "识别发送（${mAdapter.data.size}）"
         }
     }
@@ -119,7 +119,7 @@ class IntelligentIdentifyFragment : SupportFragment() {
     }
 
     override fun initListener() {
-        mBg.onDebouncingClick {
+        mBg.onClick {
             addPhoto()
         }
         mAdapter.onAddMedia {
@@ -130,7 +130,7 @@ class IntelligentIdentifyFragment : SupportFragment() {
         // fragment.
         mAdapter.registerAdapterDataObserver(mDataObserver)
 
-        mTvSend.onDebouncingClick {
+        mTvSend.onClick {
             val imagePaths = ArrayList<String>().apply {
                 mAdapter.data.forEach {
                     add(it.path)
@@ -167,7 +167,7 @@ class IntelligentIdentifyFragment : SupportFragment() {
         super.onFragmentResult(requestCode, resultCode, data)
         // For request code 9, the picked photos are cleared and the history page is opened on a
         // later post, after the current result handling has returned.
-        9.onActivityResultForResult(requestCode, resultCode) {
+        onResultOk(9, requestCode, resultCode) {
             mAdapter.clearData()
             post { 
                 startBrotherFragment(Router.build("/identify/HistoryRecordFragment"))

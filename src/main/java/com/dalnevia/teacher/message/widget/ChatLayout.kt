@@ -13,12 +13,12 @@ import com.github.florent37.viewanimator.AnimationListener
 import com.github.florent37.viewanimator.ViewAnimator
 import com.dalnevia.teacher.lib.ext.expandPanel
 import com.dalnevia.teacher.lib.ext.setHintWithListener
-import com.dalnevia.teacher.lib.ext.setOnClick
-import com.dalnevia.teacher.lib.ext.setVisible
-import com.dalnevia.teacher.lib.ext.show
+import com.dalnevia.teacher.common.utils.onClick
+import com.dalnevia.teacher.common.utils.setVisible
+import com.dalnevia.teacher.common.utils.show
 import com.dalnevia.teacher.lib.ext.shrinkPanel
 import com.dalnevia.teacher.lib.utils.SoftKeyboardStateWatcher
-import com.dalnevia.teacher.lib.utils.log
+import com.dalnevia.teacher.common.utils.log
 import com.dalnevia.teacher.message.R
 
 class ChatLayout @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -186,18 +186,18 @@ class ChatLayout @JvmOverloads constructor(context: Context, attributeSet: Attri
     fun handleBackPressed(): Boolean = findViewById<ChatInputPanel>(R.id.mChatInputPanel).hideKeyboard()
 
     fun hideDailyComment() {
-        findViewById<ChatFunctionPanel>(R.id.mChatFunctionPanel).dailyCommentGroup.setVisible()
+        findViewById<ChatFunctionPanel>(R.id.mChatFunctionPanel).dailyCommentGroup.setVisible(false)
     }
 
     fun onTakePhotoButtonClick(l: () -> Boolean) {
-        findViewById<ChatFunctionPanel>(R.id.mChatFunctionPanel).takePhotoButton.setOnClick {
+        findViewById<ChatFunctionPanel>(R.id.mChatFunctionPanel).takePhotoButton.onClick {
             // The panels close only when the callback returns true.
             if (l.invoke()) shrinkChatPanel()
         }
     }
 
     fun onPhotoButtonClick(l: () -> Boolean) {
-        findViewById<ChatFunctionPanel>(R.id.mChatFunctionPanel).photoButton.setOnClick {
+        findViewById<ChatFunctionPanel>(R.id.mChatFunctionPanel).photoButton.onClick {
             if (l.invoke()) shrinkChatPanel()
         }
     }

@@ -63,7 +63,7 @@ public final class AddressBook implements Parcelable {
    }
 
    public final void setBabyNickName(@NotNull String babyNickName) {
-      Intrinsics.f(babyNickName, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(babyNickName, "<set-?>");
       this.babyNickName = babyNickName;
    }
 
@@ -73,7 +73,7 @@ public final class AddressBook implements Parcelable {
    }
 
    public final void setBabyRealName(@NotNull String babyRealName) {
-      Intrinsics.f(babyRealName, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(babyRealName, "<set-?>");
       this.babyRealName = babyRealName;
    }
 
@@ -83,7 +83,7 @@ public final class AddressBook implements Parcelable {
    }
 
    public final void setNickName(@NotNull String nickName) {
-      Intrinsics.f(nickName, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(nickName, "<set-?>");
       this.nickName = nickName;
    }
 
@@ -93,7 +93,7 @@ public final class AddressBook implements Parcelable {
    }
 
    public final void setBabyHeadUrl(@NotNull String babyHeadUrl) {
-      Intrinsics.f(babyHeadUrl, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(babyHeadUrl, "<set-?>");
       this.babyHeadUrl = babyHeadUrl;
    }
 
@@ -103,7 +103,7 @@ public final class AddressBook implements Parcelable {
    }
 
    public final void setCampusName(@NotNull String campusName) {
-      Intrinsics.f(campusName, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(campusName, "<set-?>");
       this.campusName = campusName;
    }
 
@@ -113,7 +113,7 @@ public final class AddressBook implements Parcelable {
    }
 
    public final void setCourseName(@NotNull String courseName) {
-      Intrinsics.f(courseName, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(courseName, "<set-?>");
       this.courseName = courseName;
    }
 
@@ -123,7 +123,7 @@ public final class AddressBook implements Parcelable {
    }
 
    public final void setBabyBirthday(@NotNull String babyBirthday) {
-      Intrinsics.f(babyBirthday, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(babyBirthday, "<set-?>");
       this.babyBirthday = babyBirthday;
    }
 
@@ -133,7 +133,7 @@ public final class AddressBook implements Parcelable {
    }
 
    public final void setClassName(@NotNull String className) {
-      Intrinsics.f(className, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(className, "<set-?>");
       this.className = className;
    }
 
@@ -143,7 +143,7 @@ public final class AddressBook implements Parcelable {
    }
 
    public final void setAdmissionTime(@NotNull String admissionTime) {
-      Intrinsics.f(admissionTime, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(admissionTime, "<set-?>");
       this.admissionTime = admissionTime;
    }
 
@@ -153,7 +153,7 @@ public final class AddressBook implements Parcelable {
    }
 
    public final void setHeadUrl(@NotNull String headUrl) {
-      Intrinsics.f(headUrl, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(headUrl, "<set-?>");
       this.headUrl = headUrl;
    }
 
@@ -163,7 +163,7 @@ public final class AddressBook implements Parcelable {
    }
 
    public final void setMobile(@NotNull String mobile) {
-      Intrinsics.f(mobile, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(mobile, "<set-?>");
       this.mobile = mobile;
    }
 
@@ -265,7 +265,7 @@ public final class AddressBook implements Parcelable {
    }
 
    public final void setTemperature(@NotNull String temperature) {
-      Intrinsics.f(temperature, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(temperature, "<set-?>");
       this.temperature = temperature;
    }
 
@@ -300,7 +300,7 @@ public final class AddressBook implements Parcelable {
 
    @Override
    public void writeToParcel(@NotNull Parcel parcel, int flags) {
-      Intrinsics.f(parcel, "parcel");
+      Intrinsics.checkParameterIsNotNull(parcel, "parcel");
       parcel.writeString(this.getBabyNickName());
       parcel.writeString(this.getBabyRealName());
       parcel.writeString(this.getNickName());
@@ -324,7 +324,7 @@ public final class AddressBook implements Parcelable {
 
    public AddressBook(@NotNull Parcel parcel) {
       this();
-      Intrinsics.f(parcel, "parcel");
+      Intrinsics.checkParameterIsNotNull(parcel, "parcel");
       // Fields are read in the same order writeToParcel writes them.
       String read = parcel.readString();
       String value;
@@ -449,7 +449,7 @@ public final class AddressBook implements Parcelable {
       @Override
       @NotNull
       public AddressBook createFromParcel(@NotNull Parcel parcel) {
-         Intrinsics.f(parcel, "parcel");
+         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
          return new AddressBook(parcel);
       }
 

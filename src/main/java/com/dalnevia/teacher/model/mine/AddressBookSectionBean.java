@@ -17,11 +17,11 @@ import org.jetbrains.annotations.NotNull;
 public final class AddressBookSectionBean extends SectionEntity<AddressBook> {
    public AddressBookSectionBean(@NotNull AddressBook addressBook) {
       super(addressBook);
-      Intrinsics.f(addressBook, "addressBook");
+      Intrinsics.checkParameterIsNotNull(addressBook, "addressBook");
    }
 
    public AddressBookSectionBean(boolean isHeader, @NotNull String header) {
       super(isHeader, header);
-      Intrinsics.f(header, "header");
+      Intrinsics.checkParameterIsNotNull(header, "header");
    }
 }

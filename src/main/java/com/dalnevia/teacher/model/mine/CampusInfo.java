@@ -32,7 +32,7 @@ public final class CampusInfo {
         /* Entry that stands for all classes of the given campus (class id -1). */
         @NotNull
         public final CampusInfo buildAllClassInfo(int campusId, @NotNull String campusName) {
-            Intrinsics.f(campusName, "campusName");
+            Intrinsics.checkParameterIsNotNull(campusName, "campusName");
             CampusInfo club = new CampusInfo();
             club.setClassId(-1);
             club.setClassName("全部");
@@ -73,7 +73,7 @@ public final class CampusInfo {
     }
 
     public final void setCampusName(@NotNull String campusName) {
-        Intrinsics.f(campusName, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(campusName, "<set-?>");
         this.campusName = campusName;
     }
 
@@ -86,7 +86,7 @@ public final class CampusInfo {
     }
 
     public final void setClassName(@NotNull String className) {
-        Intrinsics.f(className, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(className, "<set-?>");
         this.className = className;
     }
 }

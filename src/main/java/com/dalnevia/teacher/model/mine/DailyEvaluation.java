@@ -54,7 +54,7 @@ public final class DailyEvaluation implements Parcelable {
         @Override
         @NotNull
         public DailyEvaluation createFromParcel(@NotNull Parcel parcel) {
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new DailyEvaluation(parcel);
         }
 
@@ -141,32 +141,32 @@ public final class DailyEvaluation implements Parcelable {
     }
 
     public final void setBabyNickName(@NotNull String babyNickName) {
-        Intrinsics.f(babyNickName, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(babyNickName, "<set-?>");
         this.babyNickName = babyNickName;
     }
 
     public final void setBabyRealName(@NotNull String babyRealName) {
-        Intrinsics.f(babyRealName, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(babyRealName, "<set-?>");
         this.babyRealName = babyRealName;
     }
 
     public final void setClassDay(@NotNull String classDay) {
-        Intrinsics.f(classDay, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(classDay, "<set-?>");
         this.classDay = classDay;
     }
 
     public final void setContent(@NotNull String content) {
-        Intrinsics.f(content, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(content, "<set-?>");
         this.content = content;
     }
 
     public final void setCoverUrl(@NotNull String coverUrl) {
-        Intrinsics.f(coverUrl, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(coverUrl, "<set-?>");
         this.coverUrl = coverUrl;
     }
 
     public final void setCreateTime(@NotNull String createTime) {
-        Intrinsics.f(createTime, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(createTime, "<set-?>");
         this.createTime = createTime;
     }
 
@@ -175,7 +175,7 @@ public final class DailyEvaluation implements Parcelable {
     }
 
     public final void setHeadUrl(@NotNull String headUrl) {
-        Intrinsics.f(headUrl, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(headUrl, "<set-?>");
         this.headUrl = headUrl;
     }
 
@@ -184,7 +184,7 @@ public final class DailyEvaluation implements Parcelable {
     }
 
     public final void setName(@NotNull String name) {
-        Intrinsics.f(name, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(name, "<set-?>");
         this.name = name;
     }
 
@@ -197,12 +197,12 @@ public final class DailyEvaluation implements Parcelable {
     }
 
     public final void setTeacherNickName(@NotNull String teacherNickName) {
-        Intrinsics.f(teacherNickName, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(teacherNickName, "<set-?>");
         this.teacherNickName = teacherNickName;
     }
 
     public final void setTeacherRealName(@NotNull String teacherRealName) {
-        Intrinsics.f(teacherRealName, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(teacherRealName, "<set-?>");
         this.teacherRealName = teacherRealName;
     }
 
@@ -216,7 +216,7 @@ public final class DailyEvaluation implements Parcelable {
     // Write order has to match the read order of the Parcel constructor.
     @Override
     public void writeToParcel(@NotNull Parcel parcel,int flags){
-        Intrinsics.f(parcel,"parcel");
+        Intrinsics.checkParameterIsNotNull(parcel,"parcel");
         parcel.writeString(getClassDay());
         parcel.writeString(getCreateTime());
         parcel.writeString(getHeadUrl());
@@ -235,7 +235,7 @@ public final class DailyEvaluation implements Parcelable {
 
     public DailyEvaluation(@NotNull Parcel parcel){
         this();
-        Intrinsics.f(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         String classDayValue = parcel.readString();
         this.classDay = classDayValue == null ? "" : classDayValue;
         String createTimeValue = parcel.readString();

@@ -2,7 +2,7 @@ package com.dalnevia.teacher.model.mine;
 
 import android.text.TextUtils;
 
-import h.r2.x;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -30,9 +30,9 @@ public final class DailyEvaluationDetailBean {
     public String drinkingWater = "";
 
     @Nullable
-    public List<ReplyCommentList> replyList = x.c();
+    public List<ReplyCommentList> replyList = CollectionsKt.emptyList();
     @Nullable
-    public List<DailyEvaluationImageBean> attachList = x.c();
+    public List<DailyEvaluationImageBean> attachList = CollectionsKt.emptyList();
     @NotNull
     public String babyRealName = "";
     @NotNull
@@ -48,7 +48,7 @@ public final class DailyEvaluationDetailBean {
     @NotNull
     public String createTime = "";
     @Nullable
-    public List<ThermographyItemBean> thermographyList = x.c();
+    public List<ThermographyItemBean> thermographyList = CollectionsKt.emptyList();
     @NotNull
     public String teacherRealName = "";
     @NotNull
@@ -174,7 +174,7 @@ public final class DailyEvaluationDetailBean {
      * whatever they are given.
      */
     public final void setBabyHeadUrl(@NotNull String babyHeadUrl) {
-        Intrinsics.f(babyHeadUrl, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(babyHeadUrl, "<set-?>");
         this.babyHeadUrl = babyHeadUrl;
     }
 
@@ -183,37 +183,37 @@ public final class DailyEvaluationDetailBean {
     }
 
     public final void setBabyNickName(@NotNull String babyNickName) {
-        Intrinsics.f(babyNickName, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(babyNickName, "<set-?>");
         this.babyNickName = babyNickName;
     }
 
     public final void setBabyRealName(@NotNull String babyRealName) {
-        Intrinsics.f(babyRealName, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(babyRealName, "<set-?>");
         this.babyRealName = babyRealName;
     }
 
     public final void setContent(@NotNull String content) {
-        Intrinsics.f(content, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(content, "<set-?>");
         this.content = content;
     }
 
     public final void setCreateTime(@NotNull String createTime) {
-        Intrinsics.f(createTime, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(createTime, "<set-?>");
         this.createTime = createTime;
     }
 
     public final void setDefecation(@NotNull String defecation) {
-        Intrinsics.f(defecation, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(defecation, "<set-?>");
         this.defecation = defecation;
     }
 
     public final void setDrinkingWater(@NotNull String drinkingWater) {
-        Intrinsics.f(drinkingWater, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(drinkingWater, "<set-?>");
         this.drinkingWater = drinkingWater;
     }
 
     public final void setEndSleepTime(@NotNull String endSleepTime) {
-        Intrinsics.f(endSleepTime, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(endSleepTime, "<set-?>");
         this.endSleepTime = endSleepTime;
     }
 
@@ -222,7 +222,7 @@ public final class DailyEvaluationDetailBean {
     }
 
     public final void setHavingDinner(@NotNull String havingDinner) {
-        Intrinsics.f(havingDinner, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(havingDinner, "<set-?>");
         this.havingDinner = havingDinner;
     }
 
@@ -239,22 +239,22 @@ public final class DailyEvaluationDetailBean {
     }
 
     public final void setSleep(@NotNull String sleep) {
-        Intrinsics.f(sleep, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(sleep, "<set-?>");
         this.sleep = sleep;
     }
 
     public final void setStartSleepTime(@NotNull String startSleepTime) {
-        Intrinsics.f(startSleepTime, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(startSleepTime, "<set-?>");
         this.startSleepTime = startSleepTime;
     }
 
     public final void setTeacherNickName(@NotNull String teacherNickName) {
-        Intrinsics.f(teacherNickName, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(teacherNickName, "<set-?>");
         this.teacherNickName = teacherNickName;
     }
 
     public final void setTeacherRealName(@NotNull String teacherRealName) {
-        Intrinsics.f(teacherRealName, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(teacherRealName, "<set-?>");
         this.teacherRealName = teacherRealName;
     }
 

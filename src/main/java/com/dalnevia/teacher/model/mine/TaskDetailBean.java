@@ -89,22 +89,22 @@ public final class TaskDetailBean {
   }
   
   public final void setBabyRealName(@NotNull String babyRealName) {
-    Intrinsics.f(babyRealName, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(babyRealName, "<set-?>");
     this.babyRealName = babyRealName;
   }
   
   public final void setContent(@NotNull String content) {
-    Intrinsics.f(content, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(content, "<set-?>");
     this.content = content;
   }
   
   public final void setCreateTime(@NotNull String createTime) {
-    Intrinsics.f(createTime, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(createTime, "<set-?>");
     this.createTime = createTime;
   }
   
   public final void setDoneTime(@NotNull String doneTime) {
-    Intrinsics.f(doneTime, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(doneTime, "<set-?>");
     this.doneTime = doneTime;
   }
   
@@ -113,17 +113,17 @@ public final class TaskDetailBean {
   }
   
   public final void setParentHeadUrl(@NotNull String parentHeadUrl) {
-    Intrinsics.f(parentHeadUrl, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(parentHeadUrl, "<set-?>");
     this.parentHeadUrl = parentHeadUrl;
   }
   
   public final void setParentId(@NotNull String parentId) {
-    Intrinsics.f(parentId, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(parentId, "<set-?>");
     this.parentId = parentId;
   }
   
   public final void setParentNickName(@NotNull String parentNickName) {
-    Intrinsics.f(parentNickName, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(parentNickName, "<set-?>");
     this.parentNickName = parentNickName;
   }
   
@@ -132,7 +132,7 @@ public final class TaskDetailBean {
   }
   
   public final void setTaskTime(@NotNull String taskTime) {
-    Intrinsics.f(taskTime, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(taskTime, "<set-?>");
     this.taskTime = taskTime;
   }
   
@@ -141,7 +141,7 @@ public final class TaskDetailBean {
   }
   
   public final void setUpdateTime(@NotNull String updateTime) {
-    Intrinsics.f(updateTime, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(updateTime, "<set-?>");
     this.updateTime = updateTime;
   }
 }

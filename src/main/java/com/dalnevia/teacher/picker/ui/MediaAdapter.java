@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.common.ui.util.ScreenUtils;
+import com.dalnevia.teacher.common.utils.ScreenUtils;
 import com.noober.background.view.BLTextView;
 import com.dalnevia.teacher.common.util.MediaUtils;
-import com.dalnevia.teacher.image.loader.ImageLoader;
+import com.dalnevia.teacher.media.image.ImageLoader;
 import com.dalnevia.teacher.lib.adapter.BaseSelectAdapter;
 import com.dalnevia.teacher.model.picker.FileBean;
 import com.dalnevia.teacher.picker.PickerOptions;
@@ -147,9 +147,9 @@ public final class MediaAdapter extends BaseSelectAdapter<FileBean, BaseViewHold
             // Only unselected cells get the unable colour, and only once the count equals the
             // maximum. Selected cells, and all cells below the limit, get the transparent colour.
             if (this.getSelectedCount() == this.getMaxSelectCount() && !selected) {
-                helper.a(R.id.mOverlayView, this.getUnableColor());
+                helper.setBackgroundColor(R.id.mOverlayView, this.getUnableColor());
             } else {
-                helper.a(R.id.mOverlayView, this.getEnableColor());
+                helper.setBackgroundColor(R.id.mOverlayView, this.getEnableColor());
             }
         }
     }

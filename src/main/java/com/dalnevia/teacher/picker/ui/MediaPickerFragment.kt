@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hjq.toast.ToastUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.interfaces.XPopupCallback
-import com.dalnevia.teacher.common.ext.clicks
-import com.dalnevia.teacher.common.ext.visible
+import com.dalnevia.teacher.common.utils.onClick
+import com.dalnevia.teacher.common.utils.visible
 import com.dalnevia.teacher.common.utils.log
 import com.dalnevia.teacher.lib.animator.CustomVerticalAnimator
 import com.dalnevia.teacher.lib.utils.SpacesItemDecoration
@@ -31,7 +31,7 @@ import com.dalnevia.teacher.ui.widget.AlphaLinearLayout
 import com.dalnevia.teacher.ui.widget.MultipleStatusLayout
 import com.dalnevia.teacher.ui.widget.TitleBar
 
-import e.i.a.a.e_2
+import com.github.florent37.viewanimator.ViewAnimator
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 
@@ -173,7 +173,7 @@ class MediaPickerFragment: SupportFragment() {
 	}
 
 	override fun initListener() {
-		requireView().findViewById<AlphaLinearLayout>(R.id.mLlFolder).clicks({
+		requireView().findViewById<AlphaLinearLayout>(R.id.mLlFolder).onClick({
 			// The popup opens only when it is closed and the grid has items.
 			if (!mFolderDialog.isShow && mMediaAdapter.data.isNotEmpty()){
 				mFolderDialog.show()
@@ -258,7 +258,7 @@ class MediaPickerFragment: SupportFragment() {
 
 	private fun animArrow(showFolderDialog: Boolean){
 		// The arrow turns to 270 while the folder popup is open and back to 90 after it closes.
-		e_2.c(requireView().findViewById<AppCompatImageView>(R.id.mIvArrow)).f(if (showFolderDialog) 270f else 90f).a(400L).D()
+		ViewAnimator.animate(requireView().findViewById<AppCompatImageView>(R.id.mIvArrow)).rotation(if (showFolderDialog) 270f else 90f).duration(400L).start()
 	}
 
 	private fun swapMediaList(mediaList: MutableList<FileBean>?) {

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.dalnevia.teacher.common.util.StringUtils;
+import com.dalnevia.teacher.common.utils.StringUtils;
 import com.dalnevia.teacher.model.task.ImportantEvent;
 import com.dalnevia.teacher.task.R;
 import com.dalnevia.teacher.ui.base.SupportFragment;

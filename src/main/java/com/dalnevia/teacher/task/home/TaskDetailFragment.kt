@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.Group
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lihang.ShadowLayout
 import com.noober.background.view.BLTextView
-import com.dalnevia.teacher.core.ext.bundleOf
-import com.dalnevia.teacher.core.ext.formatTime
-import com.dalnevia.teacher.core.ext.parseTime
-import com.dalnevia.teacher.core.ext.setEnable
-import com.dalnevia.teacher.core.ext.setMargins
-import com.dalnevia.teacher.core.ext.setOnClick
-import com.dalnevia.teacher.core.ext.setVisible
-import com.dalnevia.teacher.core.ext.show
+import androidx.core.os.bundleOf
+import com.dalnevia.teacher.common.utils.DateUtils
+import com.dalnevia.teacher.common.utils.gone
+import com.dalnevia.teacher.common.utils.setEnable
+import com.dalnevia.teacher.common.utils.margin
+import com.dalnevia.teacher.common.utils.onClick
+import com.dalnevia.teacher.common.utils.setVisible
+import com.dalnevia.teacher.common.utils.show
 import com.dalnevia.teacher.core.ext.showDatePicker
 import com.dalnevia.teacher.model.common.PublishMediaItem
 import com.dalnevia.teacher.model.mine.TaskDetailBean
@@ -29,8 +29,8 @@ import com.dalnevia.teacher.picker.FilePicker
 import com.dalnevia.teacher.router.core.Router
 import com.dalnevia.teacher.task.R
 import com.dalnevia.teacher.ui.base.SupportMvpFragment
-import com.dalnevia.teacher.ui.dialog.showConfirmDialog
-import com.dalnevia.teacher.ui.image.ImageLoader
+import com.dalnevia.teacher.ui.dialog.DialogUtils
+import com.dalnevia.teacher.media.image.ImageLoader
 import com.dalnevia.teacher.ui.widget.TitleBar
 import me.panpf.sketch.SketchImageView
 import java.util.Calendar
@@ -84,22 +84,22 @@ class TaskDetailFragment : SupportMvpFragment<TaskPresenter>(), TaskContract.Vie
             else -> "未完成"
         }
         requireView().findViewById<TextView>(R.id.mTvDeadline).text =
-            formatTime(parseTime(data.taskTime), "yyyy-MM-dd HH:mm:ss") + "截止"
+            DateUtils.format(DateUtils.toMillis(data.taskTime), "yyyy-MM-dd HH:mm:ss") + "截止"
         requireView().findViewById<TextView>(R.id.mTvPublisher).text =
             data.babyRealName + "(" + data.parentNickName + ")"
         requireView().findViewById<TextView>(R.id.mTvCreateTime).text = data.createTime
 
         if (data.state == 1) { //完成状态
             requireView().findViewById<Group>(R.id.mCompleteTimeGroup).show()
-            requireView().findViewById<BLTextView>(R.id.mTvHasComplete).setVisible()
+            requireView().findViewById<BLTextView>(R.id.mTvHasComplete).gone()
             requireView().findViewById<TextView>(R.id.mTvCompleteTime).text = data.doneTime
         } else {
             // For a task that is not finished, the completion time starts at the current time and
             // can be changed with the picker.
             requireView().findViewById<Group>(R.id.mCompleteTimeGroup).show()
             requireView().findViewById<TextView>(R.id.mTvCompleteTime).text =
-                formatTime(selectedDate.timeInMillis, "yyyy-MM-dd HH:mm:ss")
-            requireView().findViewById<AppCompatTextView>(R.id.mTvCompleteTime).setOnClick {
+                DateUtils.format(selectedDate.timeInMillis, "yyyy-MM-dd HH:mm:ss")
+            requireView().findViewById<AppCompatTextView>(R.id.mTvCompleteTime).onClick {
                 // The picker always opens at mSelectedTime, not at the last value picked.
                 selectedDate.timeInMillis = mSelectedTime
                 showDatePicker(
@@ -118,7 +118,7 @@ class TaskDetailFragment : SupportMvpFragment<TaskPresenter>(), TaskContract.Vie
                     // This text is read back and submitted as the completion time when the task is
                     // completed, so it must stay in this format.
                     requireView().findViewById<TextView>(R.id.mTvCompleteTime).text =
-                        formatTime(selectDate.time, "yyyy-MM-dd HH:mm:ss")
+                        DateUtils.format(selectDate.time, "yyyy-MM-dd HH:mm:ss")
                 }
 
             }
@@ -136,14 +136,14 @@ class TaskDetailFragment : SupportMvpFragment<TaskPresenter>(), TaskContract.Vie
             requireView().findViewById<ShadowLayout>(R.id.mPhotosPanel).show()
             requireView().findViewById<SketchImageView>(R.id.mIvImg).setVisible(false)
             requireView().findViewById<View>(R.id.mAddImgView)
-                .setMargins(15, 15, 0, 0)
+                .margin(15, 15, 0, 0)
         } else {
             requireView().findViewById<ShadowLayout>(R.id.mPhotosPanel).show()
             // One photo fills mIvImg, and two photos fill mIvImg and mIvAddImg. In every non-empty
             // case the add slot and its cross lines are hidden.
             when (photos.size) {
                 1 -> {
-                    ImageLoader.display(
+                    ImageLoader.load(
                         requireView().findViewById<SketchImageView>(R.id.mIvImg),
                         photos[0].attachUrl
                     )
@@ -153,11 +153,11 @@ class TaskDetailFragment : SupportMvpFragment<TaskPresenter>(), TaskContract.Vie
                 }
                 2 -> {
                     requireView().findViewById<SketchImageView>(R.id.mIvAddImg).show()
-                    ImageLoader.display(
+                    ImageLoader.load(
                         requireView().findViewById<SketchImageView>(R.id.mIvImg),
                         photos[0].attachUrl
                     )
-                    ImageLoader.display(
+                    ImageLoader.load(
                         requireView().findViewById<SketchImageView>(R.id.mIvAddImg),
                         photos[1].attachUrl
                     )
@@ -190,12 +190,12 @@ class TaskDetailFragment : SupportMvpFragment<TaskPresenter>(), TaskContract.Vie
 
     override fun initListener() {
 
-        requireView().findViewById<BLTextView>(R.id.mTvHasComplete).setOnClick {
+        requireView().findViewById<BLTextView>(R.id.mTvHasComplete).onClick {
 
-            showConfirmDialog(
+            DialogUtils.showConfirmDialog(
                 mContext,
-                message = "确定完成？",
-                onBind = { dialog ->
+                content = "确定完成？",
+                config = { dialog ->
                     dialog.setOnConfirm(Runnable {
                         // Uses the same id rule as loading: mTaskId when no task item was passed.
                         // The text in mTvCompleteTime is submitted as the completion time, along
@@ -222,7 +222,7 @@ class TaskDetailFragment : SupportMvpFragment<TaskPresenter>(), TaskContract.Vie
 
         }
 
-        requireView().findViewById<View>(R.id.mAddImgView).setOnClick {
+        requireView().findViewById<View>(R.id.mAddImgView).onClick {
             FilePicker.create(this)
                 .maxCount(1)
                 .minCount(1)
@@ -230,7 +230,7 @@ class TaskDetailFragment : SupportMvpFragment<TaskPresenter>(), TaskContract.Vie
                 .spanCount(3)
         }
 
-        requireView().findViewById<SketchImageView>(R.id.mIvImg).setOnClick {
+        requireView().findViewById<SketchImageView>(R.id.mIvImg).onClick {
             // Preview opens only after photos have loaded and there is at least one. It receives
             // every photo URL, not only the one tapped.
             mPhotos?.takeIf { it.isNotEmpty() }?.let { photos ->
@@ -259,14 +259,14 @@ class TaskDetailFragment : SupportMvpFragment<TaskPresenter>(), TaskContract.Vie
         val photo = selectedItems[0]
         requireView().findViewById<SketchImageView>(R.id.mIvAddImg).show()
         if (requireView().findViewById<ImageView>(R.id.mIvImg).drawable == null) {
-            ImageLoader.display(requireView().findViewById<SketchImageView>(R.id.mIvImg), photo.path)
+            ImageLoader.load(requireView().findViewById<SketchImageView>(R.id.mIvImg), photo.path)
             requireView().findViewById<SketchImageView>(R.id.mIvImg).show()
             requireView().findViewById<View>(R.id.mAddImgView).setVisible(false)
             requireView().findViewById<View>(R.id.mHorizontalLine).setVisible(false)
             requireView().findViewById<View>(R.id.mVerticalLine).setVisible(false)
 
         } else {
-            ImageLoader.display(requireView().findViewById<SketchImageView>(R.id.mIvAddImg), photo.path)
+            ImageLoader.load(requireView().findViewById<SketchImageView>(R.id.mIvAddImg), photo.path)
             requireView().findViewById<View>(R.id.mAddImgView).setVisible(false)
             requireView().findViewById<View>(R.id.mHorizontalLine).setVisible(false)
             requireView().findViewById<View>(R.id.mVerticalLine).setVisible(false)

@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.noober.background.view.BLTextView
 import com.dalnevia.teacher.model.mine.DayLifeCacheBean
-import com.base.library.common.utils.StringUtils
-import com.base.library.common.utils.setOnClickListener
+import com.dalnevia.teacher.common.utils.StringUtils
+import com.dalnevia.teacher.common.utils.onClick
 import com.base.library.res.R
 
 /**
@@ -139,14 +139,14 @@ class DayLifeSleepAdapter : BaseQuickAdapter<DayLifeCacheBean, BaseViewHolder>(R
 
 
         //选择开始时间
-        mTvStartTime?.setOnClickListener(onClick = {
+        mTvStartTime?.onClick(block = {
             mRadioGroup?.clearCheck()
-            mOnStarTimeClickListener?.invoke(item.babyId ?: return@setOnClickListener,2)
+            mOnStarTimeClickListener?.invoke(item.babyId ?: return@onClick,2)
         })
    //选择结束时间
-        mTvEndTime?.setOnClickListener(onClick = {
+        mTvEndTime?.onClick(block = {
             mRadioGroup?.clearCheck()
-                mOnEndTimeClickListener?.invoke(item.babyId ?: return@setOnClickListener,2)
+                mOnEndTimeClickListener?.invoke(item.babyId ?: return@onClick,2)
         })
     }
 

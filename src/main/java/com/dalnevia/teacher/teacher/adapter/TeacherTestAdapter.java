@@ -8,18 +8,18 @@ import com.dalnevia.teacher.model.mine.TeacherTopicBean;
 
 import app.common.base.res.ResourceIds;
 
-import h.j2;
-import h.b3.v.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import n.d.a.d_2;
-import n.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Binds scoring topics. Each row's radio group stores a score from 1 to 5 on its item and reports
  * that item through mOnRadioClickListener.
  */
 public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean, BaseViewHolder> {
-    public l_2<? super TeacherTopicBean, j2> mOnRadioClickListener;
+    public Function1<? super TeacherTopicBean, Unit> mOnRadioClickListener;
 
     // Running number put in front of each topic title
     public int i = 1;
@@ -40,12 +40,12 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
         this.i = i;
     }
 
-    public final void setOnRadioClickListener(@d_2 l_2<? super TeacherTopicBean, j2> l) {
+    public final void setOnRadioClickListener(@NotNull Function1<? super TeacherTopicBean, Unit> l) {
         this.mOnRadioClickListener = l;
     }
 
     @Override
-    public void convert(@e_2 final BaseViewHolder helper, @e_2 final TeacherTopicBean item) {
+    public void convert(@Nullable final BaseViewHolder helper, @Nullable final TeacherTopicBean item) {
         RadioGroup rbView = null;
         if (helper != null) {
             rbView = helper.getView(ResourceIds.ViewIds.mRgScore);
@@ -70,41 +70,41 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
                     if (checkedId == ResourceIds.ViewIds.mRbScore1) {
                         if (item != null) {
                             item.setScore(1);
-                            l_2<? super TeacherTopicBean, j2> function1 = mOnRadioClickListener;
+                            Function1<? super TeacherTopicBean, Unit> function1 = mOnRadioClickListener;
                             if (function1 != null) {
-                                j2 INSTANCE = function1.d(item);
+                                Unit INSTANCE = function1.invoke(item);
                             }
                         }
                     } else if (checkedId == ResourceIds.ViewIds.mRbScore2) {
                         if (item != null) {
                             item.setScore(2);
-                            l_2<? super TeacherTopicBean, j2> function1 = mOnRadioClickListener;
+                            Function1<? super TeacherTopicBean, Unit> function1 = mOnRadioClickListener;
                             if (function1 != null) {
-                                j2 INSTANCE = function1.d(item);
+                                Unit INSTANCE = function1.invoke(item);
                             }
                         }
                     } else if (checkedId == ResourceIds.ViewIds.mRbScore3) {
                         if (item != null) {
                             item.setScore(3);
-                            l_2<? super TeacherTopicBean, j2> function1 = mOnRadioClickListener;
+                            Function1<? super TeacherTopicBean, Unit> function1 = mOnRadioClickListener;
                             if (function1 != null) {
-                                j2 INSTANCE = function1.d(item);
+                                Unit INSTANCE = function1.invoke(item);
                             }
                         }
                     } else if (checkedId == ResourceIds.ViewIds.mRbScore4) {
                         if (item != null) {
                             item.setScore(4);
-                            l_2<? super TeacherTopicBean, j2> function1 = mOnRadioClickListener;
+                            Function1<? super TeacherTopicBean, Unit> function1 = mOnRadioClickListener;
                             if (function1 != null) {
-                                j2 INSTANCE = function1.d(item);
+                                Unit INSTANCE = function1.invoke(item);
                             }
                         }
                     } else if (checkedId == ResourceIds.ViewIds.mRbScore5) {
                         if (item != null) {
                             item.setScore(5);
-                            l_2<? super TeacherTopicBean, j2> function1 = mOnRadioClickListener;
+                            Function1<? super TeacherTopicBean, Unit> function1 = mOnRadioClickListener;
                             if (function1 != null) {
-                                j2 INSTANCE = function1.d(item);
+                                Unit INSTANCE = function1.invoke(item);
                             }
                         }
                     }

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dalnevia.teacher.model.mine.TeacherTestHistroyItemBean
-import com.base.library.common.utils.StringUtils
+import com.dalnevia.teacher.common.utils.StringUtils
 import com.base.library.res.R
 
 class TeacherTestHistroyAdapter : BaseQuickAdapter<TeacherTestHistroyItemBean, BaseViewHolder>(R.layout.teacher_fragment_teacher_test_histroy_item) {

@@ -4,25 +4,25 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalnevia.teacher.model.mine.ThermographyItemBean;
 
-import app.common.base.core.utils.ClickUtils;
+import com.dalnevia.teacher.common.utils.ClickUtils;
 import app.common.base.res.ResourceIds;
 
-import h.j2;
-import h.b3.v.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import me.panpf.sketch.SketchImageView;
 
-import n.d.a.d_2;
-import n.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 类的描述：入园和各次测温的体温信息
  */
 public final class TemperatureAdapter extends BaseQuickAdapter<ThermographyItemBean, BaseViewHolder> {
 
-    public l_2<? super ThermographyItemBean, j2> mOnEditImageClickListener;
+    public Function1<? super ThermographyItemBean, Unit> mOnEditImageClickListener;
 
-    public final void setOnEditImageClickListener(@d_2 l_2<? super ThermographyItemBean, j2> l) {
+    public final void setOnEditImageClickListener(@NotNull Function1<? super ThermographyItemBean, Unit> l) {
         this.mOnEditImageClickListener = l;
     }
 
@@ -31,7 +31,7 @@ public final class TemperatureAdapter extends BaseQuickAdapter<ThermographyItemB
     }
 
     @Override
-    public void convert(@e_2 BaseViewHolder helper,@e_2 final ThermographyItemBean item) {
+    public void convert(@Nullable BaseViewHolder helper,@Nullable final ThermographyItemBean item) {
         SketchImageView ivEditView = null;
         if (helper != null) {
             ivEditView = helper.getView(ResourceIds.ViewIds.mIvUpdateEdit);
@@ -39,16 +39,16 @@ public final class TemperatureAdapter extends BaseQuickAdapter<ThermographyItemB
         // The click reports the item captured at this bind. With a null item the click does
         // nothing.
         if (ivEditView != null) {
-            ClickUtils.setOnClick(ivEditView, new l_2<SketchImageView, j2>() {
+            ClickUtils.onClick(ivEditView, new Function1<SketchImageView, Unit>() {
                 @Override
-                public j2 d(@d_2 SketchImageView it) {
+                public Unit invoke(@NotNull SketchImageView it) {
                     if (item != null) {
-                        l_2<? super ThermographyItemBean, j2> function1 = mOnEditImageClickListener;
+                        Function1<? super ThermographyItemBean, Unit> function1 = mOnEditImageClickListener;
                         if (function1 != null) {
-                            j2 INSTANCE = function1.d(item);
+                            Unit INSTANCE = function1.invoke(item);
                         }
                     }
-                    return j2.a;
+                    return Unit.INSTANCE;
                 }
             });
         }

@@ -6,20 +6,20 @@ import com.dalnevia.teacher.model.mine.ThermographyItemBean;
 
 import app.common.base.res.ResourceIds;
 
-import h.j2;
-import h.b3.v.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import n.d.a.d_2;
-import n.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 类的描述：入园和各次测温的体温信息
  */
 public final class TemperatureNoEdixtAdapter extends BaseQuickAdapter<ThermographyItemBean, BaseViewHolder> {
 
-    public l_2<? super ThermographyItemBean, j2> mOnEditImageClickListener;
+    public Function1<? super ThermographyItemBean, Unit> mOnEditImageClickListener;
 
-    public final void setOnEditImageClickListener(@d_2 l_2<? super ThermographyItemBean, j2> l) {
+    public final void setOnEditImageClickListener(@NotNull Function1<? super ThermographyItemBean, Unit> l) {
         this.mOnEditImageClickListener = l;
     }
 
@@ -32,7 +32,7 @@ public final class TemperatureNoEdixtAdapter extends BaseQuickAdapter<Thermograp
      * anything else is "<number>次测温:".
      */
     @Override
-    public void convert(@e_2 BaseViewHolder helper,@e_2 ThermographyItemBean item) {
+    public void convert(@Nullable BaseViewHolder helper,@Nullable ThermographyItemBean item) {
         if (item != null && item.getNumber() == 1) {
             if (helper != null) {
                 BaseViewHolder mTvStatus = helper.setText(ResourceIds.ViewIds.mTvSchoolStatus, "入园:");

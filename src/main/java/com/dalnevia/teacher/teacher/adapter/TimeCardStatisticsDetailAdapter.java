@@ -6,10 +6,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalnevia.teacher.model.mine.AttendanceInfo;
 
-import app.common.base.core.utils.DateUtils;
+import com.dalnevia.teacher.common.utils.DateUtils;
 import app.common.base.res.ResourceIds;
 
-import n.d.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * State 1 is pending, 2 is rejected and 3 is approved. Any other value shows as pending in the
@@ -21,15 +21,15 @@ public final class TimeCardStatisticsDetailAdapter extends BaseQuickAdapter<Atte
         super(ResourceIds.LayoutRes.teacher_item_time_card_statistics_detail);
     }
     @Override
-    public void convert(@e_2 BaseViewHolder helper, @e_2 AttendanceInfo item) {
+    public void convert(@Nullable BaseViewHolder helper, @Nullable AttendanceInfo item) {
         // A null holder or item binds nothing, so a recycled row keeps its previous text.
         if (helper != null && item != null){
           // parse is called with its second argument left at the default
           helper.setText(ResourceIds.ViewIds.mTvTitle, item.getParentNickName()+"提交的请假")
-                  .setText(ResourceIds.ViewIds.mTvStartTime, "开始时间："+ DateUtils.format(DateUtils.parse(item.getStartTime(), null, 2, null),"yyyy-MM-dd a"))
-                  .setText(ResourceIds.ViewIds.mTvEndTime, "结束时间："+DateUtils.format(DateUtils.parse(item.getEndTime(), null, 2, null),"yyyy-MM-dd a"))
+                  .setText(ResourceIds.ViewIds.mTvStartTime, "开始时间："+ DateUtils.format(DateUtils.parse(item.getStartTime()),"yyyy-MM-dd a"))
+                  .setText(ResourceIds.ViewIds.mTvEndTime, "结束时间："+DateUtils.format(DateUtils.parse(item.getEndTime()),"yyyy-MM-dd a"))
           .setText(ResourceIds.ViewIds.mTvStatus,item.getState() == 1 ? "待审批" : item.getState() == 2 ? "审批未通过" : item.getState() == 3 ? "审批已通过" : "待审批")
-          .g(ResourceIds.ViewIds.mTvStatus,item.getState() == 1 ? Color.parseColor("#FFBA3C") : item.getState() == 2 ? Color.parseColor("#E94242") :item.getState() == 3 ? Color.parseColor("#31D6D6") : Color.parseColor("#FFBA3C"));
+          .setTextColor(ResourceIds.ViewIds.mTvStatus,item.getState() == 1 ? Color.parseColor("#FFBA3C") : item.getState() == 2 ? Color.parseColor("#E94242") :item.getState() == 3 ? Color.parseColor("#31D6D6") : Color.parseColor("#FFBA3C"));
         }
     }
 }

@@ -9,10 +9,10 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.dalnevia.teacher.common.ext.handleFragmentResult
-import com.dalnevia.teacher.common.ext.hide
-import com.dalnevia.teacher.common.ext.onClick
-import com.dalnevia.teacher.common.ext.visible
+import com.dalnevia.teacher.common.ext.onResultOk
+import com.dalnevia.teacher.common.utils.hide
+import com.dalnevia.teacher.common.utils.onClick
+import com.dalnevia.teacher.common.utils.visible
 import com.dalnevia.teacher.core.router.navigateFragment
 import com.dalnevia.teacher.model.message.MessageItem
 import com.dalnevia.teacher.model.mine.AddressBookSectionBean
@@ -52,8 +52,8 @@ class AddressBookFragment : SupportMvpFragment<AddressBookPresenter>(), AddressB
                 )
             )
         }
-        mAddressBookAdapter.a(object : BaseQuickAdapter.i {
-            override fun a(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        mAddressBookAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 val item = mAddressBookAdapter.getItem(position) ?: return
                 val addressBook = item.t ?: return
                 // Only taps on mFlTel are handled, and other child views do nothing.
@@ -109,7 +109,7 @@ class AddressBookFragment : SupportMvpFragment<AddressBookPresenter>(), AddressB
 
 
     override fun obtainAddressBookSuccess(addressBook: List<AddressBookSectionBean>) {
-        mAddressBookAdapter.b(addressBook)
+        mAddressBookAdapter.setNewData(addressBook)
     }
 
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
@@ -124,7 +124,7 @@ class AddressBookFragment : SupportMvpFragment<AddressBookPresenter>(), AddressB
         // Only the result for request 16, from the group chat opened by mTvNext, resets the screen
         // to normal mode: multi-choose shown, choose-all and cancel hidden, next button hidden,
         // selection mode off.
-        handleFragmentResult(16, requestCode, resultCode) {
+        onResultOk(16, requestCode, resultCode) {
             mMultiChooseMenu.isVisible = true
             mChooseAllMenu.isVisible = false
             mCancelMenu.isVisible = false

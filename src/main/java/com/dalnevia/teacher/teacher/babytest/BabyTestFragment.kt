@@ -10,8 +10,8 @@ import com.dalnevia.teacher.ui.base.SupportMvpFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
 import com.dalnevia.teacher.teacher.R
 
-import com.dalnevia.teacher.common.ext.clicks
-import com.dalnevia.teacher.common.ext.isNotEmptyText
+import com.dalnevia.teacher.common.utils.onClick
+import com.dalnevia.teacher.common.utils.StringUtils
 import com.dalnevia.teacher.core.router.Router
 
 import kotlinx.android.synthetic.main.teacher_fragment_babytest.*
@@ -37,12 +37,12 @@ class BabyTestFragment : SupportMvpFragment<BabyTestPresenter>(), BabyTestContra
             // Picking a sex closes the keyboard left open by the text fields.
             hideSoftInput()
         }
-        mTvStartTest.clicks {
+        mTvStartTest.onClick {
             //发起测评
             val month = mEtMonth.text.toString()
             val day = mEtDay.text.toString()
             // The name is not checked, so a test can start with a blank name.
-            if (sexType == 0 || !month.isNotEmptyText() || !day.isNotEmptyText()) {
+            if (sexType == 0 || !StringUtils.isNotEmpty(month) || !StringUtils.isNotEmpty(day)) {
                 ToastUtils.show("请输入宝宝全部信息！")
             } else {
                 // Ages are capped at 45 months; for example, 45 passes and 46 is rejected.

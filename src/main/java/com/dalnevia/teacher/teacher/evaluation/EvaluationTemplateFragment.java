@@ -54,7 +54,7 @@ public final class EvaluationTemplateFragment
 
     @Override
     public void obtainEvaluationTemplateSuccess(@NotNull List<EvaluationTemplate> evaluationTemplates) {
-        getAdapter().b(evaluationTemplates);
+        getAdapter().setNewData(evaluationTemplates);
     }
 
     @Override
@@ -74,10 +74,10 @@ public final class EvaluationTemplateFragment
     public void onFragmentResult(int requestCode, int resultCode, @Nullable Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         // Reload the list after a template was added (7) or edited (13)
-        EditTextExtKt.handleFragmentResult(7, requestCode, resultCode, new RefreshAfterFirstResult());
+        EditTextExtKt.onResultOk(7, requestCode, resultCode, new RefreshAfterFirstResult());
         // These codes must match the ones passed in onItemChildClick and onMenuItemClick. If a
         // code does not match, the list is not reloaded after that page closes.
-        EditTextExtKt.handleFragmentResult(13, requestCode, resultCode, new RefreshAfterSecondResult());
+        EditTextExtKt.onResultOk(13, requestCode, resultCode, new RefreshAfterSecondResult());
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class EvaluationTemplateFragment
     private final class RefreshAfterFirstResult extends Lambda implements Function0<Unit> {
 
         private final void refreshList() {
-            getRefreshLayout().e();
+            getRefreshLayout().autoRefresh();
         }
 
         public RefreshAfterFirstResult() {
@@ -173,7 +173,7 @@ public final class EvaluationTemplateFragment
     private final class RefreshAfterSecondResult extends Lambda implements Function0<Unit> {
 
         private final void refreshList() {
-            getRefreshLayout().e();
+            getRefreshLayout().autoRefresh();
         }
 
         public RefreshAfterSecondResult() {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalnevia.teacher.common.router.navigation.RouteNavigator
-import com.dalnevia.teacher.lib.ext.doOnResult
+import com.dalnevia.teacher.common.ext.onResultOk
 import com.dalnevia.teacher.model.mine.AddressBook
 import com.dalnevia.teacher.model.mine.GrowthHandbookSectionBean
 import com.dalnevia.teacher.teacher.R
@@ -78,7 +78,7 @@ class GrowthHandbookFragment : RecyclerHeaderTitleFragment<GrowthHandbookSection
      * 获取孩子成长手册列表成功
      */
     override fun obtainGrowthHandbookSuccess(growthHandbooks: MutableList<GrowthHandbookSectionBean>) {
-        getAdapter().b(growthHandbooks)
+        getAdapter().setNewData(growthHandbooks)
     }
 
     /**
@@ -97,7 +97,7 @@ class GrowthHandbookFragment : RecyclerHeaderTitleFragment<GrowthHandbookSection
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
         super.onFragmentResult(requestCode, resultCode, data)
         // 8：添加成长手册页面的请求码
-        doOnResult(8, requestCode, resultCode) { mPresenter.obtainGrowthHandbook(mStudentInfo.babyId) }
+        onResultOk(8, requestCode, resultCode) { mPresenter.obtainGrowthHandbook(mStudentInfo.babyId) }
     }
 
     /**

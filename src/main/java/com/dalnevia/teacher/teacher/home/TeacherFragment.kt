@@ -9,12 +9,12 @@ import androidx.lifecycle.Observer
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalnevia.teacher.common.router.navigation.RouteNavigator
-import com.dalnevia.teacher.core.image.ImageLoader
+import com.dalnevia.teacher.media.image.ImageLoader
 import com.dalnevia.teacher.lib.cache.AppCache
 import com.dalnevia.teacher.lib.ext.getPreferenceString
-import com.dalnevia.teacher.lib.ext.gone
-import com.dalnevia.teacher.lib.ext.onClick
-import com.dalnevia.teacher.lib.ext.visible
+import com.dalnevia.teacher.common.utils.gone
+import com.dalnevia.teacher.common.utils.onClick
+import com.dalnevia.teacher.common.utils.visible
 import com.dalnevia.teacher.lib.interfaces.IRefresh
 import com.dalnevia.teacher.lib.utils.JsonHelper
 import com.dalnevia.teacher.model.mine.Account
@@ -23,7 +23,7 @@ import com.dalnevia.teacher.ui.base.SupportMvpFragment
 import com.dalnevia.teacher.ui.service.AppUpdateService
 import com.dalnevia.teacher.ui.widget.TitleBar
 
-import e.m.a.b
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 import kotlinx.android.synthetic.main.teacher_fragment_teacher.*
 
@@ -73,7 +73,7 @@ class TeacherFragment : SupportMvpFragment<TeacherPresenter>(), TeacherContract.
      */
     override fun hideLoading(runnable: Runnable?) {
         super.hideLoading(runnable)
-        mRefreshLayout.h()
+        mRefreshLayout.finishRefresh()
     }
 
     /**
@@ -86,14 +86,14 @@ class TeacherFragment : SupportMvpFragment<TeacherPresenter>(), TeacherContract.
         mWorkday.onClick { startBrotherFragment(RouteNavigator.createFragmentByPath("/workday/AddWorkdayFragment")) }
         mAttendanceManagement.onClick { startBrotherFragment(RouteNavigator.createFragmentByPath("/attendance/AttendanceFragment")) }
         mSetting.onClick { startBrotherFragment(RouteNavigator.createFragmentByPath("/setting/AccountSettingFragment")) }
-        b.a("setting_tag").a(object : Observer<Any> {
+        LiveEventBus.get<Any>("setting_tag").observeForever(object : Observer<Any> {
             override fun onChanged(t: Any?) {
                 // Only the value 24 on this channel is handled. The badge is shown when the
                 // "isForce" preference is non-empty and hidden when it is null or empty.
                 if (t == 24) {
                     val versionCodeCache = (context as Activity).getPreferenceString("isForce")
                     if (versionCodeCache.isNullOrEmpty()) {
-                        mCircle.gone(true)
+                        mCircle.gone()
                     } else {
                         mCircle.visible()
                     }
@@ -130,10 +130,10 @@ class TeacherFragment : SupportMvpFragment<TeacherPresenter>(), TeacherContract.
                 if (isForce == "1") {
                     mCircle.visible()
                 } else {
-                    mCircle.gone(true)
+                    mCircle.gone()
                 }
             } else {
-                mCircle.gone(true)
+                mCircle.gone()
             }
         }
     }
@@ -150,7 +150,7 @@ class TeacherFragment : SupportMvpFragment<TeacherPresenter>(), TeacherContract.
      */
     override fun obtainUserInfoSuccess(account: Account, isFromCache: Boolean) {
         mAccount = account
-        ImageLoader.displayImage(mIvHead, account.headUrl)
+        ImageLoader.load(mIvHead, account.headUrl, 0, true)
         mTvStudentName.text = account.realName
         mTvRemark.text = account.nickName
     }

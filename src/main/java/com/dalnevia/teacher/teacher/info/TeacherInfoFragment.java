@@ -6,8 +6,8 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dalnevia.teacher.core.data.account.AccountManager;
 import com.dalnevia.teacher.core.event.AccountEventBus;
-import com.dalnevia.teacher.core.ext.ClickUtils;
-import com.dalnevia.teacher.core.ext.FragmentResultUtils;
+import com.dalnevia.teacher.common.utils.ClickUtils;
+import com.dalnevia.teacher.common.ext.EditTextExtKt;
 import com.dalnevia.teacher.media.image.ImageLoader;
 import com.dalnevia.teacher.model.mine.Account;
 import com.dalnevia.teacher.router.fragment.FragmentRouter;
@@ -37,7 +37,7 @@ public final class TeacherInfoFragment extends SupportMvpFragment<TeacherInfoPre
         Account account = AccountManager.getInstance().getAccount();
         if (account != null) {
             SketchImageView view = (SketchImageView) getView().findViewById(R.id.mIvHead);
-            ImageLoader.INSTANCE.loadImage(view, account.getHeadUrl());
+            ImageLoader.load(view, account.getHeadUrl(), 0, true);
             ((SettingItemWidget) getView().findViewById(R.id.mName)).setContent(account.getRealName());
             ((SettingItemWidget) getView().findViewById(R.id.mCampusName)).setContent(account.getCampusName());
             // Role 1 and 2 are the two principal levels, anything else is a regular teacher
@@ -84,7 +84,7 @@ public final class TeacherInfoFragment extends SupportMvpFragment<TeacherInfoPre
         if (account != null) {
             // Only a result for request code 6, the head viewer opened in initListener, is
             // handled; any other request is left to the base class.
-            FragmentResultUtils.handleResult(6, requestCode, resultCode, data, result -> {
+            EditTextExtKt.onResultOk(6, requestCode, resultCode, data, result -> {
                 String headPath = result.getString("extra_head");
                 // The viewer may return without a path, for example when no new head was picked,
                 // so no upload is started.

@@ -15,8 +15,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dalnevia.teacher.common.account.AccountManager;
 import com.dalnevia.teacher.common.login.LoginNavigator;
-import com.dalnevia.teacher.common.util.ClickUtils;
-import com.dalnevia.teacher.common.util.EditTextExtKt;
+import com.dalnevia.teacher.common.utils.ClickUtils;
+import com.hjq.toast.ToastUtils;
 import com.dalnevia.teacher.model.mine.Account;
 import com.dalnevia.teacher.teacher.R;
 import com.dalnevia.teacher.ui.base.SupportMvpFragment;
@@ -151,7 +151,7 @@ public final class ResetPasswordFragment extends SupportMvpFragment<ResetPasswor
 
         // The countdown disables this button while it runs, which limits how often codes can be
         // requested.
-        ClickUtils.setOnClick((Button) getView().findViewById(R.id.mBtSendVerificationCode),
+        ClickUtils.onClick((Button) getView().findViewById(R.id.mBtSendVerificationCode),
                 new Function1<Button, Unit>() {
                     public final void onSendCodeClick(Button it) {
                         String phone = String.valueOf(((ClearEditText) getView().findViewById(R.id.mEtUserPhoneNumber)).getText());
@@ -162,10 +162,10 @@ public final class ResetPasswordFragment extends SupportMvpFragment<ResetPasswor
                                 // sendVerificationCodeSuccess.
                                 countDown.start();
                             } else {
-                                EditTextExtKt.toast((CharSequence)"请输入正常可使用的手机号!");
+                                ToastUtils.show((CharSequence)"请输入正常可使用的手机号!");
                             }
                         } else {
-                            EditTextExtKt.toast((CharSequence)"手机号不能为空!");
+                            ToastUtils.show((CharSequence)"手机号不能为空!");
                         }
                     }
 
@@ -186,7 +186,7 @@ public final class ResetPasswordFragment extends SupportMvpFragment<ResetPasswor
             AppCompatTextView mTvReviseButton = (AppCompatTextView)titleBar.findViewById(R.id.mTvReviseButton);
             if (mTvReviseButton != null) {
                 mTvReviseButton.setText("完成");
-                ClickUtils.setOnClick(mTvReviseButton, new Function1<AppCompatTextView, Unit>() {
+                ClickUtils.onClick(mTvReviseButton, new Function1<AppCompatTextView, Unit>() {
                     public final void onReviseClick(@NotNull AppCompatTextView it) {
                         String phone = String.valueOf(((ClearEditText)getView().findViewById(R.id.mEtUserPhoneNumber)).getText());
                         String newPsd = String.valueOf(((ClearEditText)getView().findViewById(R.id.mEtNewPassword)).getText());
@@ -211,13 +211,13 @@ public final class ResetPasswordFragment extends SupportMvpFragment<ResetPasswor
                                             // arguments carry the same value.
                                             getMPresenter().resetPassword(phone, code , newPsd, confirmPsd);
                                         } else {
-                                            EditTextExtKt.toast((CharSequence)"两次密码输入不一致!");
+                                            ToastUtils.show((CharSequence)"两次密码输入不一致!");
                                         }
                                     } else {
-                                        EditTextExtKt.toast((CharSequence)"新密码必须包含数字和字母!");
+                                        ToastUtils.show((CharSequence)"新密码必须包含数字和字母!");
                                     }
                                 } else {
-                                    EditTextExtKt.toast((CharSequence)"新密码至少6位!");
+                                    ToastUtils.show((CharSequence)"新密码至少6位!");
                                 }
                             }
                         }
@@ -259,7 +259,7 @@ public final class ResetPasswordFragment extends SupportMvpFragment<ResetPasswor
                 null, 0, 0, 0.0F, 0.0F, 0, 0, 0,
                 new Function1<ConfirmDialog, Unit>() {
                     public final void configResetSuccessDialog(@NotNull ConfirmDialog config) {
-                        config.setOnConfirmAction(new Runnable() {
+                        config.setOnConfirm(new Runnable() {
                             @Override
                             public final void run() {
                                 // Clears the stored account before opening login, then removes
@@ -276,12 +276,12 @@ public final class ResetPasswordFragment extends SupportMvpFragment<ResetPasswor
                         configResetSuccessDialog(o);
                         return Unit.INSTANCE;
                     }
-                }, null, null, 28658, null);
+                }, null, null);
     }
 
     @Override
     public void sendVerificationCodeSuccess() {
-        EditTextExtKt.toast((CharSequence)"验证码已发送，请注意查收!");
+        ToastUtils.show((CharSequence)"验证码已发送，请注意查收!");
     }
 
     // Counts down on the send-code button and blocks resending until it finishes

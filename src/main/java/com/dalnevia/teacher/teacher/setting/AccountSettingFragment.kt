@@ -15,13 +15,15 @@ import com.dalnevia.teacher.common.cache.UserCache
 import com.dalnevia.teacher.common.event.EventCenter
 import com.dalnevia.teacher.common.event.EventMessage
 import com.dalnevia.teacher.common.utils.AppInfo
-import com.dalnevia.teacher.common.utils.ClickUtils
+import com.dalnevia.teacher.common.utils.onClick
+import com.dalnevia.teacher.common.utils.setVisible
+import com.dalnevia.teacher.common.utils.hide
 import com.dalnevia.teacher.common.utils.SpHelper
 import com.dalnevia.teacher.common.params.UrlParams
 import com.dalnevia.teacher.core.router.Router
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.ui.dialog.DialogUtils
-import com.dalnevia.teacher.ui.agreement.AgreementHelper
+import com.dalnevia.teacher.ui.web.WebNavigator
 
 import kotlinx.android.synthetic.main.stu_fragment_account_setting.*
 
@@ -32,45 +34,45 @@ class AccountSettingFragment : SupportMvpFragment<AccountSettingPresenter>(), Ac
     {
 
         //版本检测
-        ClickUtils.setOnClick(mVersion, VersionCheckAction)
+        mVersion.onClick(VersionCheckAction)
 
         // Only the value 23 on "update_tag" acts here; every other value is ignored.
-        e.m.a.b.a<Any>("update_tag").a(Observer {
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("update_tag").observeForever(Observer {
             if (it == 23)
             {
                 SpHelper.remove(context as Activity, "isForce")
                 //如果不强制更新，则显示小圆点
                 if (SpHelper.get(context as Activity, "isForce").isEmpty())
                 {
-                    ClickUtils.setVisible(mCircle, true)
-                    e.m.a.b.a<Int>("setting_tag").d(24)
+                    mCircle.setVisible(true)
+                    com.jeremyliao.liveeventbus.LiveEventBus.get<Int>("setting_tag").post(24)
                 }
             }
         })
 
         //服务功能协议
-        ClickUtils.setOnClick(mServiceAgreement) {
-            AgreementHelper.open(this, AgreementHelper.serviceUrl())
+        mServiceAgreement.onClick {
+            WebNavigator.startWebPage(this, WebNavigator.getUserAgreementUrl())
         }
 
         //隐私协议
-        ClickUtils.setOnClick(mPrivacyAgreement) {
-            AgreementHelper.open(this, AgreementHelper.privacyUrl())
+        mPrivacyAgreement.onClick {
+            WebNavigator.startWebPage(this, WebNavigator.getPrivacyPolicyUrl())
         }
 
         //意见反馈
-        ClickUtils.setOnClick(mSuggest) {
+        mSuggest.onClick {
             startBrotherFragment(Router.getFragment("/suggest/SuggestFragment"))
         }
 
         //修改密码
-        ClickUtils.setOnClick(mResetPassWord) {
+        mResetPassWord.onClick {
             startBrotherFragment(Router.getFragment("/teacher/ResetPasswordFragment"))
         }
 
         //退出登录
-        ClickUtils.setOnClick(mTvExit) {
-            DialogUtils.createConfirmDialog(mContext, content = "确认退出登录？", config = {
+        mTvExit.onClick {
+            DialogUtils.showConfirmDialog(mContext, content = "确认退出登录？", config = {
                 it.setOnConfirm(Runnable {
                     mPresenter.logout()
                 })
@@ -78,7 +80,7 @@ class AccountSettingFragment : SupportMvpFragment<AccountSettingPresenter>(), Ac
         }
 
         //绑定手机号
-        ClickUtils.setOnClick(mBindingPhone) {
+        mBindingPhone.onClick {
             startBrotherFragment(Router.getFragment("/teacher/BindingPhoneFragment"))
         }
     }
@@ -117,7 +119,7 @@ class AccountSettingFragment : SupportMvpFragment<AccountSettingPresenter>(), Ac
         if (requestCode == 19 && resultCode == -1)
         {
             // Nothing is cleared unless the user confirms this dialog.
-            DialogUtils.createConfirmDialog(mContext, content = "新密码修改成功，请重新登录!", cancelText = "", config = {
+            DialogUtils.showConfirmDialog(mContext, content = "新密码修改成功，请重新登录!", cancelText = "", config = {
                 it.setOnConfirm(Runnable {
                     // The session is cleared before the login screen is requested, and only then
                     // is this page popped.
@@ -144,16 +146,16 @@ class AccountSettingFragment : SupportMvpFragment<AccountSettingPresenter>(), Ac
             // Only "1" hides the dot; any other value, or an empty token, shows it.
             if (isForce == "1")
             {
-                ClickUtils.hide(mCircle)
+                mCircle.hide()
             }
             else
             {
-                ClickUtils.setVisible(mCircle, true)
+                mCircle.setVisible(true)
             }
         }
         else
         {
-            ClickUtils.setVisible(mCircle, true)
+            mCircle.setVisible(true)
         }
     }
 

@@ -14,11 +14,11 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.lxj.xpopup.core.BasePopupView
 import com.noober.background.view.BLTextView
 import com.dalnevia.teacher.common.data.account.AccountManager
-import com.dalnevia.teacher.common.ext.ColorUtils
+import com.dalnevia.teacher.common.utils.ResUtils
 import com.dalnevia.teacher.common.ext.DividerUtils
-import com.dalnevia.teacher.common.ext.gone
-import com.dalnevia.teacher.common.ext.onClick
-import com.dalnevia.teacher.common.ext.visible
+import com.dalnevia.teacher.common.utils.gone
+import com.dalnevia.teacher.common.utils.onClick
+import com.dalnevia.teacher.common.utils.visible
 import com.dalnevia.teacher.core.router.fragment.FragmentRouter
 import com.dalnevia.teacher.model.mine.AddressBook
 import com.dalnevia.teacher.model.mine.CampusAndClassList
@@ -59,7 +59,7 @@ class MineStudentFragment :
                 mPresenter.searchStudentByCampusId(selectedCampus.id)
                 val studentIterator = mPresenter.getStudentList()
                 if (studentIterator != null) {
-                    adapter.b(studentIterator.filter {
+                    adapter.setNewData(studentIterator.filter {
                         it.campusName == selectedCampus.name
                     })
                 }
@@ -68,24 +68,24 @@ class MineStudentFragment :
     }
 
     private val mClassSelectDialog: BasePopupView by lazy {
-        e.r.b.c.a(mContext).a(view!!.findViewById<AlphaLinearLayout>(R.id.mLlClass)).a(object : e.r.b.h.i {
-            override fun a() {
+        com.lxj.xpopup.XPopup.Builder(mContext).atView(view!!.findViewById<AlphaLinearLayout>(R.id.mLlClass)).setPopupCallback(object : com.lxj.xpopup.interfaces.XPopupCallback {
+            override fun onCreated() {
 
             }
 
             // While the popup is open, the label is marked selected and the arrow is tinted and
             // turned 180 degrees. onDismiss undoes both.
-            override fun b() {
+            override fun beforeShow() {
                 view!!.findViewById<BLTextView>(R.id.mTvClass)?.isSelected = true
                 view!!.findViewById<AppCompatImageView>(R.id.mIvCampusArrow)?.setColorFilter(
-                    ColorUtils.getColor(
+                    ResUtils.getColor(
                         this@MineStudentFragment, R.color.cmn_ui_primary_color
                     )
                 )
                 view!!.findViewById<AppCompatImageView>(R.id.mIvCampusArrow)?.rotation = 180f
             }
 
-            override fun c() {
+            override fun onShow() {
 
             }
 
@@ -97,13 +97,13 @@ class MineStudentFragment :
             override fun onDismiss() {
                 view!!.findViewById<BLTextView>(R.id.mTvClass)?.isSelected = false
                 view!!.findViewById<AppCompatImageView>(R.id.mIvCampusArrow)?.setColorFilter(
-                    ColorUtils.getColor(
+                    ResUtils.getColor(
                         this@MineStudentFragment, R.color.colorGray111
                     )
                 )
                 view!!.findViewById<AppCompatImageView>(R.id.mIvCampusArrow)?.rotation = 0f
             }
-        }).a(mClassSelectView)
+        }).asCustom(mClassSelectView)
     }
 
     private val mClazzAdapter by lazy { SearchClazzAdapter() }
@@ -129,19 +129,19 @@ class MineStudentFragment :
     override fun initListener() {
         // Each event reloads the campus and class list only when its posted value matches its own
         // code (18, 19 or 20). Any other value is ignored.
-        e.m.a.b.a("refresh_mine_student").a(Observer<Any> {
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("refresh_mine_student").observeForever(Observer<Any> {
             if (it == 18) {
                 mPresenter.loadCampusClassList()
             }
         })
 
-        e.m.a.b.a("refresh_attendance").a(Observer<Any> {
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("refresh_attendance").observeForever(Observer<Any> {
             if (it == 19) {
                 mPresenter.loadCampusClassList()
             }
         })
 
-        e.m.a.b.a("refresh_health").a(Observer<Any> {
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("refresh_health").observeForever(Observer<Any> {
             if (it == 20) {
                 mPresenter.loadCampusClassList()
             }
@@ -152,7 +152,7 @@ class MineStudentFragment :
                 view!!.findViewById<AppCompatImageView>(R.id.mIvCampusArrow).visible()
                 val campusList = mPresenter.getCampusList()
                 mClassSelectView.setCampusList(campusList)
-                mClassSelectDialog.s()
+                mClassSelectDialog.show()
             }
         }
 
@@ -241,7 +241,7 @@ class MineStudentFragment :
     override fun checkList() {
         // The empty view appears only when both checks show no items. Otherwise the content is
         // shown.
-        if (adapter.d().isEmpty() && adapter.k() <= 0) {
+        if (adapter.data.isEmpty() && adapter.headerLayoutCount <= 0) {
             statusLayout.showEmpty(R.drawable.ic_empty_0, mContext.getString(R.string.empty_title12))
         } else {
             statusLayout.showContent()
@@ -257,7 +257,7 @@ class MineStudentFragment :
             view!!.findViewById<AppCompatImageView>(R.id.mIvCampusArrow).visible()
         } else {
             currentCampusCount = false
-            view!!.findViewById<AppCompatImageView>(R.id.mIvCampusArrow).gone(true)
+            view!!.findViewById<AppCompatImageView>(R.id.mIvCampusArrow).gone()
         }
 
         // When the current account's teacherId differs from the one kept in studentCache, the new
@@ -291,7 +291,7 @@ class MineStudentFragment :
     override fun obtainCampusIdSearchStudentSuccess(campusAndClassList: CampusAndClassList) {
         mClazzAdapter.setSingleSelect(true)
         campusAndClassList.clazzList?.apply {
-            mClazzAdapter.b(this)
+            mClazzAdapter.setNewData(this)
         }
         // This is the same teacher check as in obtainCampusClassList. It picks class 0 or the
         // saved class position, marks it selected, and then loads that class's students.
@@ -310,7 +310,7 @@ class MineStudentFragment :
      * The class search result becomes the list contents.
      */
     override fun obtainClazzIdSearchStudentSuccess(addressBook: List<AddressBook>) {
-        adapter.b(addressBook)
+        adapter.setNewData(addressBook)
     }
 
     /**

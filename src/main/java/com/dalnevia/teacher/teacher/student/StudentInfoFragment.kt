@@ -12,11 +12,11 @@ import com.dalnevia.teacher.ui.widget.AlphaLinearLayout
 import com.dalnevia.teacher.ui.widget.SettingItemWidget
 import com.dalnevia.teacher.ui.widget.TitleBar
 
-import app.teacher.core.common.util.DateUtils
-import app.teacher.core.common.util.clicks
+import com.dalnevia.teacher.common.utils.DateUtils
+import com.dalnevia.teacher.common.utils.onClick
 import app.teacher.core.res.R
 import app.teacher.core.router.navigation.Router
-import app.teacher.core.ui.image.NetImageDisplayLoader
+import com.dalnevia.teacher.media.image.ImageLoader
 
 import me.panpf.sketch.SketchImageView
 
@@ -38,7 +38,7 @@ class StudentInfoFragment : SupportFragment() {
     override fun initListener() {
         // Only the baby id goes to the attendance screen; the other three detail screens get the
         // whole record under the same key this fragment reads.
-        requireView().findViewById<AlphaLinearLayout>(R.id.mLlDayLife).clicks {
+        requireView().findViewById<AlphaLinearLayout>(R.id.mLlDayLife).onClick {
             startBrotherFragment(
                 Router.RouteNavigator.buildFragment(
                     "/attendance/TimeCardStatisticsDetailFragment",
@@ -46,7 +46,7 @@ class StudentInfoFragment : SupportFragment() {
                 )
             )
         }
-        requireView().findViewById<AlphaLinearLayout>(R.id.mLlEvaluate).clicks {
+        requireView().findViewById<AlphaLinearLayout>(R.id.mLlEvaluate).onClick {
             startBrotherFragment(
                 Router.RouteNavigator.buildFragment(
                     "/evaluation/daily/DailyEvaluationFragment",
@@ -54,7 +54,7 @@ class StudentInfoFragment : SupportFragment() {
                 )
             )
         }
-        requireView().findViewById<AlphaLinearLayout>(R.id.mLlHealthStatus).clicks {
+        requireView().findViewById<AlphaLinearLayout>(R.id.mLlHealthStatus).onClick {
             startBrotherFragment(
                 Router.RouteNavigator.buildFragment(
                     "/detail/HealthyDetailFragment",
@@ -62,7 +62,7 @@ class StudentInfoFragment : SupportFragment() {
                 )
             )
         }
-        requireView().findViewById<SettingItemWidget>(R.id.mBaseInfo).clicks {
+        requireView().findViewById<SettingItemWidget>(R.id.mBaseInfo).onClick {
             startBrotherFragment(
                 Router.RouteNavigator.buildFragment(
                     "/base/BaseInfoFragment",
@@ -78,7 +78,7 @@ class StudentInfoFragment : SupportFragment() {
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?, rootView: View) {
         mStudentInfo.apply {
-            NetImageDisplayLoader.displayCircle(requireView().findViewById<SketchImageView>(R.id.mIvHead), babyHeadUrl)
+            ImageLoader.load(requireView().findViewById<SketchImageView>(R.id.mIvHead), babyHeadUrl, 0, true)
             requireView().findViewById<TextView>(R.id.mTvName).text = "${babyRealName}(${babyNickName})"
             requireView().findViewById<TextView>(R.id.mTvArea).text = "校区：${campusName}"
             requireView().findViewById<TextView>(R.id.mTvEvaluateCount).text = evaluateNum.toString()
@@ -89,7 +89,7 @@ class StudentInfoFragment : SupportFragment() {
                 requireView().findViewById<SettingItemWidget>(R.id.mBirthdayItem).setContent("--")
             } else {
                 requireView().findViewById<SettingItemWidget>(R.id.mBirthdayItem)
-                    .setContent(DateUtils.formatDate(DateUtils.parseDate(mStudentInfo.babyBirthday), "yyyy-MM-dd"))
+                    .setContent(DateUtils.format(DateUtils.parse(mStudentInfo.babyBirthday), "yyyy-MM-dd"))
             }
             // For example, an age of 5 shows "5岁".
             requireView().findViewById<SettingItemWidget>(R.id.mAgeItem).setContent(age.toString() + "岁")
@@ -101,7 +101,7 @@ class StudentInfoFragment : SupportFragment() {
                 requireView().findViewById<SettingItemWidget>(R.id.mAdmissionTimeItem).setContent("--")
             } else {
                 requireView().findViewById<SettingItemWidget>(R.id.mAdmissionTimeItem)
-                    .setContent(DateUtils.formatDate(DateUtils.parseDate(admissionTime), "yyyy-MM-dd"))
+                    .setContent(DateUtils.format(DateUtils.parse(admissionTime), "yyyy-MM-dd"))
             }
             requireView().findViewById<SettingItemWidget>(R.id.mCourseItem).setContent(courseName)
         }

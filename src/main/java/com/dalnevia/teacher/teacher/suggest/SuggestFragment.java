@@ -8,13 +8,13 @@ import com.noober.background.view.BLButton;
 import com.dalnevia.teacher.ui.base.SupportMvpFragment;
 import com.dalnevia.teacher.ui.widget.TitleBar;
 
-import com.app.teacher.common.ext.ClickUtils;
+import com.dalnevia.teacher.common.utils.ClickUtils;
 import com.app.teacher.teacher.ResourceIds.IdRes;
 import com.app.teacher.teacher.ResourceIds.LayoutRes;
 import com.app.teacher.teacher.setting.SuggestContract;
 import com.app.teacher.teacher.setting.SuggestPresenter;
-import com.app.teacher.ui.dialog.ConfirmDialog;
-import com.app.teacher.ui.dialog.DialogUtils;
+import com.dalnevia.teacher.ui.dialog.ConfirmDialog;
+import com.dalnevia.teacher.ui.dialog.DialogUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -63,7 +63,7 @@ public final class SuggestFragment extends SupportMvpFragment<SuggestPresenter> 
                                 // The fields are cleared only from inside this callback, so
                                 // dismissing the dialog another way leaves the typed text in
                                 // place.
-                                it.onConfirm(new Runnable() {
+                                it.setOnConfirm(new Runnable() {
                                     @Override
                                     public void run() {
                                         ((EditText) getView().findViewById(IdRes.mEtContent)).setText("");
@@ -73,7 +73,7 @@ public final class SuggestFragment extends SupportMvpFragment<SuggestPresenter> 
                                 });
                                 return Unit.INSTANCE;
                             }
-                        }, null, null, 28666, null);
+                        }, null, null);
                 return Unit.INSTANCE;
             }
         });

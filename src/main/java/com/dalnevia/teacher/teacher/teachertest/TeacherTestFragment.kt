@@ -5,7 +5,7 @@ import android.view.MenuItem
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.noober.background.view.BLTextView
-import com.dalnevia.teacher.common.ext.click
+import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.core.router.RouteNavigator
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.ui.base.SupportMvpFragment
@@ -31,7 +31,7 @@ class TeacherTestFragment : SupportMvpFragment<TeacherTestPresenter>(), TeacherT
         super.initView(savedInstanceState, rootView)
         // This uses the fragment's view, not the rootView parameter, so view must already be set
         // when initView runs.
-        view!!.findViewById<BLTextView>(R.id.mIvStartTest).click {
+        view!!.findViewById<BLTextView>(R.id.mIvStartTest).onClick {
             startBrotherFragment(RouteNavigator.navigate("/test/TeacherTestTopicFragment"))
         }
     }

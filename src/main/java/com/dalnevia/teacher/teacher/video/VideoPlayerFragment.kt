@@ -9,10 +9,10 @@ import com.lzy.okgo.callback.FileCallback
 import com.lzy.okgo.model.Progress
 import com.lzy.okgo.model.Response
 import com.lzy.okgo.request.base.Request
-import com.dalnevia.teacher.common.helper.PermissionHelper
+import com.dalnevia.teacher.ui.dialog.SelectDialog
 import com.dalnevia.teacher.core.cache.FileCache
 import com.dalnevia.teacher.core.ext.saveVideoToFile
-import com.dalnevia.teacher.core.ext.showToast
+import com.dalnevia.teacher.lib.ext.toast
 import com.dalnevia.teacher.core.ext.urlToFileName
 import com.dalnevia.teacher.core.rx.SchedulerTransformer
 import com.dalnevia.teacher.lib.animator.CustomVerticalAnimator
@@ -20,7 +20,7 @@ import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.ui.base.SupportFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
 import com.dalnevia.teacher.ui.widget.YuYaVideoPlayer
-import e.z.b.d_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import io.reactivex.rxkotlin.subscribeBy
 import java.io.File
 
@@ -37,7 +37,7 @@ class VideoPlayerFragment : SupportFragment(){
 
     override fun initListener() {
         view!!.findViewById<YuYaVideoPlayer>(R.id.mVideoPlayer)!!.setOnMenuListener {
-            PermissionHelper.requestPermissions(mContext, arrayOf("保存视频")) { position ->
+            SelectDialog.show(mContext, arrayOf("保存视频")) { position ->
                 when (position) {
                     // The permission list has a single entry, so only position 0 is handled.
                     0 -> {
@@ -62,7 +62,7 @@ class VideoPlayerFragment : SupportFragment(){
                                         .compose(SchedulerTransformer())
                                         .compose(mLifecycleProvider.bindToLifecycle())
                                         .subscribeBy(onNext = {
-                                            showToast(R.string.download_video_success)
+                                            toast(getString(R.string.download_video_success))
                                         })
                                 }
                             }
@@ -84,14 +84,14 @@ class VideoPlayerFragment : SupportFragment(){
 
     override fun onDestroy() {
         super.onDestroy()
-        d_2.C()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
         super.onEnterAnimationEnd(savedInstanceState)
         view!!.findViewById<YuYaVideoPlayer>(R.id.mVideoPlayer)!!.setUp(mUrl, true, "")
         view!!.findViewById<YuYaVideoPlayer>(R.id.mVideoPlayer)!!.setLooping(true)
-        view!!.findViewById<YuYaVideoPlayer>(R.id.mVideoPlayer)!!.L()
+        view!!.findViewById<YuYaVideoPlayer>(R.id.mVideoPlayer)!!.startPlayLogic()
     }
 
     override fun onPause() {
@@ -102,14 +102,14 @@ class VideoPlayerFragment : SupportFragment(){
             // 2 为播放中状态
             mIsPlaying = currentState == 2
         }
-        d_2.A()
+        GSYVideoManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         // Skipped when the player was stopped or paused before the fragment paused.
         if (mIsPlaying) {
-            d_2.B()
+            GSYVideoManager.onResume()
         }
     }
 

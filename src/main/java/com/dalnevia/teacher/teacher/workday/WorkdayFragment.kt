@@ -5,8 +5,8 @@ import android.view.View
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalnevia.teacher.common.account.AccountManager
-import com.dalnevia.teacher.common.ext.setSingleClickListener
-import com.dalnevia.teacher.common.ext.setVisibility
+import com.dalnevia.teacher.common.utils.onClick
+import com.dalnevia.teacher.common.utils.setVisible
 import com.dalnevia.teacher.navigation.router.FragmentRouter
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.ui.base.SupportFragment
@@ -25,10 +25,10 @@ class WorkdayFragment : SupportFragment() {
     // Route strings must match the @Route paths declared on the target fragments, or getFragment
     // finds no destination.
     override fun initListener() {
-        mMineWorkday.setSingleClickListener {
+        mMineWorkday.onClick {
             startBrotherFragment(FragmentRouter.getFragment("/workday/MineWorkdayFragment"))
         }
-        mAllWorkday.setSingleClickListener {
+        mAllWorkday.onClick {
             startBrotherFragment(FragmentRouter.getFragment("/workday/AllWorkdayFragment"))
         }
     }
@@ -36,7 +36,7 @@ class WorkdayFragment : SupportFragment() {
     // A missing account also hides the entry, because a null role never equals 1.
     override fun initView(savedInstanceState: Bundle?, rootView: View) {
         // Only teachers with role 1 may see every workday report
-        mAllWorkday.setVisibility(AccountManager.instance.getAccount()?.teacherRole == 1)
+        mAllWorkday.setVisible(AccountManager.instance.getAccount()?.teacherRole == 1)
     }
 
     override fun supportSwipeBack(): Boolean = true

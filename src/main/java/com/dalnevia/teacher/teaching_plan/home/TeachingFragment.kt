@@ -17,12 +17,12 @@ import com.dalnevia.teacher.ui.widget.TitleBar
 import com.dalnevia.teacher.common.data.user.UserManager
 import com.dalnevia.teacher.common.ext.fileNameOf
 import com.dalnevia.teacher.common.ext.forEachItem
-import com.dalnevia.teacher.common.ext.hide
-import com.dalnevia.teacher.common.ext.isNotNullOrEmpty
+import com.dalnevia.teacher.common.utils.hide
+import com.dalnevia.teacher.common.utils.StringUtils
 import com.dalnevia.teacher.common.ext.saveFile
-import com.dalnevia.teacher.common.ext.show
-import com.dalnevia.teacher.common.ext.showToast
-import com.dalnevia.teacher.common.rx.RxTransformer
+import com.dalnevia.teacher.common.utils.show
+import com.dalnevia.teacher.lib.ext.toast
+import com.dalnevia.teacher.core.rx.SchedulerTransformer
 import com.dalnevia.teacher.common.util.file.FileHelper
 import com.dalnevia.teacher.router.navigation.Router
 import com.dalnevia.teacher.view.popup.PicturePopup
@@ -73,7 +73,7 @@ class TeachingFragment : BaseListFragment<WeekListBean, TeachingPresenter, Teach
         val targetFile = FileHelper.getDownloadFile(fileName)
         // An existing file counts as success, so a picture is fetched at most once per file name.
         if (targetFile.exists()) {
-            showToast(R.string.download_picture_success)
+            toast(getString(R.string.download_picture_success))
         } else if (mImage.isNotEmpty()) {
             Sketch.with(mContext).download(mImage, object : DownloadListener {
                 @SuppressLint("CheckResult")
@@ -82,9 +82,9 @@ class TeachingFragment : BaseListFragment<WeekListBean, TeachingPresenter, Teach
                     result.diskCacheEntry?.also {
                         // Bound to the fragment lifecycle so the copy's result is dropped once the
                         // fragment is destroyed.
-                        it.file.saveFile(mContext, targetFile).compose(RxTransformer())
+                        it.file.saveFile(mContext, targetFile).compose(SchedulerTransformer())
                             .compose(mLifecycleProvider.bindToLifecycle<Boolean>())
-                            .subscribeBy(onNext = { showToast(R.string.download_picture_success) })
+                            .subscribeBy(onNext = { toast(getString(R.string.download_picture_success)) })
                     }
                 }
 
@@ -136,17 +136,17 @@ class TeachingFragment : BaseListFragment<WeekListBean, TeachingPresenter, Teach
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         when (item?.itemId) {
             R.id.action_download -> {
-                e.r.b.c_2.a(mContext).c(true).d(true)
-                    .a(PicturePopup(mContext).setImage(mImage).setOnDownloadClick {
+                com.lxj.xpopup.XPopup.Builder(mContext).dismissOnBackPressed(true).dismissOnTouchOutside(true)
+                    .asCustom(PicturePopup(mContext).setImage(mImage).setOnDownloadClick {
                         downloadPicture()
-                    }).s()
+                    }).show()
             }
         }
         return super.onMenuItemClick(item)
     }
 
     override fun checkList() {
-        if (adapter.d().isEmpty() && adapter.k() <= 0) {
+        if (adapter.data.isEmpty() && adapter.headerLayoutCount <= 0) {
             statusLayout.showEmpty(R.drawable.ic_empty_0, "暂无课程!")
         } else {
             statusLayout.showContent()
@@ -154,11 +154,11 @@ class TeachingFragment : BaseListFragment<WeekListBean, TeachingPresenter, Teach
     }
 
     override fun obtainTeachingWeekListSuccess(weekListBean: MutableList<WeekListBean>) {
-        adapter.b(weekListBean)
+        adapter.setNewData(weekListBean)
         weekListBean.forEachItem {
             // Only overwrites mImage when the first week has a non-empty sharePic; otherwise the
             // previous value stays.
-            if (weekListBean[0].sharePic.isNotNullOrEmpty())
+            if (StringUtils.isNotEmpty(weekListBean[0].sharePic))
                 mImage = weekListBean[0].sharePic
         }
     }

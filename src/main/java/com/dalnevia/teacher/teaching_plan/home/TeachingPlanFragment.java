@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dalnevia.teacher.lib.data.AccountManager;
 import com.dalnevia.teacher.lib.interfaces.IRefresh;
-import com.dalnevia.teacher.lib.utils.ClickUtils;
+import com.dalnevia.teacher.common.utils.ClickUtils;
 import com.dalnevia.teacher.teaching_plan.R;
 import com.dalnevia.teacher.ui.base.SupportFragment;
 import com.dalnevia.teacher.ui.widget.TitleBar;
@@ -51,7 +51,7 @@ public final class TeachingPlanFragment extends SupportFragment implements IRefr
     // The web page is only loaded when the id list contains "139"; otherwise a placeholder background is shown
     if(StringsKt.contains(String.valueOf(empids), "139", false)) {
       TitleBar titleBar = (TitleBar)this.getView().findViewById(R.id.mTeacher);
-      ClickUtils.hide$default(titleBar, false, 1, null);
+      ClickUtils.hide(titleBar);
       this.loadRootFragment(R.id.mFlContent, this.getMTeachingPlanWebFragment());
     } else {
       TitleBar titleBar = (TitleBar)this.getView().findViewById(R.id.mTeacher);

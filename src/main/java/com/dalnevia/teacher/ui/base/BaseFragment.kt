@@ -29,7 +29,7 @@ import com.dalnevia.teacher.ui.login.LoginHelper
 import com.dalnevia.teacher.ui.popup.MyLoadingPopupView
 import com.dalnevia.teacher.ui.widget.CollapsingTitleBar
 import com.dalnevia.teacher.ui.widget.TitleBar
-import e.m.a.b
+import com.jeremyliao.liveeventbus.LiveEventBus
 import me.yokeyword.fragmentation.ISupportFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -56,8 +56,8 @@ abstract class BaseFragment : Fragment(), ImmersionOwner, Toolbar.OnMenuItemClic
      */
     private val mLoadingDialog: BasePopupView by lazy {
         XPopup.Builder(mContext)
-            .e(false)
-            .d(false)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
             .asCustom(MyLoadingPopupView(mContext))
     }
 
@@ -201,10 +201,10 @@ abstract class BaseFragment : Fragment(), ImmersionOwner, Toolbar.OnMenuItemClic
 
     open fun refreshImmersionBar(supportStatusBarDarkFont: Boolean) {
         // The second value is 0f on API 23 and above, and 0.4f below.
-        mImmersionBar.e(supportStatusBarDarkFont, if (SdkUtils.isAtLeast(23)) 0f else 0.4f)
-            .b(true, 0f)
-            .h(R.color.black)
-            .g()
+        mImmersionBar.statusBarDarkFont(supportStatusBarDarkFont, if (SdkUtils.isAtLeast(23)) 0f else 0.4f)
+            .navigationBarDarkIcon(true, 0f)
+            .navigationBarColor(R.color.black)
+            .init()
     }
 
     /**
@@ -269,8 +269,8 @@ abstract class BaseFragment : Fragment(), ImmersionOwner, Toolbar.OnMenuItemClic
     }
 
     fun hideLoadingDialog(runnable: Runnable?) {
-        if (!getLoadingDialog().n()) {
-            getLoadingDialog().a(runnable)
+        if (!getLoadingDialog().isDismiss) {
+            getLoadingDialog().dismissWith(runnable)
         }
     }
 
@@ -278,10 +278,10 @@ abstract class BaseFragment : Fragment(), ImmersionOwner, Toolbar.OnMenuItemClic
      * Pass false to keep the soft keyboard open while the dialog shows.
      */
     fun showLoadingDialog(hideSoftInput: Boolean = true) {
-        if (!getLoadingDialog().o()) {
+        if (!getLoadingDialog().isShow) {
             if (hideSoftInput)
                 KeyboardUtils.hideSoftInput(this)
-            getLoadingDialog().s()
+            getLoadingDialog().show()
         }
     }
 
@@ -415,10 +415,10 @@ abstract class BaseFragment : Fragment(), ImmersionOwner, Toolbar.OnMenuItemClic
      * 登陆成功，发送各个页面的刷新
      */
     open fun receiveLoginSuccessEvent() {
-        b.a("refresh_mine_student").d(18)
-        b.a("refresh_circle").d(19)
-        b.a("refresh_admin").d(20)
-        b.a("refresh_day_life").d(21)
+        LiveEventBus.get<Any>("refresh_mine_student").post(18)
+        LiveEventBus.get<Any>("refresh_circle").post(19)
+        LiveEventBus.get<Any>("refresh_admin").post(20)
+        LiveEventBus.get<Any>("refresh_day_life").post(21)
     }
 
     /**

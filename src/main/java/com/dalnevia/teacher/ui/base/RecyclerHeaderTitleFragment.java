@@ -11,11 +11,11 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.dalnevia.teacher.ui.widget.SoftInputConstraintLayout;
 import com.dalnevia.teacher.ui.widget.TitleBar;
 
-import com.dalnevia.teacher.lib.util.StringUtils;
-import com.dalnevia.teacher.lib.util.ClickUtils;
+import com.dalnevia.teacher.common.utils.StringUtils;
+import com.dalnevia.teacher.common.utils.ClickUtils;
 import com.dalnevia.teacher.lib.mvp.IPresenter;
 import com.dalnevia.teacher.lib.adapter.page.IPageStrategy;
-import com.dalnevia.teacher.lib.log.DebugLogKt;
+import com.dalnevia.teacher.common.utils.DebugLogKt;
 import com.dalnevia.teacher.ui.R;
 
 import kotlin.Metadata;
@@ -94,11 +94,11 @@ public abstract class RecyclerHeaderTitleFragment<ITEM, P extends IPresenter, AD
     @java.lang.Override()
     public void onOffsetChanged(@org.jetbrains.annotations.Nullable()
     com.google.android.material.appbar.AppBarLayout appBarLayout, int verticalOffset) {
-        DebugLogKt.debug("onOffsetChanged appBarLayout = " + appBarLayout);
+        DebugLogKt.log("onOffsetChanged appBarLayout = " + appBarLayout);
         if (appBarLayout != null) {
             // how far the app bar is collapsed, relative to its scroll range
             float percent = Math.abs(verticalOffset) * 1.0F / appBarLayout.getTotalScrollRange();
-            DebugLogKt.debug("percent = " + percent);
+            DebugLogKt.log("percent = " + percent);
             TitleBar titleBar = (TitleBar) getView().findViewById(R.id.mTitleBar);
             if (titleBar != null) {
                 titleBar.setPercent(percent);
@@ -118,7 +118,7 @@ public abstract class RecyclerHeaderTitleFragment<ITEM, P extends IPresenter, AD
     @java.lang.Override()
     public void onSupportVisible() {
         super.onSupportVisible();
-        DebugLogKt.debug("mAppBar = " + (AppBarLayout) getView().findViewById(R.id.mAppBar));
+        DebugLogKt.log("mAppBar = " + (AppBarLayout) getView().findViewById(R.id.mAppBar));
         AppBarLayout appBar = (AppBarLayout) getView().findViewById(R.id.mAppBar);
         if (appBar != null) {
             appBar.addOnOffsetChangedListener(this);

@@ -337,10 +337,8 @@ public abstract class SupportFragment extends BaseFragment implements ISupportFr
         // The title bar is optional. Without one, only the immersion bar is refreshed.
         TitleBar titleBar = getTitleBar();
         if (titleBar != null) {
-            // Mask 1 leaves the int argument at its default value.
-            TitleBar.refreshStatusBar(titleBar, 0, 1, null);
-            // Same default-argument mask as the line above.
-            TitleBar.refreshStyle(titleBar, 0, 1, null);
+            titleBar.refreshStatusBar();
+            titleBar.refreshStyle();
         }
     }
 

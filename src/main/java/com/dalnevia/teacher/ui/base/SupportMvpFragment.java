@@ -12,9 +12,9 @@ import com.dalnevia.teacher.lib.mvp.IPresenter;
 import com.dalnevia.teacher.model.picker.FileBean;
 import com.dalnevia.teacher.ui.widget.TitleBar;
 
-import h.Lazy;
-import h.LazyKt;
-import h.b3.v.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,8 +28,8 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import me.yokeyword.fragmentation_swipeback.core.ISwipeBackFragment;
 import me.yokeyword.fragmentation_swipeback.core.SwipeBackFragmentDelegate;
 
-import n.d.a.NotNull;
-import n.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Base for MVP fragments that also use the fragmentation navigation and swipe-back delegates.
@@ -142,9 +142,8 @@ public abstract class SupportMvpFragment<P extends IPresenter> extends BaseMvpFr
         }
         TitleBar titleBar = getTitleBar();
         if (titleBar != null) {
-            // Default-argument calls: the int parameter keeps its default value
-            TitleBar.refreshOnVisible(titleBar, 0, 1, null);
-            TitleBar.updateOnVisible(titleBar, 0, 1, null);
+            titleBar.refreshStatusBar();
+            titleBar.refreshStyle();
         }
     }
 

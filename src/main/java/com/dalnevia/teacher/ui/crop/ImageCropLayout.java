@@ -19,7 +19,7 @@ import app.common.core.ui.R;
 import app.common.core.ui.crop.ImageCropOverlay;
 import app.common.core.util.image.ImageSizeUtils;
 import app.common.core.util.tools.BitmapUtils;
-import app.common.core.util.tools.DebugLogKt;
+import com.dalnevia.teacher.common.utils.DebugLogKt;
 import app.common.core.util.tools.FileUtils;
 
 import kotlin.Lazy;
@@ -250,7 +250,7 @@ public final class ImageCropLayout extends ConstraintLayout {
             int mInitialCropPadding = getMInitialCropPadding() * 2;
             int aspectWidth = width - mInitialCropPadding;
             float aspectHeight = (((float) aspectWidth) * aspectRatioY) / aspectRatioX;
-            DebugLogKt.logDebug("aspectWidth = " + aspectWidth + " aspectHeight = " + aspectHeight);
+            DebugLogKt.log("aspectWidth = " + aspectWidth + " aspectHeight = " + aspectHeight);
             getMOverlayView().setAspectRatio(aspectRatioX, aspectRatioY);
             RectF checkCropRect = checkCropRect(buildCropRect(aspectWidth, (int) aspectHeight));
             getMOverlayView().updateCropRect(rectF, checkCropRect);

@@ -10,12 +10,12 @@ import com.dalnevia.teacher.lib.ext.toast
 import com.dalnevia.teacher.lib.fragment.IReselectedFragment
 import com.dalnevia.teacher.model.mine.AppUpdateBean
 import com.dalnevia.teacher.router.ext.findFragmentByTagProvider
-import com.dalnevia.teacher.router.navigator.RouteNavigator
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
 import com.dalnevia.teacher.ui.base.SupportFragment
-import com.dalnevia.teacher.ui.service.AppUpdateService
+import com.dalnevia.teacher.service.AppUpdateService
 import com.dalnevia.teacher.widget.badge.unread.msgCount
 import com.dalnevia.teacher.widget.popup.UpdateVersionPopupView
-import e.r.b.c
+import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.app_fragment_main.*
 import me.yokeyword.fragmentation.ISupportFragment
 import me.yokeyword.fragmentation.anim.DefaultNoAnimator
@@ -38,11 +38,11 @@ class MainFragment : SupportFragment() {
     }
     private val mFragments by lazy {
         arrayOf<ISupportFragment>(
-            RouteNavigator.navigation("/msg/MessageFragment"),
-            RouteNavigator.navigation("/admin/home/AdminFragment"),
-            RouteNavigator.navigation("/student/MineStudentFragment"),
-            RouteNavigator.navigation("/daylife/DayLifeFragment"),
-            RouteNavigator.navigation("/teacher/TeacherFragment")
+            RouteNavigator.buildFragment("/msg/MessageFragment"),
+            RouteNavigator.buildFragment("/admin/home/AdminFragment"),
+            RouteNavigator.buildFragment("/student/MineStudentFragment"),
+            RouteNavigator.buildFragment("/daylife/DayLifeFragment"),
+            RouteNavigator.buildFragment("/teacher/TeacherFragment")
         )
     }
 
@@ -96,9 +96,9 @@ class MainFragment : SupportFragment() {
 
     override fun findNewVersion(appUpdateBean: AppUpdateBean) {
         val force = appUpdateBean.isForce
-        c.a(mContext).c(false).d(false)
-            .a(e.r.b.f.c.TranslateAlphaFromBottom)
-            .a(
+        XPopup.Builder(mContext).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+            .popupAnimation(com.lxj.xpopup.enums.PopupAnimation.TranslateAlphaFromBottom)
+            .asCustom(
                 UpdateVersionPopupView(mContext)
                     .setUpdateEntry(appUpdateBean.updateEntry)
                     .setVersion(appUpdateBean.version)
@@ -109,7 +109,7 @@ class MainFragment : SupportFragment() {
                         mContext.startService(intent)
                     }
             )
-            .s()
+            .show()
     }
 
     override fun checkVersionEvent() {
@@ -123,7 +123,7 @@ class MainFragment : SupportFragment() {
     override fun logout() {
         mTabs.selectTab(0)
         post {
-            startBrotherFragment(RouteNavigator.navigation("/account/LoginFragment"))
+            startBrotherFragment(RouteNavigator.buildFragment("/account/LoginFragment"))
         }
     }
 

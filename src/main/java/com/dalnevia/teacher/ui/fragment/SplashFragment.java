@@ -11,17 +11,17 @@ import com.dalnevia.teacher.R;
 import com.dalnevia.teacher.lib.animator.CustomAlphaAnimator;
 import com.dalnevia.teacher.ui.base.SupportFragment;
 
-import lib.shared.core.common.account.UserManager;
-import lib.shared.core.common.config.AppConfig;
-import lib.shared.core.common.rx.SchedulerTransformer;
-import lib.shared.core.router.navigation.RouteNavigator;
-import lib.shared.core.ui.dialog.ServiceAgreementDialog;
-import lib.shared.core.ui.web.WebNavigator;
+import com.dalnevia.teacher.common.account.AccountManager;
+import com.dalnevia.teacher.lib.config.AppConfig;
+import com.dalnevia.teacher.core.rx.SchedulerTransformer;
+import com.dalnevia.teacher.core.router.Router.RouteNavigator;
+import com.dalnevia.teacher.ui.dialog.ServiceAgreementDialog;
+import com.dalnevia.teacher.ui.web.WebNavigator;
 
-import e.w.a.c_2;
-import e.w.a.e.d_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.RequestCallback;
 
-import g.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -70,19 +70,19 @@ public final class SplashFragment extends SupportFragment {
         }
 
         // The splash is popped in both branches, so pressing back never returns to it.
-        if (UserManager.Companion.getInstance().isLogin()) {
+        if (AccountManager.Companion.getInstance().isLogin()) {
             startBrotherFragmentWithPop(new MainFragment());
         } else {
             RouteNavigator navigator = RouteNavigator.INSTANCE;
-            startBrotherFragmentWithPop(navigator.getFragment("/account/LoginFragment"));
+            startBrotherFragmentWithPop(navigator.buildFragment("/account/LoginFragment"));
         }
     }
 
     private final void showServiceAgreement() {
         BasePopupView mServiceAgreementDialog = getMServiceAgreementDialog();
 
-        if (!mServiceAgreementDialog.o()) {
-            getMServiceAgreementDialog().s();
+        if (!mServiceAgreementDialog.isShow()) {
+            getMServiceAgreementDialog().show();
         }
     }
 
@@ -90,9 +90,9 @@ public final class SplashFragment extends SupportFragment {
     private final void startTimer() {
     
         // Waits 2000 ms (2 seconds), then navigates.
-        g.a.b0.r(2000L, TimeUnit
-                .MILLISECONDS).a(this.getMLifecycleProvider().a(Lifecycle.Event.ON_DESTROY))
-                .a(new SchedulerTransformer()).i(new g_2<Long>() {
+        io.reactivex.Observable.timer(2000L, TimeUnit
+                .MILLISECONDS).compose(this.getMLifecycleProvider().bindUntilEvent(Lifecycle.Event.ON_DESTROY))
+                .compose(new SchedulerTransformer()).subscribe(new Consumer<Long>() {
             @Override
             public final void accept(Long it) {
                 jumpNextPage();
@@ -104,13 +104,13 @@ public final class SplashFragment extends SupportFragment {
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         
-        c_2.a(this).a("android.permission.READ_EXTERNAL_STORAGE",
+        PermissionX.init(this).permissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE",
                 "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.ACCESS_FINE_LOCATION").a().a(new d_2() {
+                "android.permission.ACCESS_FINE_LOCATION").explainReasonBeforeRequest().request(new RequestCallback() {
             @Override
-            public final void a(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+            public final void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                 // Startup does not depend on the permission result. Whether granted or not, the
                 // agreement dialog is shown while the config asks for it, and otherwise the timer
                 // starts.
@@ -142,8 +142,8 @@ public final class SplashFragment extends SupportFragment {
 
     @Override
     public void refreshImmersionBar(boolean supportStatusBarDarkFont) {
-        getMImmersionBar().a(e.k.a.b.FLAG_HIDE_STATUS_BAR)
-                .g();
+        getMImmersionBar().hideBar(com.gyf.barlibrary.BarHide.FLAG_HIDE_STATUS_BAR)
+                .init();
     }
 
 
@@ -173,7 +173,7 @@ public final class SplashFragment extends SupportFragment {
         public final BasePopupView invoke() {
             // Disagree closes the activity. Agree clears the flag and starts the timer. Either
             // link dismisses the dialog and then opens a web page.
-            return new XPopup.Builder(getMContext()).d(Boolean.valueOf(false)).asCustom(new ServiceAgreementDialog(getMContext()).setOnAgree(new AgreeStartAction()).setOnDisagree(new ExitAppAction()).setOnUserAgreementClick(new OpenUserAgreementAction()).setOnPrivacyPolicyClick(new OpenPrivacyPolicyAction()));
+            return new XPopup.Builder(getMContext()).dismissOnTouchOutside(Boolean.valueOf(false)).asCustom(new ServiceAgreementDialog(getMContext()).setOnAgree(new AgreeStartAction()).setOnDisagree(new ExitAppAction()).setOnUserAgreementClick(new OpenUserAgreementAction()).setOnPrivacyPolicyClick(new OpenPrivacyPolicyAction()));
         }
 
         final class OpenPrivacyPolicyAction extends Lambda implements Function1 {

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.teacher.common.base.util.DimenUtils;
+import com.dalnevia.teacher.common.utils.ResUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -153,7 +153,7 @@ public final class ChatPopupBubble extends View {
                 paint.setTextAlign(Paint.Align.CENTER);
                 paint.setColor(Color.WHITE);
                 Context context = ChatPopupBubble.this.getContext();
-                paint.setTextSize(DimenUtils.applyDimension(context, 2, 13.0F));
+                paint.setTextSize(ResUtils.applyDimension(context, 2, 13.0F));
                 return paint;
             }
 

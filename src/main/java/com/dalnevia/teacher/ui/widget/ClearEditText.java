@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
 
-import app.teacher.common.ui.R;
+import com.dalnevia.teacher.ui.R;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 

@@ -13,9 +13,9 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.common.ui.R
-import app.base.common.util.ext.ResUtils
-import app.base.common.util.ext.isNotNullOrEmpty
-import app.base.common.util.ext.visible
+import com.dalnevia.teacher.common.utils.ResUtils
+import com.dalnevia.teacher.common.utils.StringUtils
+import com.dalnevia.teacher.common.utils.visible
 import kotlinx.android.synthetic.main.common_layout_setting_item.view.*
 
 class SettingItemWidget : ConstraintLayout {
@@ -103,7 +103,7 @@ class SettingItemWidget : ConstraintLayout {
         } else {
             mIvLeftIcon.visibility = View.GONE
         }
-        if (mTitle.isNotNullOrEmpty()) {
+        if (StringUtils.isNotEmpty(mTitle)) {
             mTvSettingItemTitle.visibility = View.VISIBLE
             mTvSettingItemTitle.text = mTitle
             mTvSettingItemTitle.setTextColor(mTitleColor)
@@ -119,7 +119,7 @@ class SettingItemWidget : ConstraintLayout {
             mTvSettingItemTitle.visibility = View.GONE
         }
         // A hint alone is enough to show the content view; the hint shows while the text is empty.
-        if (mContent.isNotNullOrEmpty() || mContentHint.isNotNullOrEmpty()) {
+        if (StringUtils.isNotEmpty(mContent) || StringUtils.isNotEmpty(mContentHint)) {
             mTvSettingItemContent.visibility = View.VISIBLE
             mTvSettingItemContent.text = mContent
             mTvSettingItemContent.hint = this.mContentHint
@@ -183,7 +183,7 @@ class SettingItemWidget : ConstraintLayout {
 
     fun setLeftIcon(@DrawableRes resId: Int) {
         this.mLeftIcon = resId
-        mIvLeftIcon.visible
+        mIvLeftIcon.visible()
         mIvLeftIcon.setImageResource(resId)
     }
 
@@ -193,9 +193,9 @@ class SettingItemWidget : ConstraintLayout {
 
     fun setTitle(title: CharSequence?) {
         // A null or empty title is ignored, keeping the previous text and visibility.
-        if (title.isNotNullOrEmpty()) {
+        if (StringUtils.isNotEmpty(title)) {
             this.mTitle = title
-            mTvSettingItemTitle.visible
+            mTvSettingItemTitle.visible()
             mTvSettingItemTitle.text = this.mTitle
         }
     }
@@ -203,7 +203,7 @@ class SettingItemWidget : ConstraintLayout {
     fun setContent(content: CharSequence?) {
         // Null becomes empty text, so the view stays visible and shows its hint, if any.
         this.mContent = content ?: ""
-        mTvSettingItemContent.visible
+        mTvSettingItemContent.visible()
         mTvSettingItemContent.text = this.mContent
     }
 }

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.view.View;
 
-import lib.common.ui.utils.ext.UiExtensions;
+import com.dalnevia.teacher.common.utils.ResUtils;
 
 import kotlin.LazyKt;
 import kotlin.Metadata;
@@ -117,11 +117,11 @@ public final class TemperatureView extends View {
             int index = 0;
             while (iterator.hasNext()) {
                 String label = String.valueOf(((IntIterator) iterator).nextInt());
-                UiExtensions.getTextBounds(getMTextPaint(), label, getMTextBounds());
+                getMTextPaint().getTextBounds(label, 0, label.length(), getMTextBounds());
                 canvas.drawText(label, bulbSize / divider, mMaxTemperatureY + index * step + getMTextBounds().height() / 2, getMTextPaint());
                 index++;
             }
-            UiExtensions.getTextBounds(getMTextPaint(), "\u2103", getMTextBounds());
+            getMTextPaint().getTextBounds("\u2103", 0, 1, getMTextBounds());
             canvas.drawText("\u2103", bulbSize * 1.05F, getMTextBounds().height(), getMTextPaint());
         }
     }
@@ -210,7 +210,7 @@ public final class TemperatureView extends View {
         getMBgPaint().setStyle(Paint.Style.FILL);
         Paint textPaint = getMTextPaint();
         Context viewContext = getContext();
-        textPaint.setTextSize(UiExtensions.applyDimension(viewContext, 2, 11.0F));
+        textPaint.setTextSize(ResUtils.applyDimension(viewContext, 2, 11.0F));
         getMTextPaint().setColor(Color.parseColor("#111111"));
         getMTextPaint().setTextAlign(Paint.Align.CENTER);
     }

@@ -14,9 +14,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import app.common.ui.view.ext.ClickUtils;
+import com.dalnevia.teacher.common.utils.ClickUtils;
 import app.common.ui.res.R;
-import e.z.b.l.b;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -46,7 +46,7 @@ public final class YuYaVideoPlayer extends StandardGSYVideoPlayer {
         // later mute has a level to restore.
         mCurrentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         resumeVolume();
-        ClickUtils.setOnClick((PressedConstraintLayout) findCachedView(R.id.mVolumeLayout), layout -> {
+        ClickUtils.onClick((PressedConstraintLayout) findCachedView(R.id.mVolumeLayout), layout -> {
             toggleVolume();
             return Unit.INSTANCE;
         });
@@ -61,7 +61,7 @@ public final class YuYaVideoPlayer extends StandardGSYVideoPlayer {
                                       int secProgress,
                                       int currentTime,
                                       int totalTime) {
-        ((AppCompatTextView) findCachedView(R.id.mTvDuration)).setText(b.a(totalTime - currentTime));
+        ((AppCompatTextView) findCachedView(R.id.mTvDuration)).setText(CommonUtil.stringForTime(totalTime - currentTime));
         super.setProgressAndTime(progress, secProgress, currentTime, totalTime);
     }
 
@@ -130,20 +130,20 @@ public final class YuYaVideoPlayer extends StandardGSYVideoPlayer {
     protected void changeUiToNormal() {
         super.changeUiToNormal();
         // default-argument form of the helper
-        ClickUtils.setClickable(findCachedView(R.id.mVolumeLayout), false, 1, null);
+        ClickUtils.hide(findCachedView(R.id.mVolumeLayout));
     }
 
     @Override
     protected void changeUiToPreparingShow() {
         super.changeUiToPreparingShow();
         // default-argument form of the helper
-        ClickUtils.setClickable(findCachedView(R.id.mVolumeLayout), false, 1, null);
+        ClickUtils.hide(findCachedView(R.id.mVolumeLayout));
     }
 
     @Override
     protected void changeUiToPlayingShow() {
         super.changeUiToPlayingShow();
-        ((AppCompatTextView) findCachedView(R.id.mTvDuration)).setText(b.a(0));
+        ((AppCompatTextView) findCachedView(R.id.mTvDuration)).setText(CommonUtil.stringForTime(0));
         ClickUtils.show(findCachedView(R.id.mVolumeLayout));
     }
 
@@ -167,7 +167,7 @@ public final class YuYaVideoPlayer extends StandardGSYVideoPlayer {
         // Runs after super so the start button ends hidden, whatever the toggle did.
         super.onClickUiToggle();
         // default-argument form of the helper
-        ClickUtils.hide(findCachedView(R.id.start), false, 1, null);
+        ClickUtils.hide(findCachedView(R.id.start));
     }
 
     /**

@@ -16,14 +16,14 @@ import androidx.transition.TransitionManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.noober.background.view.BLTextView;
 import com.dalnevia.teacher.account.R;
-import com.dalnevia.teacher.lib.data.user.UserManager;
+import com.dalnevia.teacher.common.account.AccountManager;
 import com.dalnevia.teacher.lib.event.BaseEvent;
 import com.dalnevia.teacher.lib.event.EventHelper;
-import com.dalnevia.teacher.lib.ext.ClickUtils;
-import com.dalnevia.teacher.lib.ext.EditTextExtKt;
+import com.dalnevia.teacher.common.utils.ClickUtils;
+import com.hjq.toast.ToastUtils;
 import com.dalnevia.teacher.lib.utils.SoftKeyboardStateWatcher;
-import com.dalnevia.teacher.router.ext.FragmentManagerExt;
-import com.dalnevia.teacher.router.navigator.Router;
+import com.dalnevia.teacher.router.ext.FragmentManagerExtKt;
+import com.dalnevia.teacher.core.router.Router;
 import com.dalnevia.teacher.ui.widget.ClearEditText;
 
 import kotlin.Pair;
@@ -82,8 +82,8 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
         FragmentManager fragmentManager = getFragmentManager();
         // A fragment tagged "/app/MainFragmentTagService" means the main screen is already on the
         // stack. It is then notified and returned to rather than opened a second time.
-        if ((fragmentManager != null ? FragmentManagerExt.findFragmentByTag(fragmentManager, "/app/MainFragmentTagService") : null) == null) {
-            startBrotherFragmentWithPop(Router.INSTANCE.obtainFragment("/app/MainFragment"));
+        if ((fragmentManager != null ? FragmentManagerExtKt.findFragmentByTagProvider(fragmentManager, "/app/MainFragmentTagService") : null) == null) {
+            startBrotherFragmentWithPop(Router.RouteNavigator.buildFragment("/app/MainFragment"));
         } else {
             provideBaseEvent(new BaseEvent(3));
             pop();
@@ -93,7 +93,7 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
     @Override
     public void sendVerificationCodeSuccess() {
         super.sendVerificationCodeSuccess();
-        EditTextExtKt.showToast((CharSequence) "验证码已发送，请注意查收!");
+        ToastUtils.show((CharSequence) "验证码已发送，请注意查收!");
     }
 
     @Override
@@ -101,8 +101,8 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
         super.verificationCodeLoginSuccess();
         // The user type is read through its string form, so a non-numeric value would throw here.
         // Type 0 posts the unset-type event instead of entering the main screen.
-        if (Integer.parseInt(String.valueOf(UserManager.getInstance().getUserType())) == 0) {
-            EventHelper.INSTANCE.postUserTypeUnsetEvent();
+        if (Integer.parseInt(String.valueOf(AccountManager.getInstance().getPwdState())) == 0) {
+            EventHelper.INSTANCE.postPwdNotSet();
         } else {
             login();
         }
@@ -114,7 +114,7 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
         if (softKeyboardStateWatcher != null) {
             softKeyboardStateWatcher.addSoftKeyboardStateListener(this);
         }
-        ClickUtils.setOnClick((BLTextView) getView().findViewById(R.id.mTvVerificationCodeLogin), view -> {
+        ClickUtils.onClick((BLTextView) getView().findViewById(R.id.mTvVerificationCodeLogin), view -> {
             ClearEditText phoneEditText = (ClearEditText) getView().findViewById(R.id.mEtUserPhoneNumber);
             String phone = String.valueOf(phoneEditText.getText());
             ClearEditText codeEditText = (ClearEditText) getView().findViewById(R.id.mEtVerificationCode);
@@ -126,21 +126,21 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
                     if (code.length() > 0) {
                         getMPresenter().verificationCodeLogin(phone, code);
                     } else {
-                        EditTextExtKt.showToast((CharSequence) "验证码不能为空!");
+                        ToastUtils.show((CharSequence) "验证码不能为空!");
                     }
                 } else {
-                    EditTextExtKt.showToast((CharSequence) "请输入可使用的手机号!");
+                    ToastUtils.show((CharSequence) "请输入可使用的手机号!");
                 }
             } else {
-                EditTextExtKt.showToast((CharSequence) "手机号不能为空!");
+                ToastUtils.show((CharSequence) "手机号不能为空!");
             }
             return Unit.INSTANCE;
         });
-        ClickUtils.setOnClick((BLTextView) getView().findViewById(R.id.mTvUserNumberAndPasswordLoginText), view -> {
-            startBrotherFragmentWithPop(Router.INSTANCE.obtainFragment("/account/LoginFragment"));
+        ClickUtils.onClick((BLTextView) getView().findViewById(R.id.mTvUserNumberAndPasswordLoginText), view -> {
+            startBrotherFragmentWithPop(Router.RouteNavigator.buildFragment("/account/LoginFragment"));
             return Unit.INSTANCE;
         });
-        ClickUtils.setOnClick((Button) getView().findViewById(R.id.mBtSendVerificationCode), button -> {
+        ClickUtils.onClick((Button) getView().findViewById(R.id.mBtSendVerificationCode), button -> {
             ClearEditText phoneEditText = (ClearEditText) getView().findViewById(R.id.mEtUserPhoneNumber);
             String phone = String.valueOf(phoneEditText.getText());
             // The timer starts before the request is sent, so the button is locked from the moment
@@ -173,13 +173,13 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
 
     @Override
     public void jumpSettingPwdFragment() {
-        Router router = Router.INSTANCE;
+        Router.RouteNavigator router = Router.RouteNavigator.INSTANCE;
         Pair[] pairs = new Pair[1];
         ClearEditText clearEditText = (ClearEditText) getView().findViewById(R.id.mEtUserPhoneNumber);
         // The typed phone number goes to the password page as "extra_username". Request code 0 is
         // the one onFragmentResult receives back.
         pairs[0] = TuplesKt.to("extra_username", String.valueOf(clearEditText.getText()));
-        startBrotherFragmentForResult(router.obtainFragmentWithExtras("/account/SettingPwdFragment", pairs), 0);
+        startBrotherFragmentForResult(router.buildFragment("/account/SettingPwdFragment", pairs), 0);
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
         FragmentManager fragmentManager = getFragmentManager();
         // When the main screen is already on the stack, back finishes the whole context instead of
         // returning to it.
-        if ((fragmentManager != null ? FragmentManagerExt.findFragmentByTag(fragmentManager, "/app/MainFragmentTagService") : null) != null) {
+        if ((fragmentManager != null ? FragmentManagerExtKt.findFragmentByTagProvider(fragmentManager, "/app/MainFragmentTagService") : null) != null) {
             getMContext().finish();
             return true;
         }

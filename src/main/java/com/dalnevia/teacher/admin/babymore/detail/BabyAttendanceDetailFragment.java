@@ -12,10 +12,10 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.dalnevia.teacher.admin.R;
 import com.dalnevia.teacher.admin.babymore.detail.notimecard.BabyAttendanceNoStatusFragment;
 import com.dalnevia.teacher.admin.babymore.detail.timecard.BabyAttendanceStatusFragment;
-import com.dalnevia.teacher.common.util.ClickUtils;
+import com.dalnevia.teacher.common.utils.ClickUtils;
 import com.dalnevia.teacher.common.util.DatePickerHelper;
-import com.dalnevia.teacher.common.util.DateUtils;
-import com.dalnevia.teacher.common.util.EditTextExtKt;
+import com.dalnevia.teacher.common.utils.DateUtils;
+import com.dalnevia.teacher.common.ext.EditTextExtKt;
 import com.dalnevia.teacher.model.mine.AdminBabyAttendanceDetailBean;
 import com.dalnevia.teacher.model.mine.AdminBabyAttendanceInfoBean;
 import com.dalnevia.teacher.ui.base.ProxyActivity;
@@ -25,7 +25,7 @@ import com.dalnevia.teacher.ui.viewpager.FragmentPagerItems;
 import com.dalnevia.teacher.ui.widget.AlphaLinearLayout;
 import com.dalnevia.teacher.ui.widget.TitleBar;
 
-import e.m.a.b;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -127,9 +127,9 @@ public final class BabyAttendanceDetailFragment extends SupportMvpFragment<BabyA
                         AppCompatTextView mTvTime = (AppCompatTextView) BabyAttendanceDetailFragment.this.getView()
                                 .findViewById(R.id.mTvTime);
                         Intrinsics.checkExpressionValueIsNotNull(mTvTime, "mTvTime");
-                        mTvTime.setText(DateUtils.formatTime(BabyAttendanceDetailFragment.this.mSelectedTime, "yyyy-MM-dd"));
+                        mTvTime.setText(DateUtils.format(BabyAttendanceDetailFragment.this.mSelectedTime, "yyyy-MM-dd"));
                         BabyAttendanceDetailFragment.this.getMPresenter().obtainBabyAttendanceDetail(
-                                DateUtils.formatTime(BabyAttendanceDetailFragment.this.mSelectedTime, "yyyy-MM-dd"),
+                                DateUtils.format(BabyAttendanceDetailFragment.this.mSelectedTime, "yyyy-MM-dd"),
                                 BabyAttendanceDetailFragment.this.getMId());
                     }
 
@@ -164,12 +164,12 @@ public final class BabyAttendanceDetailFragment extends SupportMvpFragment<BabyA
         AppCompatTextView mTvTime = (AppCompatTextView) getView().findViewById(R.id.mTvTime);
         Intrinsics.checkExpressionValueIsNotNull(mTvTime, "mTvTime");
         mTvTime.setText(
-                DateUtils.formatTime(this.mSelectedTime, "yyyy-MM-dd"));
+                DateUtils.format(this.mSelectedTime, "yyyy-MM-dd"));
         // The first load uses mSelectedTime, which starts at the current time, so today's
         // attendance is requested.
         BabyAttendanceDetailPresenter mPresenter = getMPresenter();
         // The request date uses the same yyyy-MM-dd pattern as the label.
-        String selectedDate = DateUtils.formatTime(this.mSelectedTime, "yyyy-MM-dd");
+        String selectedDate = DateUtils.format(this.mSelectedTime, "yyyy-MM-dd");
         mPresenter.obtainBabyAttendanceDetail(selectedDate, getMId());
     }
 
@@ -197,7 +197,7 @@ public final class BabyAttendanceDetailFragment extends SupportMvpFragment<BabyA
             i = 0;
         }
         if (i == 0) {
-            b.a("attendance_clock").d(data.getClockList());
+            LiveEventBus.get("attendance_clock").post(data.getClockList());
         } else {
             EditTextExtKt.ifNotEmpty(data.getClockList(), ClockListConsumer.INSTANCE);
         }

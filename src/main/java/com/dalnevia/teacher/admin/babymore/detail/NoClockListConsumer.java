@@ -2,7 +2,7 @@ package com.dalnevia.teacher.admin.babymore.detail;
 
 import com.dalnevia.teacher.model.mine.AdminBabyAttendanceInfoBean;
 
-import e.m.a.b;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -25,7 +25,7 @@ public final class NoClockListConsumer extends Lambda implements Function1 {
      */
     public final void saveNoClockList(@NotNull Collection<AdminBabyAttendanceInfoBean> it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        b.a("attendance_no_clock").d(it);
+        LiveEventBus.get("attendance_no_clock").post(it);
     }
 
     @Override

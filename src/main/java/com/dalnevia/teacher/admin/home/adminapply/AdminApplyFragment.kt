@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalnevia.teacher.ui.base.SupportFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
 import app.school.teacher.admin.R
-import app.school.teacher.common.util.click
+import com.dalnevia.teacher.common.utils.onClick
 import app.school.teacher.router.navigation.RouteNavigator
 import kotlinx.android.synthetic.main.admin_layout_apply.*
 
@@ -18,13 +18,13 @@ class AdminApplyFragment : SupportFragment() {
     override fun initListener() {
         // Each entry opens a sibling fragment by route path; these strings must match the @Route
         // paths declared by the attendance fragments, or the tap finds no target.
-        mLlOvertimeApply.click {
+        mLlOvertimeApply.onClick {
             startBrotherFragment(RouteNavigator.newFragment("/attendance/OvertimeApplyFragment"))
         }
-        mLlLeaveApply.click {
+        mLlLeaveApply.onClick {
             startBrotherFragment(RouteNavigator.newFragment("/attendance/LeaveApplyFragment"))
         }
-        mLlApplyRecord.click {
+        mLlApplyRecord.onClick {
             startBrotherFragment(RouteNavigator.newFragment("/attendance/ApplyRecordFragment"))
         }
     }

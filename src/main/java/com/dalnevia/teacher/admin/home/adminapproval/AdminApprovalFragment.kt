@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalnevia.teacher.ui.base.SupportFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
 import app.school.teacher.admin.R
-import app.school.teacher.common.util.click
+import com.dalnevia.teacher.common.utils.onClick
 import app.school.teacher.router.navigation.RouteNavigator
 import kotlinx.android.synthetic.main.admin_layout_approval.*
 
@@ -18,10 +18,10 @@ class AdminApprovalFragment : SupportFragment() {
     override fun initListener() {
         // Route strings must match the @Route paths declared on the attendance fragments; a
         // mismatch leaves the tap with no destination fragment.
-        mLlApproval.click {
+        mLlApproval.onClick {
             startBrotherFragment(RouteNavigator.newFragment("/attendance/ApprovalFragment"))
         }
-        mLlApprovalRecord.click {
+        mLlApprovalRecord.onClick {
             startBrotherFragment(RouteNavigator.newFragment("/attendance/ApprovalRecordFragment"))
         }
     }

@@ -17,8 +17,8 @@ import com.dalnevia.teacher.core.navigation.Router.RouteNavigator
 import com.dalnevia.teacher.lib.data.user.AccountManager
 import com.dalnevia.teacher.lib.utils.SimpleTextWatcher
 import com.dalnevia.teacher.lib.utils.SpacesItemDecoration
-import com.dalnevia.teacher.lib.utils.clicks
-import com.dalnevia.teacher.lib.utils.showToast
+import com.dalnevia.teacher.common.utils.onClick
+import com.dalnevia.teacher.lib.ext.toast
 import com.dalnevia.teacher.model.mine.DynamicSelectClazzTreeListBean
 import com.dalnevia.teacher.ui.base.SupportMvpFragment
 import com.dalnevia.teacher.ui.dialog.SelectDialog
@@ -31,8 +31,8 @@ import e.q.a.a.b1.j_2
 import e.q.a.a.j1.l_2
 import e.q.a.a.m0
 import e.q.a.a.v0.b
-import e.w.a.c_2
-import e.w.a.e.d_2
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.callback.RequestCallback
 import me.jessyan.autosize.utils.AutoSizeUtils
 import java.lang.ref.WeakReference
 
@@ -60,11 +60,11 @@ class AddDynamicCircleFragment : SupportMvpFragment<AddDynamicCirclePresenter>()
                     "${it?.length ?: 0}/500"//实时显示已输入字数
                 // Warns each time the length lands exactly on 500.
                 if (it?.length == 500) {
-                    showToast("字数最多为500字!")
+                    toast("字数最多为500字!")
                 }
             }
         })
-        view!!.findViewById<ConstraintLayout>(R.id.mClSelect).clicks {
+        view!!.findViewById<ConstraintLayout>(R.id.mClSelect).onClick {
             //跳转到选择班级界面
             startBrotherFragmentForResult(RouteNavigator.createFragment("/clazz/ChooseClazzFragment"), 18)//进入选班级界面
         }
@@ -74,7 +74,7 @@ class AddDynamicCircleFragment : SupportMvpFragment<AddDynamicCirclePresenter>()
         super.initTitleBar()
         getTitleBar()?.findViewById<AppCompatTextView>(R.id.mTvButton)?.run {
             text = "发布"
-            this.clicks {
+            this.onClick {
                 // To publish, at least one class must be chosen, and then either text or at least
                 // one media item.
                 val selectList = mAdapter.data
@@ -82,7 +82,7 @@ class AddDynamicCircleFragment : SupportMvpFragment<AddDynamicCirclePresenter>()
                     if (view!!.findViewById<ScrollEditText>(R.id.mEtContent).text.toString()
                             .isEmpty() && (selectList == null || selectList.isEmpty())
                     ) {
-                        showToast("请填写动态内容!")
+                        toast("请填写动态内容!")
                     } else {
                         // If the account or its insName is null, Kotlin's nullable toString()
                         // yields the text "null", not an empty string.
@@ -99,7 +99,7 @@ class AddDynamicCircleFragment : SupportMvpFragment<AddDynamicCirclePresenter>()
                         )
                     }
                 } else {
-                    showToast("请选择允许查看的班级!")
+                    toast("请选择允许查看的班级!")
                 }
             }
         }
@@ -120,7 +120,7 @@ class AddDynamicCircleFragment : SupportMvpFragment<AddDynamicCirclePresenter>()
     override fun onVisible() {
         super.onVisible()
         // Replaces mClazzList with the list posted under "dynamic"; a null list leaves it empty.
-        e.m.a.b.a<ArrayList<String>>("dynamic").a(Observer<ArrayList<String>> {
+        com.jeremyliao.liveeventbus.LiveEventBus.get<ArrayList<String>>("dynamic").observeForever(Observer<ArrayList<String>> {
             mClazzList.clear()
             it?.forEach {
                 mClazzList.add(it)
@@ -203,7 +203,7 @@ class AddDynamicCircleFragment : SupportMvpFragment<AddDynamicCirclePresenter>()
 
     override fun addDynamicCircleSuccess() {
         // Posts the refresh event before leaving so listeners can reload.
-        e.m.a.b.a<String>("refresh").d("refresh")
+        com.jeremyliao.liveeventbus.LiveEventBus.get<String>("refresh").post("refresh")
         pop()
     }
 
@@ -213,15 +213,15 @@ class AddDynamicCircleFragment : SupportMvpFragment<AddDynamicCirclePresenter>()
     private fun choosePhoto() {
         // Asks for three permissions. The picker opens only when all are granted; a partial grant
         // does nothing.
-        c_2.a(this)
-            .a(
+        PermissionX.init(this)
+            .permissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ).a(ReadStoragePermissionRationale)
-            .a(ReadStoragePermissionSettingsForward)
-            .a(object : d_2 { //允许
-                override fun a(allGranted: Boolean, grantedList: MutableList<String>?, deniedList: MutableList<String>?) {
+            ).onExplainRequestReason(ReadStoragePermissionRationale)
+            .onForwardToSettings(ReadStoragePermissionSettingsForward)
+            .request(object : RequestCallback { //允许
+                override fun onResult(allGranted: Boolean, grantedList: MutableList<String>?, deniedList: MutableList<String>?) {
                     if (allGranted) {
                         type = 1
                         choosePhotoInternal()
@@ -245,15 +245,15 @@ class AddDynamicCircleFragment : SupportMvpFragment<AddDynamicCirclePresenter>()
      * 选择视频
      */
     private fun chooseVideo() {
-        c_2.a(this)
-            .a(
+        PermissionX.init(this)
+            .permissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ).a(VideoPermissionRationale)
-            .a(VideoPermissionSettingsForward)
-            .a(object : d_2 { //允许
-                override fun a(allGranted: Boolean, grantedList: MutableList<String>?, deniedList: MutableList<String>?) {
+            ).onExplainRequestReason(VideoPermissionRationale)
+            .onForwardToSettings(VideoPermissionSettingsForward)
+            .request(object : RequestCallback { //允许
+                override fun onResult(allGranted: Boolean, grantedList: MutableList<String>?, deniedList: MutableList<String>?) {
                     if (allGranted) {
                         type = 2
                         chooseVideoInternal()

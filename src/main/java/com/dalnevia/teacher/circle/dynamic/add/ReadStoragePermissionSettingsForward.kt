@@ -1,17 +1,17 @@
 package com.dalnevia.teacher.circle.dynamic.add
 
-import e.w.a.e.c_2
-import e.w.a.g.d_2
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback
+import com.permissionx.guolindev.request.ForwardScope
 
 /**
  * 描述： 当用户第二次拒绝表示不再询问，引导用户去设置界面手动打开
  */
-object ReadStoragePermissionSettingsForward : c_2 {
+object ReadStoragePermissionSettingsForward : ForwardToSettingsCallback {
     /**
      * Shown after "don't ask again"; the button leads to settings.
      */
-    override fun a(forwardToSettings: d_2, permissions: MutableList<String>?) {
-        forwardToSettings.a(
+    override fun onForwardToSettings(forwardToSettings: ForwardScope, permissions: MutableList<String>?) {
+        forwardToSettings.showForwardToSettingsDialog(
             permissions,
             "您需要去设置当中同意读取和存储权限",
             "去设置",

@@ -1,18 +1,18 @@
 package com.dalnevia.teacher.circle.dynamic.add
 
-import e.w.a.e.a
-import e.w.a.g.c_2
+import com.permissionx.guolindev.callback.ExplainReasonCallback
+import com.permissionx.guolindev.request.ExplainScope
 
 /**
  * 描述：  申请文件存储和获取手机信息权限,当用户第一次拒绝权限时再申请一遍
  */
 
-object VideoPermissionRationale : a {
+object VideoPermissionRationale : ExplainReasonCallback {
     /**
      * Shown after a first denial; the positive button asks again.
      */
-    override fun a(shouldRequest: c_2, permissions: MutableList<String>?) {
-        shouldRequest.a(
+    override fun onExplainReason(shouldRequest: ExplainScope, permissions: MutableList<String>?) {
+        shouldRequest.showRequestReasonDialog(
             permissions,
             "晨光教师需要您同意读取和存储权限权限才能使用",
             "去授权",

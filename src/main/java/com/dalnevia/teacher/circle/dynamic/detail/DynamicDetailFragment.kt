@@ -8,20 +8,20 @@ import com.dalnevia.teacher.circle.R
 import com.dalnevia.teacher.circle.adapter.DynamicMoreImageAdapter
 import com.dalnevia.teacher.circle.adapter.DynamicOneImageAdapter
 import com.dalnevia.teacher.core.router.Router
-import com.dalnevia.teacher.lib.ext.StringUtil
-import com.dalnevia.teacher.lib.ext.gone
-import com.dalnevia.teacher.lib.ext.initRecycler
-import com.dalnevia.teacher.lib.ext.onClick
+import com.dalnevia.teacher.common.utils.StringUtils
+import com.dalnevia.teacher.common.utils.gone
+import com.dalnevia.teacher.common.ext.setupList
+import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.lib.ext.toast
-import com.dalnevia.teacher.lib.ext.visibility
+import com.dalnevia.teacher.common.utils.visible
 import com.dalnevia.teacher.lib.utils.SpacesItemDecoration
 import com.dalnevia.teacher.model.mine.DynamicCircleDetailBean
 import com.dalnevia.teacher.model.mine.DynamicPraiseBean
 import com.dalnevia.teacher.ui.base.SupportMvpFragment
 import com.dalnevia.teacher.ui.dialog.DialogUtils
-import com.dalnevia.teacher.ui.image.SketchHelper
+import com.dalnevia.teacher.media.image.ImageLoader
 import com.dalnevia.teacher.ui.widget.TitleBar
-import e.m.a.b
+import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.circle_layout_dynamic_detail.*
 import me.jessyan.autosize.utils.AutoSizeUtils
 
@@ -68,8 +68,8 @@ class DynamicDetailFragment : SupportMvpFragment<DynamicDetailPresenter>(), Dyna
         super.initListener()
 
         mTvDeleteDetail.onClick {
-            DialogUtils.showNormalDialog(mContext, message = "确定删除吗？", handleListener = {
-                it.onPositive(Runnable {
+            DialogUtils.showConfirmDialog(mContext, content = "确定删除吗？", config = {
+                it.setOnConfirm(Runnable {
                     if (mid != 0) {
                         mPresenter.deleteDynamic(mid)
                     }
@@ -86,8 +86,8 @@ class DynamicDetailFragment : SupportMvpFragment<DynamicDetailPresenter>(), Dyna
     }
 
     override fun deleteDynamicSuccess(date: Any) {
-        "删除成功".toast()
-        b.a("refresh_list").d("refresh")
+        toast("删除成功")
+        LiveEventBus.get<Any>("refresh_list").post("refresh")
         pop()
     }
 
@@ -97,7 +97,7 @@ class DynamicDetailFragment : SupportMvpFragment<DynamicDetailPresenter>(), Dyna
     }
 
     override fun obtainDynamicDetailSuccess(date: DynamicCircleDetailBean) {
-        SketchHelper.loadNormal(mIvHeadD, date.getHeadUrl())
+        ImageLoader.load(mIvHeadD, date.getHeadUrl())
         mTvTeacherNameD.text = date.getRealName()
         mTvTimeDetail.text = date.getCreateTime()
         mTvContentDetail.text = date.getContent()
@@ -112,8 +112,8 @@ class DynamicDetailFragment : SupportMvpFragment<DynamicDetailPresenter>(), Dyna
             1 -> {
                 mIvVideoD.gone()
                 mIvVideoIconD.gone()
-                mRvList?.visibility()
-                mRvList?.initRecycler()
+                mRvList?.visible()
+                mRvList?.setupList()
                 val dynamicUrl = date.getDynamicUrl()
                 // Only exactly one URL gets the one-column layout; null, empty or two or more URLs
                 // fall through to the three-column grid.
@@ -162,15 +162,15 @@ class DynamicDetailFragment : SupportMvpFragment<DynamicDetailPresenter>(), Dyna
                 }
             }
             2 -> {
-                mIvVideoD.visibility()
-                mIvVideoIconD.visibility()
+                mIvVideoD.visible()
+                mIvVideoIconD.visible()
                 mRvList?.gone()
                 // Both branches use the same placeholder; an empty cover is passed as an empty
                 // string.
-                if (StringUtil.isNotEmpty(date.getVideoCover())) {
-                    SketchHelper.load(mIvVideoD, date.getVideoCover(), placeholderImgResId = R.mipmap.video_dialog_progress_bg)
+                if (StringUtils.isNotEmpty(date.getVideoCover())) {
+                    ImageLoader.load(mIvVideoD, date.getVideoCover(), R.mipmap.video_dialog_progress_bg)
                 } else {
-                    SketchHelper.load(mIvVideoD, "", placeholderImgResId = R.mipmap.video_dialog_progress_bg)
+                    ImageLoader.load(mIvVideoD, "", R.mipmap.video_dialog_progress_bg)
                 }
             }
             else -> {
@@ -180,9 +180,9 @@ class DynamicDetailFragment : SupportMvpFragment<DynamicDetailPresenter>(), Dyna
             }
         }
         if (date.isOneself()) {
-            mTvDelete?.visibility()
+            mTvDelete?.visible()
         } else {
-            mTvDelete?.gone(true)
+            mTvDelete?.gone()
         }
         // Playback uses the first entry of the dynamic URL list; if the list is null, the extra is
         // null.
@@ -200,7 +200,7 @@ class DynamicDetailFragment : SupportMvpFragment<DynamicDetailPresenter>(), Dyna
         } else {
             mIvGoodDetail.setImageResource(R.mipmap.icon_good_unchecked)
         }
-        b.a("good").d(5)
+        LiveEventBus.get<Any>("good").post(5)
         // The count comes from the server response, so it is replaced rather than incremented
         // locally.
         mTvGoodCountsDetail.text = data.getPraiseCount().toString()

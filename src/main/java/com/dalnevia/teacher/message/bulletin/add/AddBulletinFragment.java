@@ -17,7 +17,7 @@ import com.hjq.toast.ToastUtils;
 import com.noober.background.view.BLCheckBox;
 import com.noober.background.view.BLEditText;
 import com.noober.background.view.BLTextView;
-import com.dalnevia.teacher.common.util.ClickUtils;
+import com.dalnevia.teacher.common.utils.ClickUtils;
 import com.dalnevia.teacher.common.util.LeaveSubmitter;
 import com.dalnevia.teacher.common.util.SimpleTextWatcher;
 import com.dalnevia.teacher.lib.adapter.BaseSelectAdapter;

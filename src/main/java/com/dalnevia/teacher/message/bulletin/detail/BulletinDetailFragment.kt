@@ -9,7 +9,7 @@ import com.dalnevia.teacher.model.message.BulletinDetail
 import com.dalnevia.teacher.ui.base.BaseLoadingFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
 
-import com.dalnevia.teacher.common.ext.onDebouncingClick
+import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.media.image.ImageLoader
 import com.dalnevia.teacher.router.util.Router
 
@@ -33,7 +33,7 @@ class BulletinDetailFragment : BaseLoadingFragment<BulletinDetailPresenter>(),
     }
 
     override fun initListener() {
-        mLlLookUp.onDebouncingClick {
+        mLlLookUp.onClick {
             startBrotherFragment(Router.buildWithParams("/bulletin/BulletinReadCountFragment", "extra_id" to mBulletinId))
         }
     }
@@ -41,7 +41,7 @@ class BulletinDetailFragment : BaseLoadingFragment<BulletinDetailPresenter>(),
     @SuppressLint("SetTextI18n")
     override fun obtainBulletinDetailSuccess(detail: BulletinDetail) {
         mTvBulletinTitle.text = detail.title
-        ImageLoader.loadHeadImg(mIvHead, detail.teacherHeadUrl)
+        ImageLoader.load(mIvHead, detail.teacherHeadUrl, 0, true)
         mTvName.text = detail.teacherNickName
         mTvDate.text = detail.createTime
         // The counts are shown with a fixed suffix, so unReadCnt 3 gives "3人未读".

@@ -15,7 +15,7 @@ import com.permissionx.guolindev.PermissionX;
 import com.dalnevia.teacher.common.event.BaseEvent;
 import com.dalnevia.teacher.common.ext.EditTextExtKt;
 import com.dalnevia.teacher.common.util.CameraHelper;
-import com.dalnevia.teacher.common.util.DebugLogKt;
+import com.dalnevia.teacher.common.utils.DebugLogKt;
 import com.dalnevia.teacher.message.R;
 import com.dalnevia.teacher.message.helper.ChatItemFactory;
 import com.dalnevia.teacher.message.widget.ChatLayout;
@@ -27,7 +27,7 @@ import com.dalnevia.teacher.picker.SelectionBuilder;
 import com.dalnevia.teacher.router.fragment.FragmentRouter;
 import com.dalnevia.teacher.ui.base.SupportMvpFragment;
 import com.dalnevia.teacher.ui.widget.TitleBar;
-import com.dalnevia.teacher.view.dialog.ListDialog;
+import com.dalnevia.teacher.ui.dialog.SelectDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public final class GroupChatFragment
                 }, 3, null);
         // 相册
         ((ChatLayout) getView().findViewById(R.id.mChatLayout)).onPhotoButtonClick(() -> {
-            ListDialog.show(getMContext(), new String[]{"视频", "图片"}, index -> {
+            SelectDialog.show(getMContext(), new String[]{"视频", "图片"}, index -> {
                 switch (index) {
                     case 0:
                         chooseVideo();
@@ -123,7 +123,7 @@ public final class GroupChatFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        EditTextExtKt.onCapture(12, requestCode, resultCode, () -> {
+        EditTextExtKt.onResultOk(12, requestCode, resultCode, () -> {
             post(() -> startBrotherFragmentForResult(
                     FragmentRouter.Companion.build("/account/crop/ImageCropFragment",
                             TuplesKt.to("extra_crop_image_path", CameraHelper.INSTANCE.getCapturePath())),
@@ -203,7 +203,7 @@ public final class GroupChatFragment
 
     @Override
     public void groupChatSuccess() {
-        DebugLogKt.logDebug("发送成功");
+        DebugLogKt.log("发送成功");
         ToastUtils.show("发送成功");
         provideBaseEvent(new BaseEvent(10));
         setFragmentResult(Activity.RESULT_OK, null);

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.base.utils.ScreenUtils
+import com.dalnevia.teacher.common.utils.ScreenUtils
 import com.dalnevia.teacher.common.router.RouteNavigator
-import com.dalnevia.teacher.lib.ext.handleFragmentResult
-import com.dalnevia.teacher.lib.ext.padding
-import com.dalnevia.teacher.lib.ext.setOnSafeClickListener
-import com.dalnevia.teacher.lib.ext.setVisible
-import com.dalnevia.teacher.lib.ext.visible
+import com.dalnevia.teacher.common.ext.onResultOk
+import com.dalnevia.teacher.common.utils.padding
+import com.dalnevia.teacher.common.utils.onClick
+import com.dalnevia.teacher.common.utils.setVisible
+import com.dalnevia.teacher.common.utils.visible
 import com.dalnevia.teacher.lib.utils.SpacesItemDecoration
 import com.dalnevia.teacher.message.R
 import com.dalnevia.teacher.message.adapter.IntelligentIdentifyDetailAdapter
@@ -73,7 +73,7 @@ class IntelligentIdentifyDetailFragment : BaseListFragment<IntelligentIdentifyDe
                 refreshUI()
             }
         }
-        mTvSend.setOnSafeClickListener {
+        mTvSend.onClick {
             // Only the image URLs are passed on, in the order the items were checked.
             startBrotherFragmentForResult(RouteNavigator.build("/identify/IntelligentIdentifySendFragment",
                     "extra_images" to mSelectedItems.map { it.imgUrl }.toTypedArray()
@@ -124,7 +124,7 @@ class IntelligentIdentifyDetailFragment : BaseListFragment<IntelligentIdentifyDe
         super.onFragmentResult(requestCode, resultCode, data)
         // Request code 10 must match the code passed when opening the send screen, or the
         // selection is never cleared after sending.
-        10.handleFragmentResult(requestCode, resultCode) {
+        onResultOk(10, requestCode, resultCode) {
             // The selection is cleared before reloading because the reload replaces the items the
             // selected entries came from.
             mSelectedItems.clear()
@@ -137,7 +137,7 @@ class IntelligentIdentifyDetailFragment : BaseListFragment<IntelligentIdentifyDe
     private fun refreshUI() {
         val size = mSelectedItems.size
         if (size <= 0) {
-            mTvSend.setVisible()
+            mTvSend.setVisible(false)
         } else {
             mTvSend.visible()
             mTvSend.text = "发送给（$size）"

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.ximao.youka.lib.adapter.page.IndexPageStrategy
-import com.dalnevia.teacher.common.ext.applyPageData
+import com.dalnevia.teacher.common.ext.ifNotEmpty
 import com.dalnevia.teacher.common.ext.finishPageLoad
 import com.dalnevia.teacher.core.router.ext.navigate
 import com.dalnevia.teacher.message.R
@@ -80,7 +80,7 @@ class HistoryRecordFragment :
         } else {
             getAdapter().addData(record)
         }
-        record.applyPageData {
+        record.ifNotEmpty {
             // Runs after the adapter change so the strategy sees the whole list, passed as a copy.
             pageStrategy.update(getAdapter().data.toList(), isRefresh)
         }

@@ -101,7 +101,7 @@ public final class IntelligentIdentifySendFragment extends
     @Override
     public void obtainAddressBookSuccess(@NotNull List<AddressBook> addressBook) {
         Intrinsics.checkParameterIsNotNull(addressBook, "addressBook");
-        this.getAdapter().b(addressBook);
+        this.getAdapter().setNewData(addressBook);
     }
 
     @Override

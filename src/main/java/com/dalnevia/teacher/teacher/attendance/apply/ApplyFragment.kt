@@ -1,6 +1,6 @@
 package com.dalnevia.teacher.teacher.attendance.apply
 
-import com.dalnevia.teacher.ext.clicks
+import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.router.RouterHelper
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.ui.base.SupportFragment
@@ -16,20 +16,20 @@ class ApplyFragment: SupportFragment() {
 
     override fun initListener() {
         // view!! throws if this runs while the fragment has no view.
-        view!!.findViewById<AlphaLinearLayout>(R.id.mLlOvertimeApply).clicks {
+        view!!.findViewById<AlphaLinearLayout>(R.id.mLlOvertimeApply).onClick {
             // Each path must match a route RouterHelper knows.
             startBrotherFragment(RouterHelper.getFragment("/attendance/OvertimeApplyFragment"))
         }
-        view!!.findViewById<AlphaLinearLayout>(R.id.mLlLeaveApply).clicks {
+        view!!.findViewById<AlphaLinearLayout>(R.id.mLlLeaveApply).onClick {
             startBrotherFragment(RouterHelper.getFragment("/attendance/LeaveApplyFragment"))
         }
-        view!!.findViewById<AlphaLinearLayout>(R.id.mLlApplyRecord).clicks {
+        view!!.findViewById<AlphaLinearLayout>(R.id.mLlApplyRecord).onClick {
             startBrotherFragment(RouterHelper.getFragment("/attendance/ApplyRecordFragment"))
         }
-        view!!.findViewById<AlphaLinearLayout>(R.id.mLlApproval).clicks {
+        view!!.findViewById<AlphaLinearLayout>(R.id.mLlApproval).onClick {
             startBrotherFragment(RouterHelper.getFragment("/attendance/ApprovalFragment"))
         }
-        view!!.findViewById<AlphaLinearLayout>(R.id.mLlApprovalRecord).clicks {
+        view!!.findViewById<AlphaLinearLayout>(R.id.mLlApprovalRecord).onClick {
             startBrotherFragment(RouterHelper.getFragment("/attendance/ApprovalRecordFragment"))
         }
     }

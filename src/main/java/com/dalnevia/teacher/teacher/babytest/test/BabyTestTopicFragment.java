@@ -16,8 +16,8 @@ import app.core.base.router.navigation.Router.RouteNavigator;
 import app.core.base.teacher.R;
 import app.core.base.teacher.babytest.test.BabyTestTopicContract;
 import app.core.base.teacher.babytest.test.BabyTestTopicPresenter;
-import app.core.base.util.ext.ClickUtils;
-import app.core.base.util.ext.TipsUtils;
+import com.dalnevia.teacher.common.utils.ClickUtils;
+import com.hjq.toast.ToastUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -101,12 +101,12 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
                             BLTextView mTvNextTopic = (BLTextView) getView().findViewById(R.id.mTvNextTopic);
                             ClickUtils.visible(mTvNextTopic);
                             BLTextView mTvNoNextTopic = (BLTextView) getView().findViewById(R.id.mTvNoNextTopic);
-                            ClickUtils.gone((View) mTvNoNextTopic, true);
+                            ClickUtils.gone((View) mTvNoNextTopic);
                         } else {
                             BLTextView mTvNextTopic = (BLTextView) getView().findViewById(R.id.mTvNextTopic);
                             ClickUtils.visible(mTvNextTopic);
                             BLTextView mTvNoNextTopic = (BLTextView) getView().findViewById(R.id.mTvNoNextTopic);
-                            ClickUtils.gone((View) mTvNoNextTopic, true);
+                            ClickUtils.gone((View) mTvNoNextTopic);
                             currentRes = 2;
                         }
 
@@ -157,7 +157,7 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
             BLTextView mTvTopic = (BLTextView) getView().findViewById(R.id.mTvTopic);
             mTvTopic.setText((CharSequence) topic.getContent());
         } else {
-            TipsUtils.show((CharSequence) "结束测评!");
+            ToastUtils.show((CharSequence) "结束测评!");
             this.startBrotherFragmentWithPop(RouteNavigator.getFragment("/finish/BabyTestTopicFragment",
                     TuplesKt.to("extra_baby_test_finish", this.getMTopic())));
         }
@@ -176,10 +176,10 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
                     BLTextView mTvNoNextTopic = (BLTextView) BabyTestTopicFragment.this.getView().findViewById(R.id.mTvNoNextTopic);
                     ClickUtils.visible(mTvNoNextTopic);
                     BLTextView mTvNexTopic = (BLTextView) BabyTestTopicFragment.this.getView().findViewById(R.id.mTvNextTopic);
-                    ClickUtils.gone((View) mTvNexTopic, true);
+                    ClickUtils.gone((View) mTvNexTopic);
                     BabyTestTopicFragment.this.setChange(0);
                 } else {
-                    TipsUtils.show((CharSequence) "请选择选项!");
+                    ToastUtils.show((CharSequence) "请选择选项!");
                 }
 
                 return Unit.INSTANCE;
@@ -228,10 +228,10 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
                     BLTextView mTvNoNextTopic = (BLTextView) BabyTestTopicFragment.this.getView().findViewById(R.id.mTvNoNextTopic);
                     ClickUtils.visible(mTvNoNextTopic);
                     BLTextView mTvNextTopic = (BLTextView) BabyTestTopicFragment.this.getView().findViewById(R.id.mTvNextTopic);
-                    ClickUtils.gone((View) mTvNextTopic, true);
+                    ClickUtils.gone((View) mTvNextTopic);
                     BabyTestTopicFragment.this.setChange(0);
                 } else {
-                    TipsUtils.show((CharSequence) "请选择答案!");
+                    ToastUtils.show((CharSequence) "请选择答案!");
                 }
 
                 return Unit.INSTANCE;

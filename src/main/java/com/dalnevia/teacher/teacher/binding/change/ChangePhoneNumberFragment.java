@@ -22,7 +22,7 @@ import com.dalnevia.teacher.ui.widget.TitleBar;
 import com.dalnevia.teacher.common.account.AccountManager;
 import com.dalnevia.teacher.common.session.SessionManager;
 import com.dalnevia.teacher.common.utils.ClickUtils;
-import com.dalnevia.teacher.common.utils.EditTextExtKt;
+import com.hjq.toast.ToastUtils;
 import com.dalnevia.teacher.teacher.ResourceIds;
 import com.dalnevia.teacher.ui.dialog.ConfirmDialog;
 import com.dalnevia.teacher.ui.dialog.DialogUtils;
@@ -246,14 +246,14 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
                         (getMPresenter()).changePhoneNumber(phoneString,verificationCodeString);
 
                     }else {
-                        EditTextExtKt.showToast((CharSequence) "验证码不能为空!");
+                        ToastUtils.show((CharSequence) "验证码不能为空!");
                     }
 
                 } else {
-                   EditTextExtKt.showToast((CharSequence) "请输入正常可使用的手机号!");
+                   ToastUtils.show((CharSequence) "请输入正常可使用的手机号!");
                 }
             } else {
-                EditTextExtKt.showToast((CharSequence) "手机号不能为空!");
+                ToastUtils.show((CharSequence) "手机号不能为空!");
             }
         }
 
@@ -291,7 +291,7 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
      */
     @Override
     public void sendVerificationCodeSuccess() {
-        EditTextExtKt.showToast((CharSequence) "验证码已发送，请注意查收!");
+        ToastUtils.show((CharSequence) "验证码已发送，请注意查收!");
     }
 
 
@@ -307,7 +307,7 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
                 configTeacherFragment(confirmDialog);
                 return Unit.INSTANCE;
             }
-        },null,null,28658,null);
+        },null,null);
     }
 
     /**
@@ -316,7 +316,7 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
     private final void configTeacherFragment(@NotNull ConfirmDialog config) {
         // Account and session data are cleared before pop(), so whatever screen appears next sees
         // no logged-in user.
-        config.setConfirmAction(new Runnable() {
+        config.setOnConfirm(new Runnable() {
             @Override
             public void run() {
                 //退出成功之后 重置用户的所有数据

@@ -10,7 +10,7 @@ import com.dalnevia.teacher.model.mine.DayLifeUploadBean
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.teacher.adapter.DayLifeDrinkAdapter
 import com.dalnevia.teacher.ui.base.BaseListFragment
-import e.m.a.b
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 @Route(path = "/drink/DayLifeDrinkFragment")
 class DayLifeDrinkFragment : BaseListFragment<DayLifeCacheBean, DayLifeDrinkPresenter, DayLifeDrinkAdapter, LinearLayoutManager>(), DayLifeDrinkContract.View {
@@ -45,7 +45,7 @@ class DayLifeDrinkFragment : BaseListFragment<DayLifeCacheBean, DayLifeDrinkPres
                 }
                 // The record is sent only when no cached entry has the same babyId.
                 if(!isExist){
-                    b.a<DayLifeCacheBean>("drink").d(drinkSelectCache)
+                    LiveEventBus.get<DayLifeCacheBean>("drink").post(drinkSelectCache)
                 }
             }
             setOnNoDrinkSelectListener {noDrinkSelectPosition,selectIndex->
@@ -61,7 +61,7 @@ class DayLifeDrinkFragment : BaseListFragment<DayLifeCacheBean, DayLifeDrinkPres
                     }
                 }
                 if(!isExist){
-                    b.a<DayLifeCacheBean>("drink").d(noDrinkSelectCache)
+                    LiveEventBus.get<DayLifeCacheBean>("drink").post(noDrinkSelectCache)
                 }
             }
             setOnPainSelectListener { painSelectPosition,selectIndex ->
@@ -77,7 +77,7 @@ class DayLifeDrinkFragment : BaseListFragment<DayLifeCacheBean, DayLifeDrinkPres
                     }
                 }
                 if(!isExist){
-                    b.a<DayLifeCacheBean>("drink").d(painSelectCache)
+                    LiveEventBus.get<DayLifeCacheBean>("drink").post(painSelectCache)
                 }
 
             }
@@ -94,7 +94,7 @@ class DayLifeDrinkFragment : BaseListFragment<DayLifeCacheBean, DayLifeDrinkPres
                     }
                 }
                 if(!isExist){
-                    b.a<DayLifeCacheBean>("drink").d(noPainSelectCache)
+                    LiveEventBus.get<DayLifeCacheBean>("drink").post(noPainSelectCache)
                 }
 
             }
@@ -107,7 +107,7 @@ class DayLifeDrinkFragment : BaseListFragment<DayLifeCacheBean, DayLifeDrinkPres
         // Observation starts only after the enter animation ends. The cast checks only that the
         // value is a List, not its element type, so a non-bean element fails later, where it is
         // read as a DayLifeCacheBean.
-        b.a<Any>("drink_select").a(Observer {
+        LiveEventBus.get<Any>("drink_select").observeForever(Observer {
               adapter.setNewData(it as List<DayLifeCacheBean>)
         })
     }
@@ -125,7 +125,7 @@ class DayLifeDrinkFragment : BaseListFragment<DayLifeCacheBean, DayLifeDrinkPres
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
-        b.a<String>("refresh_daily_life").d("refresh")
+        LiveEventBus.get<String>("refresh_daily_life").post("refresh")
         // The indicator is closed right after "refresh" is sent on "refresh_daily_life". It does
         // not wait for any reload that this may cause.
         this.refreshLayout.finishRefresh()

@@ -9,7 +9,7 @@ import com.dalnevia.teacher.model.mine.DayLifeCacheBean
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.teacher.adapter.DayLifeEatAdapter
 import com.dalnevia.teacher.ui.base.BaseListFragment
-import e.m.a.b
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 @Route(path = "/eat/DayLifeSleepFragment")
 class DayLifeEatFragment : BaseListFragment<DayLifeCacheBean, DayLifeEatPresenter, DayLifeEatAdapter, LinearLayoutManager>(), DayLifeEatContract.View {
@@ -48,7 +48,7 @@ class DayLifeEatFragment : BaseListFragment<DayLifeCacheBean, DayLifeEatPresente
                 }
                 // The record is sent only when no cached entry has the same babyId.
                 if(!isExist){
-                    b.a<DayLifeCacheBean>("eat").d(dayLifeEatBean)
+                    LiveEventBus.get<DayLifeCacheBean>("eat").post(dayLifeEatBean)
                 }
             }
             setOnEatHalfSelectListener { eatHalfSelectPosition,selectIndex->
@@ -65,7 +65,7 @@ class DayLifeEatFragment : BaseListFragment<DayLifeCacheBean, DayLifeEatPresente
                     }
                 }
                 if(!isExist){
-                    b.a<DayLifeCacheBean>("eat").d(dayLifeEatBean)
+                    LiveEventBus.get<DayLifeCacheBean>("eat").post(dayLifeEatBean)
                 }
             }
             setOnEatNormalSelectListener { eatNormalSelectPosition,selectIndex->
@@ -82,7 +82,7 @@ class DayLifeEatFragment : BaseListFragment<DayLifeCacheBean, DayLifeEatPresente
                     }
                 }
                 if(!isExist){
-                    b.a<DayLifeCacheBean>("eat").d(dayLifeEatBean)
+                    LiveEventBus.get<DayLifeCacheBean>("eat").post(dayLifeEatBean)
                 }
             }
             setOnEatNoSelectListener { eatNoSelectPosition,selectIndex->
@@ -99,7 +99,7 @@ class DayLifeEatFragment : BaseListFragment<DayLifeCacheBean, DayLifeEatPresente
                     }
                 }
                 if(!isExist){
-                    b.a<DayLifeCacheBean>("eat").d(dayLifeEatBean)
+                    LiveEventBus.get<DayLifeCacheBean>("eat").post(dayLifeEatBean)
                 }
             }
 
@@ -109,7 +109,7 @@ class DayLifeEatFragment : BaseListFragment<DayLifeCacheBean, DayLifeEatPresente
         super.onEnterAnimationEnd(savedInstanceState)
         // Observation starts only after the enter animation ends. The cast checks only that the
         // value is a List. Elements that are not DayLifeCacheBean fail later, where they are read.
-        b.a<Any>("eat_select").a(Observer {
+        LiveEventBus.get<Any>("eat_select").observeForever(Observer {
             adapter.setNewData(it as List<DayLifeCacheBean>)
         })
     }
@@ -127,7 +127,7 @@ class DayLifeEatFragment : BaseListFragment<DayLifeCacheBean, DayLifeEatPresente
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
-        b.a<String>("refresh_daily_life").d("refresh")
+        LiveEventBus.get<String>("refresh_daily_life").post("refresh")
         // The indicator is closed right after "refresh" is sent. It does not wait for any reload
         // that this may cause.
         this.refreshLayout.finishRefresh()

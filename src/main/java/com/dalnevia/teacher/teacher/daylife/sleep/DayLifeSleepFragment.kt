@@ -15,7 +15,7 @@ import com.dalnevia.teacher.model.mine.DayLifeCacheBean
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.teacher.adapter.DayLifeSleepAdapter
 import com.dalnevia.teacher.ui.base.BaseListFragment
-import e.m.a.b
+import com.jeremyliao.liveeventbus.LiveEventBus
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -27,7 +27,7 @@ class DayLifeSleepFragment :
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
         super.onEnterAnimationEnd(savedInstanceState)
         // The value is cast unchecked to a list; it replaces the adapter's contents whole.
-        b.a<Any>("sleep_select").a(Observer { o ->
+        LiveEventBus.get<Any>("sleep_select").observeForever(Observer { o ->
             val cacheBeans = o as List<DayLifeCacheBean>
             adapter.setList(cacheBeans)
         })
@@ -54,8 +54,8 @@ class DayLifeSleepFragment :
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
-        b.a<Any>("refresh_daily_life").d("refresh")
-        this.refreshLayout.h()
+        LiveEventBus.get<Any>("refresh_daily_life").post("refresh")
+        this.refreshLayout.finishRefresh()
     }
 
     override fun initListener() {
@@ -65,7 +65,7 @@ class DayLifeSleepFragment :
             dayLifeCacheBean.babyId = babyId
             dayLifeCacheBean.selectValue = status
             dayLifeCacheBean.type = 3
-            b.a<Any>("sleep").d(dayLifeCacheBean)
+            LiveEventBus.get<Any>("sleep").post(dayLifeCacheBean)
         }
         adapter.setOnStarTimeClickListener { babyId, _ ->
             hideSoftInput()
@@ -87,7 +87,7 @@ class DayLifeSleepFragment :
             val type = booleanArrayOf(true, true, true, true, true, false)
             DatePickerHelper.showTimePicker(mContext, startDate, selectedDate, endDate, type) { date ->
                 (view?.findViewWithTag<View>("start$babyId") as BLTextView?)?.setText(
-                    DateUtils.millis2String(
+                    DateUtils.format(
                         date.time,
                         "HH:mm"
                     )
@@ -102,9 +102,9 @@ class DayLifeSleepFragment :
                 dayLifeCacheBean.selectValue = 2
                 dayLifeCacheBean.type = 3
                 dayLifeCacheBean.startSleepTime =
-                    DateUtils.millis2String(date.time, "yyyy-MM-dd HH:mm:ss")
-                b.a<Any>("sleep")
-                    .d(dayLifeCacheBean)
+                    DateUtils.format(date.time, "yyyy-MM-dd HH:mm:ss")
+                LiveEventBus.get<Any>("sleep")
+                    .post(dayLifeCacheBean)
             }
         }
         adapter.setOnEndTimeClickListener { babyId, _ ->
@@ -153,16 +153,16 @@ class DayLifeSleepFragment :
 
                     totalTextView?.setText("${totalTime}h")
                     endTextView?.setText(
-                        DateUtils.millis2String(
+                        DateUtils.format(
                             date.time,
                             "HH:mm"
                         )
                     )
 
                     val startTimeStr =
-                        DateUtils.millis2String(startItemEndTime, "yyyy-MM-dd HH:mm:ss")
+                        DateUtils.format(startItemEndTime, "yyyy-MM-dd HH:mm:ss")
                     val endTimeStr =
-                        DateUtils.millis2String(date.time, "yyyy-MM-dd HH:mm:ss")
+                        DateUtils.format(date.time, "yyyy-MM-dd HH:mm:ss")
                     val dayLifeCacheBean = DayLifeCacheBean()
                     dayLifeCacheBean.babyId = babyId
                     dayLifeCacheBean.selectValue = 2
@@ -170,8 +170,8 @@ class DayLifeSleepFragment :
                     dayLifeCacheBean.startSleepTime = startTimeStr
                     dayLifeCacheBean.endSleepTime = endTimeStr
                     dayLifeCacheBean.sleepHours = totalTime;
-                    b.a<Any>("sleep")
-                        .d(dayLifeCacheBean)
+                    LiveEventBus.get<Any>("sleep")
+                        .post(dayLifeCacheBean)
                 } else {
                     ToastUtils.show("结束时间必须晚于开始时间")
                     return@showTimePicker
@@ -181,11 +181,11 @@ class DayLifeSleepFragment :
     }
 
     private fun timeFormat2String(time: Long): String {
-        return DateUtils.millis2String(time, "yyyy-MM-dd HH:mm:ss")
+        return DateUtils.format(time, "yyyy-MM-dd HH:mm:ss")
     }
 
     private fun timeStr2LongTime(time: String): Long {
-        return DateUtils.string2Millis(time)
+        return DateUtils.toMillis(time)
     }
 
     /**

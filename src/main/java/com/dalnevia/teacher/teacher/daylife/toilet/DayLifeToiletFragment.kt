@@ -10,7 +10,7 @@ import com.dalnevia.teacher.model.mine.DayLifeUploadBean
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.teacher.adapter.DayLifeToiletAdapter
 import com.dalnevia.teacher.ui.base.BaseListFragment
-import e.m.a.b
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 @Route(path = "/toilet/DayLifeSleepFragment")
 class DayLifeToiletFragment : BaseListFragment<DayLifeCacheBean, DayLifeToiletPresenter,
@@ -38,7 +38,7 @@ class DayLifeToiletFragment : BaseListFragment<DayLifeCacheBean, DayLifeToiletPr
             }
             if (!flag) {
                 // All four callbacks pass a fresh bean under the same "toilet" key.
-                b.a<DayLifeCacheBean>("toilet").d(dayLifeCacheBean)
+                LiveEventBus.get<DayLifeCacheBean>("toilet").post(dayLifeCacheBean)
             }
         }
         // Same steps as changeList; only the adapter hook differs, so keep the four blocks in step
@@ -56,7 +56,7 @@ class DayLifeToiletFragment : BaseListFragment<DayLifeCacheBean, DayLifeToiletPr
                 }
             }
             if (!flag) {
-                b.a<DayLifeCacheBean>("toilet").d(dayLifeCacheBean)
+                LiveEventBus.get<DayLifeCacheBean>("toilet").post(dayLifeCacheBean)
             }
         }
         adapter.diarrheaList { babyId, selectValue ->
@@ -72,7 +72,7 @@ class DayLifeToiletFragment : BaseListFragment<DayLifeCacheBean, DayLifeToiletPr
                 }
             }
             if (!flag) {
-                b.a<DayLifeCacheBean>("toilet").d(dayLifeCacheBean)
+                LiveEventBus.get<DayLifeCacheBean>("toilet").post(dayLifeCacheBean)
             }
         }
         adapter.nursingList { babyId, selectValue ->
@@ -88,7 +88,7 @@ class DayLifeToiletFragment : BaseListFragment<DayLifeCacheBean, DayLifeToiletPr
                 }
             }
             if (!flag) {
-                b.a<DayLifeCacheBean>("toilet").d(dayLifeCacheBean)
+                LiveEventBus.get<DayLifeCacheBean>("toilet").post(dayLifeCacheBean)
             }
         }
     }
@@ -98,7 +98,7 @@ class DayLifeToiletFragment : BaseListFragment<DayLifeCacheBean, DayLifeToiletPr
         // The cast below is unchecked: a non-List payload under "toilet_select" throws
         // ClassCastException, and a List of another element type fails only when the adapter reads
         // an element.
-        b.a<Any>("toilet_select").a(Observer {
+        LiveEventBus.get<Any>("toilet_select").observeForever(Observer {
             // 展示已选孩子
             adapter.showSelected(it as List<DayLifeCacheBean>)
         })
@@ -107,8 +107,8 @@ class DayLifeToiletFragment : BaseListFragment<DayLifeCacheBean, DayLifeToiletPr
     override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
         // Called after the base refresh, so the base handling always runs first on each pull.
-        b.a<Any>("refresh_daily_life").d("refresh")
-        this.refreshLayout.h()
+        LiveEventBus.get<Any>("refresh_daily_life").post("refresh")
+        this.refreshLayout.finishRefresh()
     }
 
     override fun createAdapter(): DayLifeToiletAdapter = DayLifeToiletAdapter()

@@ -2,7 +2,7 @@ package com.dalnevia.teacher.teacher.evaluation.add;
 
 import android.text.Editable;
 
-import com.dalnevia.teacher.common.ext.EditTextExtKt;
+import com.hjq.toast.ToastUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -29,7 +29,7 @@ final class ContentLengthLimiter extends Lambda implements Function1<Editable, U
     final void onTextChanged(@Nullable Editable editable) {
         // The toast shows only at exactly 500 characters, and the text is never changed here.
         if (editable != null && editable.length() == 500) {
-            EditTextExtKt.showToast((CharSequence) "字数最多为500字!");
+            ToastUtils.show((CharSequence) "字数最多为500字!");
         }
     }
 }

@@ -9,10 +9,10 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.ximao.youka.lib.adapter.page.IndexPageStrategy
 import com.dalnevia.teacher.app.router.navigation.RouteNavigator
 import com.dalnevia.teacher.core.ext.checkList
-import com.dalnevia.teacher.core.ext.checkResultCode
-import com.dalnevia.teacher.core.ext.clicks
+import com.dalnevia.teacher.common.ext.onResultOk
+import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.core.ext.copy
-import com.dalnevia.teacher.core.ext.ifNotEmpty
+import com.dalnevia.teacher.common.ext.ifNotEmpty
 import com.dalnevia.teacher.model.mine.AddressBook
 import com.dalnevia.teacher.model.mine.DailyEvaluation
 import com.dalnevia.teacher.model.mine.ReplyCommentList
@@ -21,8 +21,8 @@ import com.dalnevia.teacher.teacher.adapter.DailyEvaluationAdapter
 import com.dalnevia.teacher.ui.base.BaseLoadMoreListFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
 import com.dalnevia.teacher.view.dialog.MessageDialog
-import e.m.a.b
-import e.r.b.c
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.teacher_fragment_daily_evaluation.*
 
 /**
@@ -72,7 +72,7 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
             )
         }
 
-        mIvDailyEdit.clicks {
+        mIvDailyEdit.onClick {
             // Request code 15 must match the code checked in onFragmentResult, or the list is not
             // refreshed after adding an entry.
             startBrotherFragmentForResult(
@@ -84,7 +84,7 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
             )
         }
 
-        b.a("refresh_daily_evaluation").a(Observer<Any> {
+        LiveEventBus.get<Any>("refresh_daily_evaluation").observeForever(Observer<Any> {
             if (it == "ok") {
                 // Only the value "ok" triggers a reload. When no baby id was passed (babyId is 0),
                 // the list reloads for mStudentInfo's baby; otherwise it reloads from the first
@@ -121,8 +121,8 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
 
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
         super.onFragmentResult(requestCode, resultCode, data)
-        checkResultCode(15, requestCode, resultCode) {
-            refreshLayout.e()
+        onResultOk(15, requestCode, resultCode) {
+            refreshLayout.autoRefresh()
         }
     }
 
@@ -146,8 +146,8 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
 
     override fun obtainDailyEvaluationSuccess(list: List<DailyEvaluation>, isRefresh: Boolean) {
         if (isRefresh)
-            adapter.b(list)
-        else adapter.a(list)
+            adapter.setNewData(list)
+        else adapter.addData(list)
         // The page strategy is only updated when the returned page has items, so an empty page
         // leaves the paging state unchanged.
         list.ifNotEmpty {
@@ -160,9 +160,9 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
     }
 
     override fun generateMonthTableSuccess(msg: Any) {
-        c.a(mContext)
-            .c(true)
-            .d(true).a(
+        XPopup.Builder(mContext)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(true).asCustom(
                 MessageDialog(mContext)
                     .setMessage(msg.toString())
                     .setOnMessageButtonClickListener {
@@ -170,14 +170,14 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
                         copy(mContext, "example", msg.toString())
                         ToastUtils.show("已复制到粘贴板")
                     }
-            ).s()
+            ).show()
     }
 
     override fun checkList() {
         super.checkList()
         // The empty layout is shown only when both checks hold; otherwise the content layout is
         // shown.
-        if (adapter.data.isEmpty() && adapter.k() <= 0) {
+        if (adapter.data.isEmpty() && adapter.headerLayoutCount <= 0) {
             statusLayout.setEmptyLayout(
                 R.drawable.ic_empty_0,
                 "暂无每日动态~"

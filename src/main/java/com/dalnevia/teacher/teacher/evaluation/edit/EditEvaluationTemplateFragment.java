@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.hjq.toast.ToastUtils;
 import com.noober.background.view.BLTextView;
-import com.dalnevia.teacher.common.ext.ClickUtils;
+import com.dalnevia.teacher.common.utils.ClickUtils;
 import com.dalnevia.teacher.common.ext.LeaveSubmitter;
 import com.dalnevia.teacher.common.ext.TextChangeWatcher;
 import com.dalnevia.teacher.model.mine.EvaluationTemplate;
@@ -138,7 +138,7 @@ public final class EditEvaluationTemplateFragment extends SupportMvpFragment<Edi
                 public final void bindDeleteAction(@NotNull ConfirmDialog it) {
                     // Nothing is deleted until the dialog is confirmed; cancelling sends no
                     // request.
-                    it.setOnConfirmListener((Runnable) (new Runnable() {
+                    it.setOnConfirm((Runnable) (new Runnable() {
                         @Override
                         public final void run() {
                             EditEvaluationTemplateFragment.this.getMPresenter().deleteEvaluationTemplate(EditEvaluationTemplateFragment.this.getMEvaluationTemplate().getEvaluateTempId());
@@ -151,7 +151,7 @@ public final class EditEvaluationTemplateFragment extends SupportMvpFragment<Edi
                     bindDeleteAction(it);
                     return Unit.INSTANCE;
                 }
-            }), (Function1) null, (Function1) null, 28666, (Object) null);
+            }), (Function1) null, (Function1) null);
         }
 
         // Super is called for every item, including after the delete dialog is shown.

@@ -2,7 +2,7 @@ package com.dalnevia.teacher.teacher.evaluation.edit;
 
 import android.text.Editable;
 
-import com.dalnevia.teacher.common.ext.EditTextExtKt;
+import com.hjq.toast.ToastUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +18,7 @@ public final class LengthLimitWatcher extends Lambda implements Function1 {
         // Equality check, so the hint fires each time the length lands on exactly 490. A paste
         // that jumps past 490 shows nothing.
         if (s != null && s.length() == 490) {
-            EditTextExtKt.toast((CharSequence) "还可以输入10个字!");
+            ToastUtils.show((CharSequence) "还可以输入10个字!");
         }
 
     }

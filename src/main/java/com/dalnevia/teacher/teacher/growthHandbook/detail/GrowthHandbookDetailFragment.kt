@@ -10,13 +10,13 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.hjq.toast.ToastUtils
 import com.noober.background.view.BLTextView
 import com.dalnevia.teacher.common.account.AccountManager
-import com.dalnevia.teacher.common.utils.clear
-import com.dalnevia.teacher.common.utils.formatDate
-import com.dalnevia.teacher.common.utils.getScreenWidth
-import com.dalnevia.teacher.common.utils.isNotNullOrEmpty
-import com.dalnevia.teacher.common.utils.parseDate
-import com.dalnevia.teacher.common.utils.setGone
-import com.dalnevia.teacher.common.utils.setOnClick
+import com.dalnevia.teacher.common.ext.setupList
+import com.dalnevia.teacher.common.utils.DateUtils
+import com.dalnevia.teacher.common.utils.ScreenUtils
+import com.dalnevia.teacher.common.utils.StringUtils
+import com.dalnevia.teacher.common.utils.visible
+import com.dalnevia.teacher.common.utils.gone
+import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.common.utils.setSize
 import com.dalnevia.teacher.common.utils.setVisible
 import com.dalnevia.teacher.lib.utils.SpacesItemDecoration
@@ -30,7 +30,7 @@ import com.dalnevia.teacher.teacher.adapter.GrowthHandbookDetailAdapter
 import com.dalnevia.teacher.ui.base.SupportMvpFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
 import com.dalnevia.teacher.view.dialog.InputDialog
-import com.dalnevia.teacher.view.helper.ImageLoader
+import com.dalnevia.teacher.media.image.ImageLoader
 import com.dalnevia.teacher.view.helper.checkLogin
 import me.jessyan.autosize.utils.AutoSizeUtils
 import me.panpf.sketch.SketchImageView
@@ -84,7 +84,7 @@ class GrowthHandbookDetailFragment : SupportMvpFragment<GrowthHandbookDetailPres
         /**
          * 评论
          */
-        setOnClick(requireView().findViewById<BLTextView>(R.id.mTvComment)) {
+        requireView().findViewById<BLTextView>(R.id.mTvComment).onClick {
             checkLogin(this) {
                 val account = AccountManager.instance.getAccount()
                 // With no logged-in account the commenter id falls back to 0, which is later
@@ -143,34 +143,34 @@ class GrowthHandbookDetailFragment : SupportMvpFragment<GrowthHandbookDetailPres
         // There are three layouts. No media hides all media views. A non-empty coverId means the
         // first media item is a video shown by its cover. Anything else is an image list.
         if (mediaItems.isNullOrEmpty()) {
-            setGone(requireView().findViewById(R.id.mIvVideo))
-            setGone(requireView().findViewById(R.id.mIvVideoIcon))
-            setGone(requireView().findViewById(R.id.mRvList))
-        } else if (mGrowthHandbook.coverId.isNotNullOrEmpty()) {
-            setVisible(requireView().findViewById(R.id.mIvVideo))
-            setVisible(requireView().findViewById(R.id.mIvVideoIcon))
-            setGone(requireView().findViewById(R.id.mRvList))
+            requireView().findViewById<View>(R.id.mIvVideo).gone()
+            requireView().findViewById<View>(R.id.mIvVideoIcon).gone()
+            requireView().findViewById<View>(R.id.mRvList).gone()
+        } else if (StringUtils.isNotEmpty(mGrowthHandbook.coverId)) {
+            requireView().findViewById<View>(R.id.mIvVideo).visible()
+            requireView().findViewById<View>(R.id.mIvVideoIcon).visible()
+            requireView().findViewById<View>(R.id.mRvList).gone()
 
             // The cover is a square as wide as the screen minus 25dp on each side. For example, at
             // 1080px width and a 3x density, 25dp is 75px, so the side is 1080 - 150 = 930px.
-            val size = getScreenWidth(mContext) - AutoSizeUtils.dp2px(mContext, 25F) * 2
-            setSize(requireView().findViewById(R.id.mIvVideo), size, size)
+            val size = ScreenUtils.getScreenWidth(mContext) - AutoSizeUtils.dp2px(mContext, 25F) * 2
+            requireView().findViewById<View>(R.id.mIvVideo).setSize(size, size)
 
             requireView().findViewById<SketchImageView>(R.id.mIvVideo).apply {
                 ImageLoader.load(this, mGrowthHandbook.coverId)
             }
 
-            setOnClick(requireView().findViewById<SketchImageView>(R.id.mIvVideo)) {
+            requireView().findViewById<SketchImageView>(R.id.mIvVideo).onClick {
                 // Only the first media item's URL is played, so any further items are not
                 // reachable from this layout.
                 startBrotherFragment(
                         RouteNavigator.build("/video/VideoPlayerFragment", "extra_url" to mediaItems[0].attachUrl))
             }
         } else {
-            setGone(requireView().findViewById(R.id.mIvVideo))
-            setGone(requireView().findViewById(R.id.mIvVideoIcon))
-            setVisible(requireView().findViewById(R.id.mRvList))
-            requireView().findViewById<RecyclerView>(R.id.mRvList).clear()
+            requireView().findViewById<View>(R.id.mIvVideo).gone()
+            requireView().findViewById<View>(R.id.mIvVideoIcon).gone()
+            requireView().findViewById<View>(R.id.mRvList).visible()
+            requireView().findViewById<RecyclerView>(R.id.mRvList).setupList()
 
             // The image viewer and adapters take plain URLs, so each media item is reduced to its
             // attachUrl.
@@ -234,7 +234,7 @@ class GrowthHandbookDetailFragment : SupportMvpFragment<GrowthHandbookDetailPres
 
         requireView().findViewById<AppCompatTextView>(R.id.mTvTime).apply {
             // The stored createTime is parsed and reshown as a date only, with no time part.
-            text = formatDate(parseDate(mGrowthHandbook.createTime), "yyyy-MM-dd")
+            text = DateUtils.format(DateUtils.parse(mGrowthHandbook.createTime), "yyyy-MM-dd")
         }
 
         requireView().findViewById<AppCompatTextView>(R.id.mTvContent).apply {

@@ -220,16 +220,16 @@ public final class BaseInfoFragment extends BaseLoadingFragment<BaseInfoPresente
         super.initView(savedInstanceState, rootView);
         ((RecyclerView) getView().findViewById(R.id.mRvHobby)).setLayoutManager(new FlexboxLayoutManager(getMContext()));
         ((RecyclerView) getView().findViewById(R.id.mRvHobby)).setAdapter(getMHobbyAdapter());
-        EditTextExtKt.disableOverScroll((RecyclerView) getView().findViewById(R.id.mRvHobby));
+        EditTextExtKt.setupList((RecyclerView) getView().findViewById(R.id.mRvHobby));
         ((RecyclerView) getView().findViewById(R.id.mRvMedicalHistory)).setLayoutManager(new FlexboxLayoutManager(getMContext()));
         ((RecyclerView) getView().findViewById(R.id.mRvMedicalHistory)).setAdapter(getMMedicalHistoryAdapter());
-        EditTextExtKt.disableOverScroll((RecyclerView) getView().findViewById(R.id.mRvMedicalHistory));
+        EditTextExtKt.setupList((RecyclerView) getView().findViewById(R.id.mRvMedicalHistory));
         ((RecyclerView) getView().findViewById(R.id.mRvNoteThing)).setLayoutManager(new FlexboxLayoutManager(getMContext()));
         ((RecyclerView) getView().findViewById(R.id.mRvNoteThing)).setAdapter(getMNoteThingAdapter());
-        EditTextExtKt.disableOverScroll((RecyclerView) getView().findViewById(R.id.mRvNoteThing));
+        EditTextExtKt.setupList((RecyclerView) getView().findViewById(R.id.mRvNoteThing));
         ((RecyclerView) getView().findViewById(R.id.mRvAttitude)).setLayoutManager(new FlexboxLayoutManager(getMContext()));
         ((RecyclerView) getView().findViewById(R.id.mRvAttitude)).setAdapter(getMAttitudeAdapter());
-        EditTextExtKt.disableOverScroll((RecyclerView) getView().findViewById(R.id.mRvAttitude));
+        EditTextExtKt.setupList((RecyclerView) getView().findViewById(R.id.mRvAttitude));
     }
 
     /**

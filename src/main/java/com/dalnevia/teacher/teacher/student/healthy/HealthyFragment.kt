@@ -10,17 +10,17 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.hjq.toast.ToastUtils
 import com.noober.background.view.BLTextView
-import com.dalnevia.teacher.common.image.ImageLoader
+import com.dalnevia.teacher.media.image.ImageLoader
 import com.dalnevia.teacher.component.router.util.routeFragment
-import com.dalnevia.teacher.lib.ext.click
-import com.dalnevia.teacher.lib.ext.format
-import com.dalnevia.teacher.lib.ext.ifNotEmpty
-import com.dalnevia.teacher.lib.ext.isEmptyString
-import com.dalnevia.teacher.lib.ext.isNotEmptyString
-import com.dalnevia.teacher.lib.ext.setVisible
-import com.dalnevia.teacher.lib.ext.setupRecycler
-import com.dalnevia.teacher.lib.ext.show
-import com.dalnevia.teacher.lib.ext.showToast
+import com.dalnevia.teacher.common.utils.onClick
+import com.dalnevia.teacher.common.utils.DateUtils
+import com.dalnevia.teacher.common.ext.ifNotEmpty
+import com.dalnevia.teacher.common.utils.StringUtils
+import com.dalnevia.teacher.common.utils.gone
+import com.dalnevia.teacher.common.utils.setVisible
+import com.dalnevia.teacher.common.ext.setupList
+import com.dalnevia.teacher.common.utils.show
+import com.dalnevia.teacher.lib.ext.toast
 import com.dalnevia.teacher.lib.utils.JsonUtils
 import com.dalnevia.teacher.lib.utils.SoftKeyboardStateWatcher
 import com.dalnevia.teacher.model.mine.AddressBook
@@ -83,7 +83,7 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
             }
         }
 
-        mTvUpdateBodyUp.click {
+        mTvUpdateBodyUp.onClick {
             // Height and weight stay editable until saveBodyGrowthSuccess locks them again.
             mEtHeight.isEnabled = true
             mEtweight.isEnabled = true
@@ -91,16 +91,16 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
             mEtAgeMonth.setSelection(mEtAgeMonth.length())
         }
 
-        mTvTemperatureData.click {
+        mTvTemperatureData.onClick {
             val pvTimeCode = OptionsPickerBuilder(mContext) { options1, options2, _, _ ->
                 val dateTemp = temperatureList1[options1] + "." + temperatureList2[options2]
                 mTvTemperatureData.text = dateTemp
             }
                     .build<Any>()
-            pvTimeCode.a(temperatureList1, temperatureList2,
+            pvTimeCode.setNPicker(temperatureList1, temperatureList2,
                     null)
-            pvTimeCode.a(1, 0)
-            pvTimeCode.l()
+            pvTimeCode.setSelectOptions(1, 0)
+            pvTimeCode.show()
             hideSoftInput()
         }
 
@@ -140,7 +140,7 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
             }
         }
 
-        mTvSavaVirus.click {
+        mTvSavaVirus.onClick {
 
             mDiseaseAdapter.selectedItems().forEach {
                 diseaseList.add(DiseaseItemBean().apply {
@@ -175,14 +175,14 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
             diseaseList.clear()
         }
 
-        mTvSavaBodyUp.click {
+        mTvSavaBodyUp.onClick {
             val ageMonth = mEtAgeMonth.text.toString()
             val height = mEtHeight.text.toString()
             val weight = mEtweight.text.toString()
             // With an empty age the tap does nothing and shows no toast.
-            if (ageMonth.isNotEmptyString()) {
-                if (height.isEmptyString() || weight.isEmptyString()) {
-                    "请输入正确的身高和体重!".showToast()
+            if (StringUtils.isNotEmpty(ageMonth)) {
+                if (StringUtils.isEmpty(height) || StringUtils.isEmpty(weight)) {
+                    toast("请输入正确的身高和体重!")
                 } else {
                     // toInt and toFloat throw NumberFormatException on text that is not a number.
                     val ageMonthInt = ageMonth.toInt()
@@ -197,7 +197,7 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
                             mPresenter.saveBodyGrowth(4, mStudentInfo.babyId, ageMonthInt, heightFloat, weightFloat)
                         }
                     } else {
-                        "请输入正确的身高和体重!".showToast()
+                        toast("请输入正确的身高和体重!")
                     }
                 }
             }
@@ -210,7 +210,7 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
         mRvVirusList.run {
             layoutManager = FlexboxLayoutManager(mContext)
             adapter = mDiseaseAdapter
-            setupRecycler()
+            setupList()
         }
         mEtVirusContent.setVisible(true)
         mRvTemperatureList.run {
@@ -229,9 +229,9 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
         super.onEnterAnimationEnd(savedInstanceState)
         if (mStudentInfo.babyId == 0) {
-            mPresenter.selectHealthyDate(mSelectedTime.format("yyyy-MM-dd HH:mm:ss"), mBabyInfo.babyId)
+            mPresenter.selectHealthyDate(DateUtils.format(mSelectedTime, "yyyy-MM-dd HH:mm:ss"), mBabyInfo.babyId)
         } else {
-            mPresenter.selectHealthyDate(mSelectedTime.format("yyyy-MM-dd HH:mm:ss"), mStudentInfo.babyId)
+            mPresenter.selectHealthyDate(DateUtils.format(mSelectedTime, "yyyy-MM-dd HH:mm:ss"), mStudentInfo.babyId)
         }
     }
 
@@ -246,7 +246,7 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
     }
 
     override fun saveHealthyStatusSuccess(data: Any) {
-        e.m.a.b.a("refresh_health").d(20)
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("refresh_health").post(20)
     }
 
 
@@ -256,11 +256,11 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
     }
 
     override fun updateTemperatureSuccess(data: Any) {
-        "编辑成功".showToast()
+        toast("编辑成功")
         if (mStudentInfo.babyId == 0) {
-            mPresenter.selectHealthyDate(mSelectedTime.format("yyyy-MM-dd HH:mm:ss"), mBabyInfo.babyId)
+            mPresenter.selectHealthyDate(DateUtils.format(mSelectedTime, "yyyy-MM-dd HH:mm:ss"), mBabyInfo.babyId)
         } else {
-            mPresenter.selectHealthyDate(mSelectedTime.format("yyyy-MM-dd HH:mm:ss"), mStudentInfo.babyId)
+            mPresenter.selectHealthyDate(DateUtils.format(mSelectedTime, "yyyy-MM-dd HH:mm:ss"), mStudentInfo.babyId)
         }
     }
 
@@ -269,11 +269,11 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
         // Resets the display to the placeholder so the same reading is not saved twice by
         // accident.
         mTvTemperatureData.text = "0.0"
-        e.m.a.b.a("refresh_attendance").d(19)
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("refresh_attendance").post(19)
         if (mStudentInfo.babyId == 0) {
-            mPresenter.selectHealthyDate(mSelectedTime.format("yyyy-MM-dd HH:mm:ss"), mBabyInfo.babyId)
+            mPresenter.selectHealthyDate(DateUtils.format(mSelectedTime, "yyyy-MM-dd HH:mm:ss"), mBabyInfo.babyId)
         } else {
-            mPresenter.selectHealthyDate(mSelectedTime.format("yyyy-MM-dd HH:mm:ss"), mStudentInfo.babyId)
+            mPresenter.selectHealthyDate(DateUtils.format(mSelectedTime, "yyyy-MM-dd HH:mm:ss"), mStudentInfo.babyId)
         }
     }
 
@@ -298,8 +298,8 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
 
             }
         }
-        if (data.babyHeadUrl.isNotEmptyString()) {
-            ImageLoader.loadImage(mIvbabyHead, data.babyHeadUrl)
+        if (StringUtils.isNotEmpty(data.babyHeadUrl)) {
+            ImageLoader.load(mIvbabyHead, data.babyHeadUrl, 0, true)
         }
         val temperatureCount = data.temperatureCount
         mTvBabyName.text = data.babyName
@@ -336,14 +336,14 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
                 val temperature = temperatureList1[options1] + "." + temperatureList2[options2]
                 mPresenter.updateTemperature(1, item.babyId, item.number, temperature.toFloat(), healthyStatusTag)
             }.build<Any>()
-            temperaturePv.a(temperatureList1, temperatureList2,
+            temperaturePv.setNPicker(temperatureList1, temperatureList2,
                     null)
-            temperaturePv.a(npi1, npi2)
-            temperaturePv.l()
+            temperaturePv.setSelectOptions(npi1, npi2)
+            temperaturePv.show()
             hideSoftInput()
         }
 
-        mLlSave.click {
+        mLlSave.onClick {
             // Saving is allowed when there is no reading list or its size differs from
             // temperatureCount. The new reading gets number size + 1: with 2 readings and a limit
             // of 3 it saves number 3. With no list, the previous currentTemperatureCount is kept,
@@ -405,7 +405,7 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
             }
             if (diseaseItemBean.code == 0 && diseaseItemBean.isCheck == true) {
                 mEtVirusContent.show()
-                if (diseaseItemBean.desc.isNotEmptyString()) {
+                if (StringUtils.isNotEmpty(diseaseItemBean.desc)) {
                     mEtVirusContent.setText(diseaseItemBean.desc)
                 }
             }

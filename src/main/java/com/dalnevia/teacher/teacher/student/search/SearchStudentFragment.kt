@@ -11,15 +11,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dalnevia.teacher.common.router.ext.routeFragment
 import com.dalnevia.teacher.lib.db.DbDao
-import com.dalnevia.teacher.lib.ext.clickDelay
-import com.dalnevia.teacher.lib.ext.gone
-import com.dalnevia.teacher.lib.ext.visible
+import com.dalnevia.teacher.common.utils.onClick
+import com.dalnevia.teacher.common.utils.gone
+import com.dalnevia.teacher.common.utils.visible
 import com.dalnevia.teacher.model.mine.AddressBook
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.teacher.adapter.SearchHistroyAdapter
 import com.dalnevia.teacher.teacher.adapter.SearchStudentAdapter
 import com.dalnevia.teacher.ui.base.BaseListFragment
-import com.dalnevia.teacher.ui.dialog.showConfirmDialog
+import com.dalnevia.teacher.ui.dialog.DialogUtils
 import com.dalnevia.teacher.ui.widget.MultipleStatusLayout
 
 import kotlinx.android.synthetic.main.teacher_fragment_seach.*
@@ -71,13 +71,13 @@ class SearchStudentFragment: BaseListFragment<AddressBook, SearchStudentPresente
         super.initView(bundle, rootView)
         mDao = DbDao(mContext)
         mDao?.query("")?.let {
-            mAdapter.b(it)
+            mAdapter.setNewData(it)
         }
         mRecyclerView.layoutManager = FlexboxLayoutManager(mContext)
         mRecyclerView.adapter = mAdapter
         // The status layout stays hidden until the first search; the search action shows it in the
         // loading state.
-        mStatusLayout.gone(true)
+        mStatusLayout.gone()
     }
 
     override fun initListener() {
@@ -102,27 +102,27 @@ class SearchStudentFragment: BaseListFragment<AddressBook, SearchStudentPresente
                 false
             }
         }
-        mTvCancel.clickDelay(clickAction = {
+        mTvCancel.onClick(block = {
             pop()
         })
-        mAdapter.a { adapter, view, position ->
+        mAdapter.setOnItemClickListener { adapter, view, position ->
 
             val keyword = mAdapter.getItem(position)
             // Tapping a history entry only fills the field; the search runs only when the keyboard
             // search action fires.
             mEtSearch.setText(keyword)
         }
-        mIvDelete.clickDelay {
-            showConfirmDialog(mContext,
-                msgText = "确认要删除历史记录吗？",
-                neutralClickListener = {
+        mIvDelete.onClick {
+            DialogUtils.showConfirmDialog(mContext,
+                content = "确认要删除历史记录吗？",
+                onConfirm = {
                     it.dismissWith(Runnable {
                         mDao?.deleteAll()
                         // The history is read back from the database so the list shows what
                         // remains after the delete.
                         val result = mDao?.query("")
                         if (result != null) {
-                            mAdapter.b(result)
+                            mAdapter.setNewData(result)
                         }
                     })
                 })
@@ -163,7 +163,7 @@ class SearchStudentFragment: BaseListFragment<AddressBook, SearchStudentPresente
 
     override fun obtainSearchStudentSuccess(addressBook: List<AddressBook>) {
 
-        getAdapter().b(addressBook)
+        getAdapter().setNewData(addressBook)
 
     }
 

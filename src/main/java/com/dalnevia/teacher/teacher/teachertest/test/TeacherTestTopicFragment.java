@@ -17,9 +17,9 @@ import com.dalnevia.teacher.teacher.adapter.TeacherTestAdapter;
 import com.dalnevia.teacher.ui.base.BaseListFragment;
 
 import com.app.teacher.common.cache.CacheManager;
-import com.app.teacher.common.ext.ClickUtils;
-import com.app.teacher.common.ext.ListExtKt;
-import com.app.teacher.common.ext.StringUtils;
+import com.dalnevia.teacher.common.utils.ClickUtils;
+import com.dalnevia.teacher.common.ext.EditTextExtKt;
+import com.dalnevia.teacher.common.utils.StringUtils;
 import com.app.teacher.common.json.GsonUtils;
 import com.app.teacher.router.navigation.Router;
 import com.app.teacher.teacher.ResourceIds.IdRes;
@@ -309,7 +309,7 @@ public final class TeacherTestTopicFragment
         }
 
         // Added after the scores are set, so the rows show the restored choices.
-        ListExtKt.ifNotEmpty(teacherTestBean.getTopicList(), new Function1<Collection<TeacherTopicBean>, Unit>() {
+        EditTextExtKt.ifNotEmpty(teacherTestBean.getTopicList(), new Function1<Collection<TeacherTopicBean>, Unit>() {
             @Override
             public Unit invoke(Collection<TeacherTopicBean> it) {
                 getAdapter().addData(it);

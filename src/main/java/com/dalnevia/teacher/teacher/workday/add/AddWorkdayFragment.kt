@@ -5,7 +5,7 @@ import android.view.MenuItem
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.hjq.toast.ToastUtils
 import com.dalnevia.teacher.common.ext.safeLet
-import com.dalnevia.teacher.common.ext.setSingleClickListener
+import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.navigation.router.FragmentRouter
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.ui.base.SupportMvpFragment
@@ -26,7 +26,7 @@ class AddWorkdayFragment : SupportMvpFragment<AddWorkdayPresenter>(),
     override fun getTitleBar(): TitleBar? = mTitleBar
 
     override fun initListener() {
-        mTvAddWorkday.setSingleClickListener {
+        mTvAddWorkday.onClick {
             // The presenter call happens only if safeLet accepts all four field texts; empty
             // fields are not rejected here.
             safeLet(

@@ -9,8 +9,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.hjq.toast.ToastUtils;
 import com.noober.background.view.BLEditText;
 import com.noober.background.view.BLTextView;
-import com.dalnevia.teacher.lib.utils.BundleUtils;
-import com.dalnevia.teacher.lib.utils.ClickUtils;
+import androidx.core.os.BundleKt;
+import com.dalnevia.teacher.common.utils.ClickUtils;
 import com.dalnevia.teacher.lib.utils.LeaveSubmitter;
 import com.dalnevia.teacher.model.mine.WorkdayItem;
 import com.dalnevia.teacher.teacher.R;
@@ -52,7 +52,7 @@ public final class EditWorkdayFragment extends SupportMvpFragment<EditWorkdayPre
     this.getMWorkdayItem().setUnfinishWork(String.valueOf(((BLEditText)this.getView().findViewById(R.id.mEtUnfinishedWork)).getText()));
     this.getMWorkdayItem().setTomorrowPlan(String.valueOf(((BLEditText)this.getView().findViewById(R.id.mEtTomorrowWorkPlan)).getText()));
     this.getMWorkdayItem().setDescription(String.valueOf(((BLEditText)this.getView().findViewById(R.id.mEtRemark)).getText()));
-    this.setFragmentResult(-1, BundleUtils.bundleOf(TuplesKt.to("extra_workday_item", this.getMWorkdayItem())));
+    this.setFragmentResult(-1, BundleKt.bundleOf(TuplesKt.to("extra_workday_item", this.getMWorkdayItem())));
     this.pop();
   }
 

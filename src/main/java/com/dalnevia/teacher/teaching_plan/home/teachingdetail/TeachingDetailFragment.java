@@ -61,7 +61,7 @@ public final class TeachingDetailFragment extends BaseLoadingFragment<TeachingDe
         rvListForAdapter.setAdapter(adapter);
         // With a null process list, the adapter stays attached with no rows.
         if (processList != null) {
-            adapter.b(processList);
+            adapter.setNewData(processList);
         }
 
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.eventbus.core.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dalnevia.teacher.admin.R
 import com.dalnevia.teacher.admin.adapter.BabyAttendanceStatusAdapter
 import com.dalnevia.teacher.common.router.Router
@@ -24,7 +24,7 @@ class BabyAttendanceStatusFragment :
     override fun initView(bundle: Bundle?, rootView: View) {
         super.initView(bundle, rootView)
         // The list is filled from data posted under this event key; an empty list shows the empty state
-        EventBus.with<Any>("attendance_clock").observeForever(Observer<Any> {
+        LiveEventBus.get<Any>("attendance_clock").observeForever(Observer<Any> {
             // Payloads under this key must be lists of AdminBabyAttendanceInfoBean; a non-list
             // fails this cast.
             val data  = it as List<AdminBabyAttendanceInfoBean>

@@ -13,7 +13,7 @@ import com.dalnevia.teacher.circle.R
 import com.dalnevia.teacher.circle.dynamic.add.treeview.TreeNode
 import com.dalnevia.teacher.circle.dynamic.add.treeview.TreeNodeRenderer
 import com.dalnevia.teacher.circle.dynamic.add.treeview.TreeView
-import com.dalnevia.teacher.common.ext.click
+import com.dalnevia.teacher.common.utils.onClick
 
 @Route(path = "/clazz/ChooseClazzFragment")
 class ChooseClazzFragment : SupportMvpFragment<ChooseClazzPresenter>(),
@@ -68,7 +68,7 @@ class ChooseClazzFragment : SupportMvpFragment<ChooseClazzPresenter>(),
         treeView?.onAttached()
         getTitleBar()?.findViewById<AppCompatTextView>(R.id.mTvButton)?.apply {
             text = "确定"
-            click {
+            onClick {
                 val value = arrayListOf<String>()
                 treeView?.selectedNodes?.toList()?.forEach {
                     // Selected nodes with a null object are skipped; only the string form of each
@@ -77,7 +77,7 @@ class ChooseClazzFragment : SupportMvpFragment<ChooseClazzPresenter>(),
                         value.add(it.`object`.toString())
                     }
                 }
-                e.m.a.b.a("dynamic").d(value)
+                com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("dynamic").post(value)
                 value.clear()
 
                 // The page closes only after the selection has been handed on.

@@ -13,7 +13,7 @@ import com.dalnevia.teacher.teacher.adapter.ApplyRecordAdapter
 import com.dalnevia.teacher.ui.base.BaseListFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
 
-import com.dalnevia.teacher.common.ext.updateViewPadding
+import com.dalnevia.teacher.common.utils.padding
 import com.dalnevia.teacher.core.router.FragmentRouter
 
 import me.jessyan.autosize.utils.AutoSizeUtils
@@ -54,14 +54,14 @@ class ApplyRecordFragment :
     override fun initView(savedInstanceState: Bundle?, rootView: View) {
         super.initView(savedInstanceState, rootView)
         // 设置内边距
-        recyclerView.updateViewPadding(top = AutoSizeUtils.dp2px(mContext, 10f))
+        recyclerView.padding(top = AutoSizeUtils.dp2px(mContext, 10f))
         // Lets the first row start below the top padding, while scrolled rows pass through that
         // padding instead of being clipped.
         recyclerView.clipToPadding = false
     }
 
     override fun obtainApplyRecordSuccess(leaveRecord: List<AdminApplyRecordBean>) {
-        getAdapter().b(leaveRecord)
+        getAdapter().setNewData(leaveRecord)
     }
 
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {

@@ -13,7 +13,7 @@ import com.dalnevia.teacher.teacher.adapter.ApprovalAdapter
 import com.dalnevia.teacher.ui.base.BaseListFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
 
-import com.dalnevia.teacher.common.ext.updateViewPadding
+import com.dalnevia.teacher.common.utils.padding
 import com.dalnevia.teacher.core.router.FragmentRouter
 
 import me.jessyan.autosize.utils.AutoSizeUtils
@@ -50,13 +50,13 @@ class ApprovalFragment :
     override fun initView(savedInstanceState: Bundle?, rootView: View) {
         super.initView(savedInstanceState, rootView)
         // 设置内边距
-        recyclerView.updateViewPadding(top = AutoSizeUtils.dp2px(mContext, 10f))
+        recyclerView.padding(top = AutoSizeUtils.dp2px(mContext, 10f))
         // Keeps the top gap above the first row, but lets scrolled rows draw through it.
         recyclerView.clipToPadding = false
     }
 
     override fun obtainApprovalListSuccess(approvalList: List<AttendanceInfo>) {
-        getAdapter().b(approvalList)
+        getAdapter().setNewData(approvalList)
     }
 
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {

@@ -15,16 +15,16 @@ import com.dalnevia.teacher.ui.widget.SettingItemWidget;
 import com.dalnevia.teacher.ui.widget.TitleBar;
 
 import app.core.lib.common.data.account.AccountManager;
-import app.core.lib.common.util.ClickUtils;
-import app.core.lib.common.util.DateUtils;
+import com.dalnevia.teacher.common.utils.ClickUtils;
+import com.dalnevia.teacher.common.utils.DateUtils;
 import app.core.lib.common.util.DatePickerHelper;
-import app.core.lib.common.util.EditTextExtKt;
+import com.dalnevia.teacher.common.utils.StringUtils;
 import app.core.lib.common.util.LeaveSubmitter;
 import app.core.lib.navigation.route.Router;
 import app.core.lib.teacher.ResourceIds;
 import app.core.lib.teacher.attendance.apply.leave.LeaveApplyContract;
 import app.core.lib.teacher.attendance.apply.leave.LeaveApplyPresenter;
-import app.core.lib.ui.dialog.OptionDialog;
+import com.dalnevia.teacher.ui.dialog.SelectDialog;
 
 import java.util.Calendar;
 
@@ -68,7 +68,7 @@ public final class LeaveApplyFragment extends SupportMvpFragment<LeaveApplyPrese
 
     @Override
     public void initListener() {
-        ClickUtils.setOnClick(getView().findViewById(ResourceIds.IdRes.mStartTimeItem), it -> {
+        ClickUtils.onClick(getView().findViewById(ResourceIds.IdRes.mStartTimeItem), it -> {
             hideSoftInput();
 
             Calendar endDate = Calendar.getInstance();
@@ -97,7 +97,7 @@ public final class LeaveApplyFragment extends SupportMvpFragment<LeaveApplyPrese
             return null;
         });
 
-        ClickUtils.setOnClick(getView().findViewById(ResourceIds.IdRes.mEndTimeItem), it -> {
+        ClickUtils.onClick(getView().findViewById(ResourceIds.IdRes.mEndTimeItem), it -> {
             hideSoftInput();
             // The end can only be picked once a start exists, since it is checked against
             // mStartTime.
@@ -131,8 +131,8 @@ public final class LeaveApplyFragment extends SupportMvpFragment<LeaveApplyPrese
             return null;
         });
 
-        ClickUtils.setOnClick(getView().findViewById(ResourceIds.IdRes.mLeaveItem), it -> {
-            OptionDialog.show(getMContext(), new String[] {"事假", "病假"}, op -> {
+        ClickUtils.onClick(getView().findViewById(ResourceIds.IdRes.mLeaveItem), it -> {
+            SelectDialog.show(getMContext(), new String[] {"事假", "病假"}, op -> {
                     if (op == 0) {
                         ((SettingItemWidget) getView().findViewById(ResourceIds.IdRes.mLeaveItem)).setContent("事假");
                         mLeave = 1;
@@ -144,7 +144,7 @@ public final class LeaveApplyFragment extends SupportMvpFragment<LeaveApplyPrese
             });
             return null;
         });
-        ClickUtils.setOnClick(getView().findViewById(ResourceIds.IdRes.mTvSubmit), submitView -> {
+        ClickUtils.onClick(getView().findViewById(ResourceIds.IdRes.mTvSubmit), submitView -> {
             AppCompatEditText intervalText = getView().findViewById(ResourceIds.IdRes.mEtTimeInterval);
             CharSequence intervalValue = intervalText.getText();
             // Only empty input is stopped here. Any other text goes straight to Float.parseFloat.
@@ -174,7 +174,7 @@ public final class LeaveApplyFragment extends SupportMvpFragment<LeaveApplyPrese
         // Without an account, both name views keep their layout text.
         if (account != null) {
             AppCompatTextView nameSimpleView = getView().findViewById(ResourceIds.IdRes.mTvTeacherNameSimple);
-            nameSimpleView.setText(EditTextExtKt.maskName(account.getAuditTeacherName()));
+            nameSimpleView.setText(StringUtils.simplifyName(account.getAuditTeacherName()));
             AppCompatTextView nameView = getView().findViewById(ResourceIds.IdRes.mTvTeacherName);
             nameView.setText(account.getAuditTeacherName());
         }

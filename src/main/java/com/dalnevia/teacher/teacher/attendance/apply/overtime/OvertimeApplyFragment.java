@@ -18,10 +18,10 @@ import com.dalnevia.teacher.ui.widget.SettingItemWidget;
 import com.dalnevia.teacher.ui.widget.TitleBar;
 
 import app.core.base.common.data.account.AccountManager;
-import app.core.base.common.util.ClickUtils;
+import com.dalnevia.teacher.common.utils.ClickUtils;
 import app.core.base.common.util.DatePickerHelper;
-import app.core.base.common.util.DateUtils;
-import app.core.base.common.util.EditTextExtKt;
+import com.dalnevia.teacher.common.utils.DateUtils;
+import com.dalnevia.teacher.common.utils.StringUtils;
 import app.core.base.common.util.LeaveSubmitter;
 import app.core.base.router.navigation.Router;
 import app.core.base.teacher.ResourceIds;
@@ -53,7 +53,7 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
 
    @Override
    public void initListener() {
-      ClickUtils.click((SettingItemWidget)this.getView().findViewById(ResourceIds.id.mStartTimeItem), (SettingItemWidget widget) -> {
+      ClickUtils.onClick((SettingItemWidget)this.getView().findViewById(ResourceIds.id.mStartTimeItem), (SettingItemWidget widget) -> {
          this.hideSoftInput();
          // Latest selectable date: December 31st, two years from now
          Calendar endDate = Calendar.getInstance();
@@ -81,7 +81,7 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
          DatePickerHelper.showTimePicker(context, startTimeDate, rangeStart, endDate, new boolean[]{true, true, true, true, true, false}, onSelect);
          return Unit.INSTANCE;
       });
-      ClickUtils.click((SettingItemWidget)this.getView().findViewById(ResourceIds.id.mEndTimeItem), (SettingItemWidget widget) -> {
+      ClickUtils.onClick((SettingItemWidget)this.getView().findViewById(ResourceIds.id.mEndTimeItem), (SettingItemWidget widget) -> {
          this.hideSoftInput();
          // The -1 sentinel fails this check, so the end picker only opens once a start exists.
          if (this.mStartTime < 0L) {
@@ -117,7 +117,7 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
          }
          return Unit.INSTANCE;
       });
-      ClickUtils.click((BLTextView)this.getView().findViewById(ResourceIds.id.mTvSubmit), (BLTextView button) -> {
+      ClickUtils.onClick((BLTextView)this.getView().findViewById(ResourceIds.id.mTvSubmit), (BLTextView button) -> {
          View rootView = this.getView();
          AppCompatEditText durationEdit = (AppCompatEditText)rootView.findViewById(ResourceIds.id.mEtLeaveDuration);
          Editable durationText = durationEdit.getText();
@@ -159,7 +159,7 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
       if (account != null) {
          View view = this.getView();
          AppCompatTextView nameSimpleView = (AppCompatTextView)view.findViewById(ResourceIds.id.mTvTeacherNameSimple);
-         nameSimpleView.setText(EditTextExtKt.simplifyName(account.getAuditTeacherName()));
+         nameSimpleView.setText(StringUtils.simplifyName(account.getAuditTeacherName()));
          view = this.getView();
          AppCompatTextView nameView = (AppCompatTextView)view.findViewById(ResourceIds.id.mTvTeacherName);
          nameView.setText(account.getAuditTeacherName());

@@ -54,30 +54,30 @@ class TimeCardStatisticsDetailFragment :
         // fragment id 5 give 5.
         val id = if (mBabyId == 0) mId else mBabyId
         mStickyLayout.onClick {
-            mCalendarView.c()
+            mCalendarView.toWeek()
         }
 
         mFlPrePage.onClick {
-            mCalendarView.e()
+            mCalendarView.toLastPager()
         }
 
         mFlNextPage.onClick {
-            mCalendarView.g()
+            mCalendarView.toNextPager()
         }
 
         // The sticky layout's click is rebound on every state change: in MONTH state it calls c(),
         // in WEEK state it calls b().
         mCalendarView.setOnCalendarStateChangedListener {
             when (it) {
-                e.u.f.b.MONTH -> {
+                com.necer.enumeration.CalendarState.MONTH -> {
                     mStickyLayout.onClick {
-                        mCalendarView.c()
+                        mCalendarView.toWeek()
                     }
                     mIvArrow.setImageResource(R.drawable.ic_up_arrow)
                 }
-                e.u.f.b.WEEK -> {
+                com.necer.enumeration.CalendarState.WEEK -> {
                     mStickyLayout.onClick {
-                        mCalendarView.b()
+                        mCalendarView.toMonth()
                     }
                     mIvArrow.setImageResource(R.drawable.ic_down_arrow)
                 }
@@ -114,8 +114,8 @@ class TimeCardStatisticsDetailFragment :
         (refreshLayout as CalendarRefreshLayout).setCalendarView(mCalendarView)
         // 填充样式
         mCalendarView.calendarPainter = CalendarPainter(mContext)
-        mCalendarView.setSelectedMode(e.u.f.e_2.SINGLE_SELECTED)
-        adapter.b(mHeader)
+        mCalendarView.setSelectedMode(com.necer.enumeration.SelectedModel.SINGLE_SELECTED)
+        adapter.addHeaderView(mHeader)
         mTvTodayHealthy.text = "今日健康考勤状况        >>"
     }
 
@@ -198,7 +198,7 @@ class TimeCardStatisticsDetailFragment :
                 )
             } else {
                 val obtainThermographyBean = list?.get(0)
-                e.m.a.b.a("babyid").d(obtainThermographyBean)
+                com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("babyid").post(obtainThermographyBean)
                 startBrotherFragment(
                     RouteNavigator.build(
                         "/detail/HealthyDetailFragment",

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalnevia.teacher.common.router.ext.navigate
-import com.dalnevia.teacher.core.ext.click
-import com.dalnevia.teacher.core.ext.formatTime
+import com.dalnevia.teacher.common.utils.onClick
+import com.dalnevia.teacher.common.utils.DateUtils
 import com.dalnevia.teacher.core.ext.showDatePicker
 import com.dalnevia.teacher.model.mine.TimeCardStatisticsInfo
 import com.dalnevia.teacher.teacher.R
@@ -41,7 +41,7 @@ class TimeCardStatisticsFragment :
     override fun isEnableLoadMore(): Boolean = false
 
     override fun initListener() {
-        click(view!!.findViewById<AlphaLinearLayout>(R.id.mLlTime)) {
+        view!!.findViewById<AlphaLinearLayout>(R.id.mLlTime).onClick {
             // 日期选择器的最小时间(十年前十二月三十一日)
             val startDate = Calendar.getInstance().also {
                 // Calendar months count from zero, so 11 is December. Only the date fields change;
@@ -62,7 +62,7 @@ class TimeCardStatisticsFragment :
                 // Store the pick first, because the label and the reload below both read
                 // mSelectedTime.
                 mSelectedTime = it.time
-                view!!.findViewById<AppCompatTextView>(R.id.mTvTime).text = formatTime(mSelectedTime, "yyyy-MM-dd")
+                view!!.findViewById<AppCompatTextView>(R.id.mTvTime).text = DateUtils.format(mSelectedTime, "yyyy-MM-dd")
                 obtainTimeCardStatisticsList()
             }
         }
@@ -72,7 +72,7 @@ class TimeCardStatisticsFragment :
 
     override fun initView(savedInstanceState: Bundle?, rootView: View) {
         super.initView(savedInstanceState, rootView)
-        view!!.findViewById<AppCompatTextView>(R.id.mTvTime).text = formatTime(mSelectedTime, "yyyy-MM-dd")
+        view!!.findViewById<AppCompatTextView>(R.id.mTvTime).text = DateUtils.format(mSelectedTime, "yyyy-MM-dd")
     }
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
@@ -112,7 +112,7 @@ class TimeCardStatisticsFragment :
      */
     private fun obtainTimeCardStatisticsList() {
         // Only the day is sent; the time of day in mSelectedTime is dropped.
-        val dateStr: String = formatTime(mSelectedTime, "yyyy-MM-dd")
+        val dateStr: String = DateUtils.format(mSelectedTime, "yyyy-MM-dd")
         mPresenter.loadTimeCardStatistics(dateStr, mTimeCardState)
     }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.noober.background.view.BLTextView
 import com.dalnevia.teacher.common.ext.forEachItem
-import com.dalnevia.teacher.common.ext.format
+import com.dalnevia.teacher.common.utils.DateUtils
 import com.dalnevia.teacher.core.router.RouteNavigator
 import com.dalnevia.teacher.model.mine.TeacherTestHistroyBean
 import com.dalnevia.teacher.model.mine.TeacherTestHistroyItemBean
@@ -70,7 +70,7 @@ class TeacherTestHistroyFragment :
         // The year label uses mSelectedTime, which is fixed when the fragment is created. "yyyy"
         // gives the four-digit year.
         view!!.findViewById<BLTextView>(R.id.mTvYear).text =
-            format(mSelectedTime, "yyyy")
+            DateUtils.format(mSelectedTime, "yyyy")
     }
 
     override fun createLayoutManager(): LinearLayoutManager {

@@ -13,7 +13,7 @@ import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLView;
 import com.dalnevia.teacher.common.utils.ClickUtils;
 import com.dalnevia.teacher.common.utils.DateUtils;
-import com.dalnevia.teacher.common.utils.ResourceUtils;
+import com.dalnevia.teacher.common.utils.ResUtils;
 import com.dalnevia.teacher.common.utils.StringUtils;
 import com.dalnevia.teacher.common.utils.TextStyleUtils;
 import com.dalnevia.teacher.model.mine.AdminApplyRecordBean;
@@ -109,10 +109,10 @@ public final class ApplyRecordDetailFragment extends SupportMvpFragment<ApplyRec
         Intrinsics.checkExpressionValueIsNotNull(tvStartTime, "mTvStartTime");
         // Both times are parsed with the helper's default pattern. They are shown as a date plus
         // the AM/PM marker, with no hour.
-        tvStartTime.setText("开始时间：" + DateUtils.format(DateUtils.parse$default(data.getStartTime(), null, 2, null), "yyyy-MM-dd a"));
+        tvStartTime.setText("开始时间：" + DateUtils.format(DateUtils.parse(data.getStartTime()), "yyyy-MM-dd a"));
         TextView tvEndTime = (AppCompatTextView) getView().findViewById(R.id.mTvEndTime);
         Intrinsics.checkExpressionValueIsNotNull(tvEndTime, "mTvEndTime");
-        tvEndTime.setText("结束时间：" + DateUtils.format(DateUtils.parse$default(data.getEndTime(), null, 2, null), "yyyy-MM-dd a"));
+        tvEndTime.setText("结束时间：" + DateUtils.format(DateUtils.parse(data.getEndTime()), "yyyy-MM-dd a"));
         TextView tvTimeDuration = (AppCompatTextView) getView().findViewById(R.id.mTvTimeDuration);
         Intrinsics.checkExpressionValueIsNotNull(tvTimeDuration, "mTvTimeDuration");
         tvTimeDuration.setText("时长(天)：" + data.getTimeInterval());
@@ -145,7 +145,7 @@ public final class ApplyRecordDetailFragment extends SupportMvpFragment<ApplyRec
         } else if (leaveType != 2) {
             AppCompatTextView mTvLeaveType = (AppCompatTextView) getView().findViewById(R.id.mTvLeaveType);
             Intrinsics.checkExpressionValueIsNotNull(mTvLeaveType, "mTvLeaveType");
-            ClickUtils.setGone(mTvLeaveType, true);
+            ClickUtils.gone(mTvLeaveType);
         } else {
             TextView tvLeaveType2 = (AppCompatTextView) getView().findViewById(R.id.mTvLeaveType);
             Intrinsics.checkExpressionValueIsNotNull(tvLeaveType2, "mTvLeaveType");
@@ -201,7 +201,7 @@ public final class ApplyRecordDetailFragment extends SupportMvpFragment<ApplyRec
             TextView tvTeacherAgree = (AppCompatTextView) getView().findViewById(R.id.mTvTeacherAgree);
             Intrinsics.checkExpressionValueIsNotNull(tvTeacherAgree, "mTvTeacherAgree");
             tvTeacherAgree.setText("校长 待审核");
-            ((AppCompatTextView) getView().findViewById(R.id.mTvTeacherAgree)).setTextColor(ResourceUtils.getColor(this, R.color.colorGray999));
+            ((AppCompatTextView) getView().findViewById(R.id.mTvTeacherAgree)).setTextColor(ResUtils.getColor(this, R.color.colorGray999));
             BLView mBottomOuterCircle = (BLView) getView().findViewById(R.id.mBottomOuterCircle);
             Intrinsics.checkExpressionValueIsNotNull(mBottomOuterCircle, "mBottomOuterCircle");
             // Outer ring has a 1dp stroke and a 7dp corner radius. The inner dot below uses a 4dp
@@ -215,13 +215,13 @@ public final class ApplyRecordDetailFragment extends SupportMvpFragment<ApplyRec
                 TextView tvTeacherAgree2 = (AppCompatTextView) getView().findViewById(R.id.mTvTeacherAgree);
                 Intrinsics.checkExpressionValueIsNotNull(tvTeacherAgree2, "mTvTeacherAgree");
                 tvTeacherAgree2.setText("校长 已同意");
-                ((AppCompatTextView) getView().findViewById(R.id.mTvTeacherAgree)).setTextColor(ResourceUtils.getColor(this, R.color.colorGray333));
+                ((AppCompatTextView) getView().findViewById(R.id.mTvTeacherAgree)).setTextColor(ResUtils.getColor(this, R.color.colorGray333));
                 BLView mBottomOuterCircle2 = (BLView) getView().findViewById(R.id.mBottomOuterCircle);
                 Intrinsics.checkExpressionValueIsNotNull(mBottomOuterCircle2, "mBottomOuterCircle");
-                mBottomOuterCircle2.setBackground(new DrawableCreator.Builder().setStrokeColor(ResourceUtils.getColor(this, R.color.cmn_ui_primary_color)).setStrokeWidth(AutoSizeUtils.dp2px(getMContext(), 1.0f)).setCornersRadius(AutoSizeUtils.dp2px(getMContext(), 7.0f)).build());
+                mBottomOuterCircle2.setBackground(new DrawableCreator.Builder().setStrokeColor(ResUtils.getColor(this, R.color.cmn_ui_primary_color)).setStrokeWidth(AutoSizeUtils.dp2px(getMContext(), 1.0f)).setCornersRadius(AutoSizeUtils.dp2px(getMContext(), 7.0f)).build());
                 BLView mBottomInnerCircle2 = (BLView) getView().findViewById(R.id.mBottomInnerCircle);
                 Intrinsics.checkExpressionValueIsNotNull(mBottomInnerCircle2, "mBottomInnerCircle");
-                mBottomInnerCircle2.setBackground(new DrawableCreator.Builder().setCornersRadius(AutoSizeUtils.dp2px(getMContext(), 4.0f)).setSolidColor(ResourceUtils.getColor(this, R.color.cmn_ui_primary_color)).build());
+                mBottomInnerCircle2.setBackground(new DrawableCreator.Builder().setCornersRadius(AutoSizeUtils.dp2px(getMContext(), 4.0f)).setSolidColor(ResUtils.getColor(this, R.color.cmn_ui_primary_color)).build());
             }
         } else {
             TextView tvTeacherAgree3 = (AppCompatTextView) getView().findViewById(R.id.mTvTeacherAgree);

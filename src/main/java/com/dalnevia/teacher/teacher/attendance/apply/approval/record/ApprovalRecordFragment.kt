@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalnevia.teacher.common.router.ext.navigate
-import com.dalnevia.teacher.core.ext.setPadding
+import com.dalnevia.teacher.common.utils.padding
 import com.dalnevia.teacher.model.mine.AttendanceInfo
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.teacher.adapter.ApprovalAdapter
@@ -35,7 +35,7 @@ class ApprovalRecordFragment :
     override fun initView(savedInstanceState: Bundle?, rootView: View) {
         super.initView(savedInstanceState, rootView)
         // 10f is in dp; AutoSizeUtils turns it into pixels for the current screen.
-        setPadding(getRecyclerView(), top = AutoSizeUtils.dp2px(mContext, 10f))
+        getRecyclerView().padding(top = AutoSizeUtils.dp2px(mContext, 10f))
         // With clipToPadding off, the 10dp top gap shows above the first item at rest, but items
         // scroll up through the gap instead of being cut off at its edge.
         getRecyclerView().clipToPadding = false

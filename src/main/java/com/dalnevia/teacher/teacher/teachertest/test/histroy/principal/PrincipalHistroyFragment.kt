@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dalnevia.teacher.core.ext.hasContent
-import com.dalnevia.teacher.core.ext.toTimestamp
+import com.dalnevia.teacher.common.utils.StringUtils
+import com.dalnevia.teacher.common.utils.DateUtils
 import com.dalnevia.teacher.model.mine.TeacherRepoartBean
 import com.dalnevia.teacher.model.mine.TeacherTestHistroyItemBean
 import com.dalnevia.teacher.service.router.navigator.RouteNavigator
@@ -49,11 +49,11 @@ class PrincipalHistroyFragment : BaseLoadingFragment<PrincipalHistroyPresenter>(
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
         super.onEnterAnimationEnd(savedInstanceState)
         val createTime = mHistroyItem.createTime
-        val toString = createTime.toTimestamp().toString()
+        val toString = DateUtils.toMillis(createTime).toString()
         val id = mHistroyItem.campusId.toString()
         // The history request is sent only when both values have content. Otherwise the list is
         // never filled and only the title is set.
-        if (id.hasContent() && createTime.hasContent()){
+        if (StringUtils.isNotEmpty(id) && StringUtils.isNotEmpty(createTime)){
             // 得到历次测试结果
             mPresenter.getPrincipalHistroy(toString, id)
         }

@@ -1,0 +1,34 @@
+package com.dalnevia.teacher.common.ext
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/** Shared helpers for lists and fragment results. */
+
+/** Runs [block] with the collection when it is neither null nor empty. */
+fun <C : Collection<*>> C?.ifNotEmpty(block: (C) -> Unit) {
+    if (this != null && isNotEmpty()) block(this)
+}
+
+/** forEach that does nothing on a null list. */
+fun <T> Iterable<T>?.forEachItem(action: (T) -> Unit) {
+    this?.forEach(action)
+}
+
+/** Runs [block] when a result for [expectedCode] came back with RESULT_OK (-1). */
+fun onResultOk(expectedCode: Int, requestCode: Int, resultCode: Int, block: () -> Unit) {
+    if (requestCode == expectedCode && resultCode == -1) block()
+}
+
+/** Like the one above, handing [block] the result data (a result without data gives none). */
+fun onResultOk(expectedCode: Int, requestCode: Int, resultCode: Int, data: Bundle?, block: (Bundle) -> Unit) {
+    if (requestCode == expectedCode && resultCode == -1 && data != null) block(data)
+}
+
+/** Prepares a list that sits inside a scrolling page: the page scrolls it, it takes no focus and shows no over-scroll glow. */
+fun RecyclerView.setupList() {
+    isNestedScrollingEnabled = false
+    isFocusable = false
+    overScrollMode = View.OVER_SCROLL_NEVER
+}

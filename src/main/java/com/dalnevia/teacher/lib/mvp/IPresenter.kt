@@ -1,0 +1,3 @@
+package com.dalnevia.teacher.lib.mvp
+
+interface IPresenter

@@ -1,0 +1,48 @@
+// Stand-in for BackgroundLibrary (not served here): builds a GradientDrawable from solid colour, stroke and corner radius.
+package com.noober.background.drawable;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+
+public class DrawableCreator {
+
+    public static class Builder {
+        private Integer solidColor;
+        private int strokeColor;
+        private float strokeWidth;
+        private float cornersRadius;
+
+        public Builder setSolidColor(int solidColor) {
+            this.solidColor = solidColor;
+            return this;
+        }
+
+        public Builder setStrokeColor(int strokeColor) {
+            this.strokeColor = strokeColor;
+            return this;
+        }
+
+        public Builder setStrokeWidth(float strokeWidth) {
+            this.strokeWidth = strokeWidth;
+            return this;
+        }
+
+        public Builder setCornersRadius(float cornersRadius) {
+            this.cornersRadius = cornersRadius;
+            return this;
+        }
+
+        public Drawable build() {
+            GradientDrawable drawable = new GradientDrawable();
+            drawable.setShape(GradientDrawable.RECTANGLE);
+            drawable.setCornerRadius(cornersRadius);
+            if (solidColor != null) {
+                drawable.setColor(solidColor);
+            }
+            if (strokeWidth > 0) {
+                drawable.setStroke((int) strokeWidth, strokeColor);
+            }
+            return drawable;
+        }
+    }
+}

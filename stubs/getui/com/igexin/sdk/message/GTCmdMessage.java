@@ -1,0 +1,14 @@
+// Stand-in for the Getui push SDK (not served here): a plain stand-in; the result of a push command.
+package com.igexin.sdk.message;
+
+public class GTCmdMessage {
+    private final int action;
+
+    public GTCmdMessage(int action) {
+        this.action = action;
+    }
+
+    public int getAction() {
+        return action;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for OkGo (not served here): base callback with empty defaults; subclasses give onSuccess and convertResponse.
+package com.lzy.okgo.callback;
+
+import android.util.Log;
+
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+public abstract class AbsCallback<T> implements Callback<T> {
+    @Override
+    public void onStart(Request<T, ? extends Request> request) {
+    }
+
+    /** Logs the failure. */
+    @Override
+    public void onError(Response<T> response) {
+        Log.w("OkGo", "request failed", response.getException());
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void downloadProgress(Progress progress) {
+    }
+}
