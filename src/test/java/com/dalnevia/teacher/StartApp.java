@@ -2,6 +2,7 @@ package com.dalnevia.teacher;
 
 import static org.junit.Assert.assertFalse;
 
+import com.dalnevia.teacher.server.SchoolServer;
 import com.dalnevia.teacher.ui.base.ProxyActivity;
 import java.util.List;
 import org.junit.Test;
@@ -13,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        TestSupport.startServer();
+        SchoolServer.start(18080);
         TestSupport.grantPermissions();
         ProxyActivity activity = TestSupport.launch();
         List<String> shown = TestSupport.texts(activity.getWindow().getDecorView());

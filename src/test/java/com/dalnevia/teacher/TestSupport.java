@@ -8,7 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import com.dalnevia.teacher.common.account.AccountManager;
+import com.dalnevia.teacher.core.router.Router;
+import com.dalnevia.teacher.lib.config.AppConfig;
+import com.dalnevia.teacher.model.ApiResult;
+import com.dalnevia.teacher.model.mine.Account;
 import com.dalnevia.teacher.server.SchoolServer;
+import com.dalnevia.teacher.service.api.IAccountApi;
+import com.dalnevia.teacher.service.router.ServiceRouter;
+import kotlin.Pair;
 import com.dalnevia.teacher.ui.base.ProxyActivity;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 public final class TestSupport {
     private TestSupport() {}
 
+    /** The server stand-in on a free port of this machine, with the app's server setting pointed at it. */
     public static void startServer() throws Exception {
-        SchoolServer.start(18080);
+        SchoolServer.start(0);
+        System.setProperty("server_base_url", "http://127.0.0.1:" + SchoolServer.port() + "/");
     }
 
     /** The permissions the splash asks for, as a user who allows them. */
@@ -55,6 +65,24 @@ public final class TestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Starts the app logged out with the agreement already accepted, waits for the login page, logs the teacher
+     * (13800000001) in through the account API and opens the page at the path on top; returns it once shown.
+     */
+    @SafeVarargs
+    public static <T> T openAsTeacher(Class<T> type, String path, Pair<String, ?>... extras) throws Exception {
+        startServer();
+        grantPermissions();
+        AppConfig.Companion.getInstance().setShowServiceAgreement(false);
+        ProxyActivity activity = launch();
+        waitUntil(() -> activity.getTopFragment() != null && activity.getTopFragment().getClass().getSimpleName().equals("LoginFragment"));
+        IAccountApi api = (IAccountApi) ServiceRouter.get("/account/AccountApi");
+        ApiResult<Account> result = api.login("13800000001", "abc123").blockingFirst().body();
+        AccountManager.getInstance().saveAccount(result.getMsg());
+        activity.getSupportDelegate().start(Router.RouteNavigator.buildFragment(path, extras));
+        return waitForTop(activity, type);
     }
 
     public static ISupportFragment top(ProxyActivity activity) {

@@ -41,6 +41,11 @@ public final class SchoolServer {
         server.start();
     }
 
+    /** The port it listens on (start(0) takes a free one). */
+    public static synchronized int port() {
+        return server.getAddress().getPort();
+    }
+
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
