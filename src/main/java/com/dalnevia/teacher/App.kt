@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Build
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Root$$app`
@@ -34,7 +35,8 @@ class App : Application() {
     private fun registerRoutes() {
         val groups = HashMap<String, Class<out IRouteGroup>>()
         `ARouter$$Root$$app`().loadInto(groups)
-        groups.values.forEach { ARouter.getInstance().addRouteGroup(it.newInstance()) }
+        // by name: addRouteGroup refuses a group named with capitals (/growthHandbook), whose routes carry it lower-cased
+        groups.forEach { (name, group) -> LogisticsCenter.addRouteGroupDynamic(name, group.newInstance()) }
     }
 
     companion object {

@@ -79,8 +79,11 @@ public final class TestSupport {
         ProxyActivity activity = launch();
         waitUntil(() -> activity.getTopFragment() != null && activity.getTopFragment().getClass().getSimpleName().equals("LoginFragment"));
         IAccountApi api = (IAccountApi) ServiceRouter.get("/account/AccountApi");
-        ApiResult<Account> result = api.login("13800000001", "abc123").blockingFirst().body();
-        AccountManager.getInstance().saveAccount(result.getMsg());
+        // the reply is delivered on the main looper, so wait for it by idling rather than blocking
+        java.util.concurrent.atomic.AtomicReference<ApiResult<Account>> result = new java.util.concurrent.atomic.AtomicReference<>();
+        api.login("13800000001", "abc123").subscribe(r -> result.set(r.body()));
+        waitUntil(() -> result.get() != null);
+        AccountManager.getInstance().saveAccount(result.get().getMsg());
         activity.getSupportDelegate().start(Router.RouteNavigator.buildFragment(path, extras));
         return waitForTop(activity, type);
     }
@@ -119,6 +122,15 @@ public final class TestSupport {
         idle();
     }
 
+    /** Clicks the nearest clickable view showing the text: the text itself or the row around it. */
+    public static void clickRow(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no view shows " + text + " in " + texts(root));
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
     public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
@@ -130,5 +142,31 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    /** Sets the shown date picker's wheels in order (year, month, day, hour, minute) and confirms it. */
+    public static void pickDate(android.app.Activity activity, int... values) {
+        View root = activity.getWindow().getDecorView();
+        List<android.widget.NumberPicker> wheels = new ArrayList<>();
+        wheels(root, wheels);
+        for (int i = 0; i < values.length; i++) wheels.get(i).setValue(values[i]);
+        clickText(root, "确定");
+    }
+
+    private static void wheels(View view, List<android.widget.NumberPicker> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof android.widget.NumberPicker) out.add((android.widget.NumberPicker) view);
+        else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) wheels(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Clicks the nearest clickable view that holds the shown text (a list row, a panel). */
+    public static void clickItem(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no view shows " + text + " in " + texts(root));
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        idle();
     }
 }

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.dalnevia.teacher.common.http.RequestHelper;
 import com.dalnevia.teacher.common.utils.DebugLogKt;
-import lib.common.base.core.tools.JsonUtils;
+import com.dalnevia.teacher.common.json.GsonUtils;
 import com.dalnevia.teacher.common.utils.StringUtils;
 
 import java.util.List;
@@ -116,7 +116,7 @@ public final class MessageApi implements IMessageApi {
   public Observable<Response<ApiResult<IntelligentIdentify>>>
   obtainIntelligentIdentifyHistoryRecord(int pageNo, int pageSize) {
     HttpParams params = new HttpParams();
-    params.put("pageName", pageNo, new boolean[0]);
+    params.put("pageNo", pageNo, new boolean[0]);
     params.put("pageSize", pageSize, new boolean[0]);
     return RequestHelper.request$default(RequestHelper.INSTANCE, null, getBaseUrl() + "/face/recordList", new IntelligentIdentifyHistoryType().getType(), null, params, null, 41, null);
   }
@@ -187,7 +187,7 @@ public final class MessageApi implements IMessageApi {
     if ((empty ^ true)) {
       String str = "classList";
       // class ids are sent as a comma-separated list
-      params.put(str, CollectionsKt.joinToString$default(classList, ",", null, null, 0, null, IntToStringMapper.TO_STRING, 30, null), new boolean[0]);
+      params.put(str, CollectionsKt.joinToString(classList, ",", "", "", -1, "...", IntToStringMapper.TO_STRING), new boolean[0]);
     }
     return RequestHelper.request$default(RequestHelper.INSTANCE, null, getBaseUrl() + "/msg/teacher/publishBulletin", new AddBulletinType().getType(), null, params, null, 41, null);
   }
@@ -215,7 +215,7 @@ public final class MessageApi implements IMessageApi {
     // The list goes out as whatever JsonUtils.toJson returns, unlike the comma join in
     // intelligentIdentifyManualRequest. A null result drops picUrlList, and the request is still
     // sent.
-    String it = JsonUtils.INSTANCE.toJson(images);
+    String it = GsonUtils.INSTANCE.toJson(images);
     if (it != null) {
       String str = "picUrlList";
       DebugLogKt.log("picUrlList = " + it);
@@ -234,7 +234,7 @@ public final class MessageApi implements IMessageApi {
     params.put("parentId", parentId, new boolean[0]);
     // The URLs are joined as they are, e.g. ["a.jpg", "b.jpg"] becomes "a.jpg,b.jpg". An empty
     // list still sends picUrlList, with no value.
-    params.put("picUrlList", CollectionsKt.joinToString$default(images, ",", null, null, 0, null, StringIdentityMapper.IDENTITY, 30, null), new boolean[0]);
+    params.put("picUrlList", CollectionsKt.joinToString(images, ",", "", "", -1, "...", StringIdentityMapper.IDENTITY), new boolean[0]);
     return RequestHelper.request$default(RequestHelper.INSTANCE, null, getBaseUrl() + "/face/selectSend", new SelectSendType().getType(), null, params, null, 41, null);
   }
 

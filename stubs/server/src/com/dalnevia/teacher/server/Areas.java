@@ -5,6 +5,13 @@ final class Areas {
     /** One class an area; add yours here. */
     static final Area[] ALL = {
             new AccountArea(),
+            new AdminArea(),
+            new AttendanceArea(),
+            new MessageArea(),
+            new TeacherArea(),
+            new DayLifeArea(),
+            new CircleArea(),
+            new StudentArea(),
     };
 
     private Areas() {

@@ -70,6 +70,19 @@ final class Req {
         return Long.parseLong(need(name));
     }
 
+    /** The file parts of a multipart/form-data body, file name to bytes, in order. */
+    java.util.LinkedHashMap<String, byte[]> files() {
+        java.util.LinkedHashMap<String, byte[]> files = new java.util.LinkedHashMap<>();
+        String boundary = "--" + contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0 || !part.substring(0, head).contains("filename=\"")) continue;
+            String name = part.substring(0, head).replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+            files.put(name, part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return files;
+    }
+
     String header(String name) {
         return exchange.getRequestHeaders().getFirst(name);
     }

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 
 import com.dalnevia.teacher.ui.crop.ImageCropLayout;
 
-import common.core.base.res.R;
+import com.dalnevia.teacher.R;
 
 /**
  * Once the crop layout has been measured, limits its crop height to the space

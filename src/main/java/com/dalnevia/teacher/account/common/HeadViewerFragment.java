@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.app.base.account.R;
+import com.dalnevia.teacher.account.R;
 import androidx.core.os.BundleKt;
 import com.dalnevia.teacher.common.utils.ClickUtils;
 import com.dalnevia.teacher.media.image.ImageLoader;
-import com.app.base.picker.MediaPicker;
-import com.app.base.picker.MediaPickerBuilder;
-import com.app.base.router.fragment.Router;
+import com.dalnevia.teacher.picker.MediaPicker;
+import com.dalnevia.teacher.picker.MediaPickerBuilder;
+import com.dalnevia.teacher.core.router.Router.RouteNavigator;
 import com.dalnevia.teacher.common.utils.ScreenUtils;
 import com.hjq.toast.ToastUtils;
 import com.noober.background.view.BLTextView;
@@ -49,7 +49,7 @@ public final class HeadViewerFragment extends SupportFragment {
     public final Lazy mCanChangeHead$delegate;
     public final Lazy mHeadUrl$delegate;
 
-    final class HeadUrlLoader extends Lambda implements Function0<String> {
+    final class HeadUrlLoader extends Lambda<String> implements Function0<String> {
         HeadUrlLoader() {
             super(0);
         }
@@ -208,13 +208,13 @@ public final class HeadViewerFragment extends SupportFragment {
                 @Override
                 public final void run() {
                     BaseFragment fragment = HeadViewerFragment.this;
-                    Router router = Router.INSTANCE;
+                    RouteNavigator router = RouteNavigator.INSTANCE;
                     Pair[] pairs = new Pair[3];
                     pairs[0] = TuplesKt.to("extra_crop_image_path", file.getPath());
                     Float ratio = 1.0F;
                     pairs[1] = TuplesKt.to("extra_aspect_ratio_x", ratio);
                     pairs[2] = TuplesKt.to("extra_aspect_ratio_y", ratio);
-                    fragment.startBrotherFragmentForResult(router.build("/account/crop/ImageCropFragment", pairs), 5);
+                    fragment.startBrotherFragmentForResult(router.buildFragment("/account/crop/ImageCropFragment", pairs), 5);
                 }
             });
         } else {

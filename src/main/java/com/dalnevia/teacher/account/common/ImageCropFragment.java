@@ -16,7 +16,7 @@ import com.dalnevia.teacher.ui.base.SupportFragment;
 import com.dalnevia.teacher.ui.crop.ImageCropLayout;
 import com.dalnevia.teacher.ui.widget.AlphaLinearLayout;
 
-import common.core.base.res.R;
+import com.dalnevia.teacher.R;
 import androidx.core.os.BundleKt;
 import com.dalnevia.teacher.common.utils.ScreenUtils;
 import com.dalnevia.teacher.common.utils.StringUtils;
@@ -214,7 +214,7 @@ public class ImageCropFragment extends SupportFragment implements LoadListener {
                if (!(ImageCropFragment.this.getMAspectRatioX() <= 0.0F) && !(ImageCropFragment.this.getMAspectRatioY() <= 0.0F)) {
                   ((ImageCropLayout) ImageCropFragment.this.getView().findViewById(R.id.mCropLayout)).setAspectRatio(ImageCropFragment.this.getMAspectRatioX(), ImageCropFragment.this.getMAspectRatioY());
                } else {
-                  ((ImageCropLayout) ImageCropFragment.this.getView().findViewById(R.id.mCropLayout)).resetOverlay();
+                  ((ImageCropLayout) ImageCropFragment.this.getView().findViewById(R.id.mCropLayout)).clearFixAspectRatio();
                }
 
             }

@@ -5,17 +5,17 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.noober.background.view.BLTextView;
-import com.dalnevia.teacher.model.mine.AdminBabyAttendanceListBean;
+import com.dalnevia.teacher.model.mine.AdminBabyAttendanceBean;
 import com.dalnevia.teacher.ui.progress.TextRoundProgress;
 
 import org.jetbrains.annotations.Nullable;
 
-import resources.generated.admin.module.R;
+import com.dalnevia.teacher.admin.R;
 
 /**
  * 学生考勤列表适配器
  */
-public final class AttendanceBabyListAdapter extends BaseQuickAdapter<AdminBabyAttendanceListBean, BaseViewHolder> {
+public final class AttendanceBabyListAdapter extends BaseQuickAdapter<AdminBabyAttendanceBean, BaseViewHolder> {
 
     /**
      * The layout passed here is inflated for every row, so each view id read in convert must exist
@@ -30,7 +30,7 @@ public final class AttendanceBabyListAdapter extends BaseQuickAdapter<AdminBabyA
      * makes each field read as null.
      */
     @Override
-    public void convert(@Nullable BaseViewHolder helper, @Nullable AdminBabyAttendanceListBean item) {
+    public void convert(@Nullable BaseViewHolder helper, @Nullable AdminBabyAttendanceBean item) {
         BLTextView mTvCampusAndClass = null;
         if (helper != null) {
             mTvCampusAndClass = helper.getView(R.id.mTvCampusAndClass);

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.Objects;
 
-import resources.generated.admin.module.R;
+import com.dalnevia.teacher.admin.R;
 
 /**
  * 教师考勤详情列表适配器

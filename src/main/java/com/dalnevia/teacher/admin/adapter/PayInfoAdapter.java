@@ -7,7 +7,7 @@ import com.dalnevia.teacher.model.mine.AdminBabyPayBean;
 
 import org.jetbrains.annotations.Nullable;
 
-import resources.generated.admin.module.R;
+import com.dalnevia.teacher.admin.R;
 
 /**
  * 缴费信息

@@ -10,7 +10,7 @@ import com.dalnevia.teacher.ui.progress.TextRoundProgress;
 
 import org.jetbrains.annotations.Nullable;
 
-import resources.generated.admin.module.R;
+import com.dalnevia.teacher.admin.R;
 
 /**
  * 学生考勤列表适配器

@@ -14,18 +14,18 @@ import com.noober.background.view.BLTextView
 import com.dalnevia.teacher.admin.R
 import com.dalnevia.teacher.admin.adapter.StudentAttendanceAdapter
 import com.dalnevia.teacher.admin.adapter.TeacherAttendanceAdapter
-import com.dalnevia.teacher.base.data.account.OAuthManager
+import com.dalnevia.teacher.common.account.AccountManager
 import com.dalnevia.teacher.common.utils.hide
 import com.dalnevia.teacher.common.ext.ifNotEmpty
 import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.common.utils.show
-import com.dalnevia.teacher.common.router.Router
+import com.dalnevia.teacher.core.router.Router
 import com.dalnevia.teacher.model.mine.Account
 import com.dalnevia.teacher.model.mine.AdminBabyAttendanceBean
 import com.dalnevia.teacher.model.mine.AdminBean
 import com.dalnevia.teacher.model.mine.AdminTeacherAttendanceBean
 import com.dalnevia.teacher.ui.base.SupportMvpFragment
-import com.dalnevia.teacher.ui.service.AppUpdateService
+import com.dalnevia.teacher.service.AppUpdateService
 import com.dalnevia.teacher.ui.widget.AlphaLinearLayout
 import com.dalnevia.teacher.ui.widget.TitleBar
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -77,7 +77,7 @@ class AdminFragment : SupportMvpFragment<AdminPresenter>(), AdminContract.View {
             val classId = bean?.clazzId
             // classId is null when the item at this position is null, and it is still passed as
             // the argument.
-            startBrotherFragment(Router.RouteNavigator.buildFragmentWithArgs("/admin/BabyAttendanceDetailFragment", "extra_clazz_id" to classId))
+            startBrotherFragment(Router.RouteNavigator.buildFragment("/admin/BabyAttendanceDetailFragment", "extra_clazz_id" to classId))
         })
         //教师管理 点击事件
         mTeacherAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
@@ -89,7 +89,7 @@ class AdminFragment : SupportMvpFragment<AdminPresenter>(), AdminContract.View {
             // Only the value 20 on the "refresh_admin" channel triggers a refresh; any other value
             // is ignored.
             if (it == 20) {
-                val user: Account? = OAuthManager.getInstance().activeAccount
+                val user: Account? = AccountManager.getInstance().activeAccount
                 if (user != null) {
                     // Roles 1 and 2 show the teacher attendance header and list; any other role
                     // hides both. With no active account the visibility is left as it was.
@@ -175,7 +175,7 @@ class AdminFragment : SupportMvpFragment<AdminPresenter>(), AdminContract.View {
 
         //考勤
         view!!.findViewById<AlphaLinearLayout>(R.id.mLlTeacherAttendance).onClick {
-            startBrotherFragment(Router.RouteNavigator.buildFragment("/timecard/AttendanceFragment"))
+            startBrotherFragment(Router.RouteNavigator.buildFragment("/attendance/AttendanceFragment"))
         }
 
         //日常流程

@@ -5,18 +5,18 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.ximao.youka.lib.adapter.page.IndexPageStrategy
+import com.dalnevia.teacher.lib.adapter.page.IndexPageStrategy
 import com.dalnevia.teacher.admin.adapter.AttendanceTeacherListAdapter
 import com.dalnevia.teacher.model.mine.AttendanceTeacherListBean
 import com.dalnevia.teacher.ui.base.BaseLoadMoreListFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
-import app.school.teacher.admin.R
+import com.dalnevia.teacher.admin.R
 import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.common.utils.DateUtils
-import app.school.teacher.common.util.DatePickerHelper
+import com.dalnevia.teacher.common.utils.DatePickerHelper
 import com.dalnevia.teacher.common.ext.ifNotEmpty
-import app.school.teacher.common.util.update
-import app.school.teacher.router.navigation.RouteNavigator
+import com.dalnevia.teacher.common.ext.update
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import kotlinx.android.synthetic.main.admin_fragment_teacher_more.*
 import java.util.Calendar
@@ -33,7 +33,7 @@ class AttendanceTeacherListFragment :
     var selectTime = ""
     var showTime = ""
     var longTime = ""
-    var requestTime = ""
+    var requestTime = DateUtils.format(mSelectedTime, "yyyy-MM-dd")
 
     private var mStartTime: Long = -1
 
@@ -101,7 +101,7 @@ class AttendanceTeacherListFragment :
         }
         data.ifNotEmpty {
             // toList hands the strategy a copy of every loaded row, not just this page.
-            pageStrategy.updateData(adapter.data.toList(), isRefresh)
+            getPageStrategy().loadDataHasFinish(adapter.data.toList(), isRefresh)
         }
         refreshLayout.update(data, isRefresh)
     }
@@ -138,7 +138,7 @@ class AttendanceTeacherListFragment :
         // The whole row bean travels under the campus_id key; these extra keys must match what the
         // detail fragment reads.
         this.startBrotherFragment(
-            RouteNavigator.newFragmentWithExtras(
+            RouteNavigator.buildFragment(
                 "/admin/AttendanceTeacherDetailFragment",
                 "extra_attendance_teacher_detail_campus_id" to bean,
                 "extra_attendance_teacher_detail_time" to selectTime,
@@ -149,7 +149,7 @@ class AttendanceTeacherListFragment :
     }
 
     private fun obtainSelectTimeTeacherListData(time: String, isRefresh: Boolean) {
-        mPresenter.obtainTeacherList(time, pageStrategy.getPageIndex(isRefresh), pageStrategy.getPageSize(), isRefresh)
+        mPresenter.obtainTeacherList(time, getPageStrategy().getPageIndex(isRefresh), getPageStrategy().pageSize, isRefresh)
     }
 
 }

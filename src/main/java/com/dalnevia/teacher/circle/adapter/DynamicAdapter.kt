@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.noober.background.view.BLTextView
-import com.teacher.app.circle.R
+import com.dalnevia.teacher.circle.R
 import com.dalnevia.teacher.media.image.ImageLoader
 import com.dalnevia.teacher.common.utils.gone
 import com.dalnevia.teacher.common.ext.setupList

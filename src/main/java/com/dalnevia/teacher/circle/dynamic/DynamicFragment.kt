@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.common.base.lib.adapter.page.IndexPageStrategy
+import com.dalnevia.teacher.lib.adapter.page.IndexPageStrategy
 import com.noober.background.view.BLImageView
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.dalnevia.teacher.circle.R
@@ -16,7 +16,7 @@ import com.dalnevia.teacher.ui.base.BaseLoadMoreListFragment
 import com.dalnevia.teacher.ui.dialog.DialogUtils
 import com.dalnevia.teacher.ui.widget.TitleBar
 import com.dalnevia.teacher.common.utils.onClick
-import com.dalnevia.teacher.utils.ext.finishLoad
+import com.dalnevia.teacher.common.ext.update
 import com.dalnevia.teacher.lib.ext.toast
 import com.dalnevia.teacher.common.ext.ifNotEmpty
 
@@ -34,7 +34,7 @@ class DynamicFragment : BaseLoadMoreListFragment<com.dalnevia.teacher.model.mine
 
     override fun pageStrategy(): IndexPageStrategy<com.dalnevia.teacher.model.mine.DynamicCircleListBean> {
         // Page numbering starts at 1 rather than 0.
-        return IndexPageStrategy<com.dalnevia.teacher.model.mine.DynamicCircleListBean>().apply { setStartPageIndex(1) }
+        return IndexPageStrategy<com.dalnevia.teacher.model.mine.DynamicCircleListBean>().apply { setStartIndex(1) }
     }
 
     override fun createAdapter(): DynamicAdapter {
@@ -121,7 +121,7 @@ class DynamicFragment : BaseLoadMoreListFragment<com.dalnevia.teacher.model.mine
 
         adapter.setOnImageClickListener { images, position ->
             startBrotherFragment(
-                Router.RouteNavigator.buildFragmentWithExtras(
+                Router.RouteNavigator.buildFragment(
                     "/account/common/ImageViewerFragment",
                     "extra_images" to images,
                     "extra_position" to position
@@ -130,7 +130,7 @@ class DynamicFragment : BaseLoadMoreListFragment<com.dalnevia.teacher.model.mine
         }
         adapter.setOnVideoClickListener {
             startBrotherFragment(
-                Router.RouteNavigator.buildFragmentWithExtras(
+                Router.RouteNavigator.buildFragment(
                     "/video/VideoPlayerFragment",
                     "extra_url" to it
                 )
@@ -141,7 +141,7 @@ class DynamicFragment : BaseLoadMoreListFragment<com.dalnevia.teacher.model.mine
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val bean = this.adapter.getItem(position)
         startBrotherFragment(
-            Router.RouteNavigator.buildFragmentWithExtras(
+            Router.RouteNavigator.buildFragment(
                 "/dynamic/detail/DynamicDetailFragment",
                 "extra_daily" to bean?.id
             )
@@ -153,7 +153,7 @@ class DynamicFragment : BaseLoadMoreListFragment<com.dalnevia.teacher.model.mine
      * success callback can branch on it.
      */
     private fun obtainDynamicCircle(isRefresh: Boolean) {
-        mPresenter.obtainDynamicCircleList(pageStrategy.pageIndex(isRefresh), pageStrategy.pageSize(), isRefresh)
+        mPresenter.obtainDynamicCircleList(getPageStrategy().getPageIndex(isRefresh), getPageStrategy().pageSize, isRefresh)
     }
 
     override fun obtainDynamicCircleListSuccess(
@@ -171,9 +171,9 @@ class DynamicFragment : BaseLoadMoreListFragment<com.dalnevia.teacher.model.mine
         // received.
         data.ifNotEmpty {
             // 用适配器当前数据的副本更新分页状态
-            pageStrategy.refreshSuccess(adapter.data.toList(), isRefresh)
+            getPageStrategy().loadDataHasFinish(adapter.data.toList(), isRefresh)
         }
-        finishLoad(refreshLayout, data, isRefresh)
+        refreshLayout.update(data, isRefresh)
     }
 
     override fun deleteDynamicSuccess(date: Any) {

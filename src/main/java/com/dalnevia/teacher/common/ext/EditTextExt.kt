@@ -32,3 +32,7 @@ fun RecyclerView.setupList() {
     isFocusable = false
     overScrollMode = View.OVER_SCROLL_NEVER
 }
+
+/** 四个值都不为 null 时把它们交给 block */
+inline fun <A : Any, B : Any, C : Any, D : Any, R> safeLet(a: A?, b: B?, c: C?, d: D?, block: (A, B, C, D) -> R): R? =
+    if (a != null && b != null && c != null && d != null) block(a, b, c, d) else null

@@ -8,4 +8,19 @@ object EventHelper {
     fun postPwdNotSet() {
         EventBusUtil.sendEvent(BaseEvent(1))
     }
+
+    /** 回到登录页：首页（MainFragment.logout）收到 code 5 后打开登录页 */
+    fun toLogin() {
+        EventBusUtil.sendEvent(BaseEvent(5))
+    }
+
+    /** 教师信息已更新：各页（updateUserInfo）收到 code 7 后刷新 */
+    fun postAccountChanged() {
+        EventBusUtil.sendEvent(BaseEvent(7))
+    }
+
+    /** 手动检查新版本：首页（checkVersionEvent）收到 code 12 后检查并提示结果 */
+    fun checkVersion() {
+        EventBusUtil.sendEvent(BaseEvent(12))
+    }
 }

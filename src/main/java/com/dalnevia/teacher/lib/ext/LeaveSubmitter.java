@@ -8,6 +8,8 @@ import com.hjq.toast.ToastUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.functions.Function4;
 
 /**
  * 表单提交前的检查：缺项时提示并不提交，齐全时把文字交给 block
@@ -40,6 +42,13 @@ public final class LeaveSubmitter {
         }
     }
 
+    /** 工作日报的四项文字（空的为 ""） */
+    public static void submit(Editable finish, Editable unfinish, Editable tomorrow, Editable remark,
+                              Function4<String, String, String, String, Unit> block) {
+        block.invoke(String.valueOf(finish == null ? "" : finish), String.valueOf(unfinish == null ? "" : unfinish),
+                String.valueOf(tomorrow == null ? "" : tomorrow), String.valueOf(remark == null ? "" : remark));
+    }
+
     /** 标题与内容都已填写 */
     public static void submit(Editable title, Editable content, Function2<String, String, Unit> block) {
         if (TextUtils.isEmpty(title)) {
@@ -49,5 +58,39 @@ public final class LeaveSubmitter {
         } else {
             block.invoke(title.toString(), content.toString());
         }
+    }
+
+    /** 加班：开始、结束时间已选（未选为 -1），原因已填 */
+    public static void checkAndSubmit(long start, long end, float days, Editable reason,
+                                      Function4<Long, Long, Float, String, Unit> block) {
+        if (checkTimes(start, end, reason, "请输入加班原因")) {
+            block.invoke(start, end, days, reason.toString());
+        }
+    }
+
+    /** 请假：开始、结束时间已选（未选为 -1），原因已填，请假类型已选（未选为 0） */
+    public static void submit(long start, long end, float interval, Editable reason, int leaveType,
+                              Function5<Long, Long, Float, String, Integer, Unit> block) {
+        if (!checkTimes(start, end, reason, "请输入请假原因")) {
+            return;
+        }
+        if (leaveType == 0) {
+            ToastUtils.show("请选择请假类型");
+        } else {
+            block.invoke(start, end, interval, reason.toString(), leaveType);
+        }
+    }
+
+    private static boolean checkTimes(long start, long end, Editable reason, String reasonHint) {
+        if (start < 0) {
+            ToastUtils.show("请选择开始时间");
+        } else if (end < 0) {
+            ToastUtils.show("请选择结束时间");
+        } else if (TextUtils.isEmpty(reason)) {
+            ToastUtils.show(reasonHint);
+        } else {
+            return true;
+        }
+        return false;
     }
 }

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  *              目前只是实现等间距的功能，需要更灵活的间距控制，可以修改getItemOffsets
  * </pre>
  */
-class SpacesItemDecoration(space: Int, spanCount: Int = 1,
+class SpacesItemDecoration @JvmOverloads constructor(space: Int, spanCount: Int = 1,
                            adapter: BaseQuickAdapter<*, *>? = null)
     : RecyclerView.ItemDecoration() {
     private var space = space

@@ -9,7 +9,7 @@ import com.dalnevia.teacher.model.message.NoticeInfo;
 
 import com.dalnevia.teacher.common.utils.ClickUtils;
 import com.dalnevia.teacher.common.utils.DateUtils;
-import shared.base.core.res.R;
+import com.dalnevia.teacher.message.R;
 
 import org.jetbrains.annotations.Nullable;
 

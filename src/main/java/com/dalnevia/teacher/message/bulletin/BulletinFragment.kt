@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.ximao.youka.lib.adapter.page.IndexPageStrategy
-import com.dalnevia.teacher.base.router.RouteNavigator
+import com.dalnevia.teacher.lib.adapter.page.IndexPageStrategy
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
 import com.dalnevia.teacher.common.ext.ifNotEmpty
 import com.dalnevia.teacher.common.ext.disableItemAnimator
-import com.dalnevia.teacher.common.ext.finishLoading
+import com.dalnevia.teacher.common.ext.update as finishLoading
 import com.dalnevia.teacher.common.ext.onResultOk
 import com.dalnevia.teacher.message.R
 import com.dalnevia.teacher.message.adapter.BulletinAdapter
@@ -75,7 +75,7 @@ class BulletinFragment :
 		when (item?.itemId) {
 			// Request code 11 must match the code checked in onFragmentResult.
 			R.id.action_add -> startBrotherFragmentForResult(
-				RouteNavigator.createFragment("/bulletin/AddBulletinFragment"), 11
+				RouteNavigator.buildFragment("/bulletin/AddBulletinFragment"), 11
 			)
 		}
 		// Falls through so the base class still handles the click.
@@ -84,16 +84,16 @@ class BulletinFragment :
 	
 	private fun obtainBulletinList(isRefresh: Boolean) {
 		mPresenter.obtainBulletinList(
-			getPageStrategy().getPage(isRefresh), getPageStrategy().getPageSize(), isRefresh
+			getPageStrategy().getPageIndex(isRefresh), getPageStrategy().pageSize, isRefresh
 		)
 	}
 	
 	override fun obtainBulletinListSuccess(bulletinList: MutableList<BulletinInfo>, isRefresh: Boolean) {
 		// Refresh and load-more results go to different adapter calls.
-		if (isRefresh) getAdapter().setNewData(bulletinList) else getAdapter().addData(bulletinList)
+		if (isRefresh) adapter.setNewData(bulletinList) else adapter.addData(bulletinList)
 		bulletinList.ifNotEmpty {
 			// The page strategy works from a snapshot of all adapter data, not only this batch.
-			getPageStrategy().updatePage(getAdapter().data.toList(), isRefresh)
+			getPageStrategy().loadDataHasFinish(adapter.data.toList(), isRefresh)
 		}
 		refreshLayout.finishLoading(bulletinList, isRefresh)
 	}
@@ -106,15 +106,15 @@ class BulletinFragment :
 	
 	override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 		// A click with no item at that position is ignored.
-		val data = getAdapter().getItem(position) ?: return
+		val data = this.adapter.getItem(position) ?: return
 		when (view.id) {
 			R.id.mBulletinPanel -> {
 				// Status is set to 1 on the local item, and its position is passed to f, before
 				// the detail screen opens with bulletinId as extra_id.
 				data.status = 1
-				getAdapter().refreshNotifyItemChanged(position)
+				this.adapter.refreshNotifyItemChanged(position)
 				startBrotherFragment(
-					RouteNavigator.createFragmentWithArg("/bulletin/BulletinDetailFragment", "extra_id" to data.bulletinId)
+					RouteNavigator.buildFragment("/bulletin/BulletinDetailFragment", "extra_id" to data.bulletinId)
 				)
 			}
 		}

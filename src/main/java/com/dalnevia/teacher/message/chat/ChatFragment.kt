@@ -16,8 +16,8 @@ import com.hjq.toast.ToastUtils
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.style.PictureWindowAnimationStyle
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.ximao.youka.lib.adapter.page.IndexPageStrategy
-import com.dalnevia.teacher.common.event.BaseEvent
+import com.dalnevia.teacher.lib.adapter.page.IndexPageStrategy
+import com.dalnevia.teacher.lib.event.BaseEvent
 import com.dalnevia.teacher.common.ext.centerOffset
 import com.dalnevia.teacher.common.ext.copyToClipboard
 import com.dalnevia.teacher.common.ext.ifNotEmpty
@@ -25,11 +25,11 @@ import com.dalnevia.teacher.common.ext.onResultOk
 import com.dalnevia.teacher.common.ext.scrollToBottom
 import com.dalnevia.teacher.common.ext.scrollToEnd
 import com.dalnevia.teacher.common.utils.padding
-import com.dalnevia.teacher.common.photo.CameraHelper
-import com.dalnevia.teacher.core.router.ext.newFragment
+import com.dalnevia.teacher.common.utils.CameraHelper
+import com.dalnevia.teacher.core.router.Router.RouteNavigator.buildFragment as newFragment
 import com.dalnevia.teacher.message.R
 import com.dalnevia.teacher.message.adapter.ChatAdapter
-import com.dalnevia.teacher.message.helper.chat.createChatItem
+import com.dalnevia.teacher.message.helper.ChatItemFactory.Companion.create as createChatItem
 import com.dalnevia.teacher.message.widget.ChatBubble
 import com.dalnevia.teacher.message.widget.ChatLayout
 import com.dalnevia.teacher.model.message.ChatInfo
@@ -40,10 +40,10 @@ import com.dalnevia.teacher.ui.base.BaseLoadMoreListFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
 import com.dalnevia.teacher.widget.dialog.CopyPopupView
 import com.dalnevia.teacher.ui.dialog.SelectDialog
-import com.dalnevia.teacher.widget.picker.PickerImageEngine
-import com.dalnevia.teacher.widget.picker.PickerStyles
-import e.q.a.a.j1.l_2
-import e.q.a.a.v0.b
+import com.dalnevia.teacher.ui.picker.ImageEngineFactory
+import com.dalnevia.teacher.ui.picker.PickerStyles
+import com.luck.picture.lib.tools.SdkVersionUtils
+import com.luck.picture.lib.config.PictureMimeType
 import me.jessyan.autosize.utils.AutoSizeUtils
 
 // 聊天
@@ -70,7 +70,7 @@ class ChatFragment :
     }
 
     override fun pageStrategy() = IndexPageStrategy<ChatItem>().apply {
-        setStartPageIndex(1)
+        setStartIndex(1)
     }
     override fun getTitleBar() = requireView().findViewById<TitleBar>(R.id.mTitleBar)
 
@@ -80,7 +80,7 @@ class ChatFragment :
         // The return value reports whether back was handled. It is true only while the function
         // panel is open.
         return requireView().findViewById<ChatLayout>(R.id.mChatLayout)
-            .isFunctionPanelShown
+            .handleBackPressed()
     }
 
     override fun supportSwipeBack() = true
@@ -99,8 +99,8 @@ class ChatFragment :
     override fun checkList() {
         // The empty view is shown only when there is no data and also no header.
         if (adapter.data.isEmpty() && adapter.headerLayoutCount <= 0) {
-            statusLayout.showEmpty()
-        } else statusLayout.showContent()
+            getStatusLayout().showEmpty()
+        } else getStatusLayout().showContent()
     }
 
     override fun initView(savedInstanceState: Bundle?, rootView: View) {
@@ -109,7 +109,7 @@ class ChatFragment :
         mContext.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         // 标题
         requireView().findViewById<TitleBar>(R.id.mTitleBar)
-            .title = mMessageItem.babyName + mMessageItem.title
+            .setTitle(mMessageItem.babyName + mMessageItem.title)
         // 布局参数
         recyclerView.layoutParams = RecyclerView.LayoutParams(
             RecyclerView.LayoutParams.MATCH_PARENT,
@@ -155,13 +155,13 @@ class ChatFragment :
         // 拍照按钮点击
         requireView().findViewById<ChatLayout>(R.id.mChatLayout)
             .onTakePhotoButtonClick {
-                CameraHelper.takePhoto(this)
+                CameraHelper.capture(this)
                 false
             }
 
         // 功能面板弹起 - 聊天窗口滑动到底部
         requireView().findViewById<ChatLayout>(R.id.mChatLayout)
-            .onFunctionPanelShow {
+            .onChatPanelOpened {
                 // Posting lets the function panel finish laying out before scrolling, so the last
                 // item ends up above it.
                 post {
@@ -259,8 +259,8 @@ class ChatFragment :
     // 获取聊天信息
     private fun obtainChatInfo(isRefresh: Boolean) {
         mPresenter.getChatInfo(
-            mMessageItem.parentId, pageStrategy.getPageIndex(isRefresh),
-            pageStrategy.getStartPageIndex(), isRefresh
+            mMessageItem.parentId, getPageStrategy().getPageIndex(isRefresh),
+            getPageStrategy().pageSize, isRefresh
         )
     }
 
@@ -268,14 +268,14 @@ class ChatFragment :
     private fun obtainChatInfoOnReceiveChatMessage() {
         // This always requests the page index for a refresh, that is, the start page.
         mPresenter.getChatInfoOnReceiveChatMessage(
-            mMessageItem.parentId, pageStrategy.getPageIndex(true),
-            pageStrategy.getStartPageIndex()
+            mMessageItem.parentId, getPageStrategy().getPageIndex(true),
+            getPageStrategy().pageSize
         )
     }
 
     override fun obtainChatInfoSuccess(chatInfo: ChatInfo, isRefresh: Boolean) {
         if (isRefresh) requireView().findViewById<TitleBar>(R.id.mTitleBar)
-            .title = chatInfo.babyRealName + chatInfo.headNickName
+            .setTitle(chatInfo.babyRealName + chatInfo.headNickName)
 
         // 聊天内容
         val chatList = chatInfo.messageList
@@ -286,7 +286,7 @@ class ChatFragment :
         // The page strategy is only updated when the page brought messages, so an empty page
         // leaves it unchanged.
         chatList.ifNotEmpty {
-            pageStrategy.loadDataHasFinish(adapter.data.toList(), false)
+            getPageStrategy().loadDataHasFinish(adapter.data.toList(), false)
         }
     }
 
@@ -299,7 +299,7 @@ class ChatFragment :
         adapter.addData(0, chatList.reversed())
 
         chatList.ifNotEmpty {
-            pageStrategy.loadDataHasFinish(adapter.data.toList(), true)
+            getPageStrategy().loadDataHasFinish(adapter.data.toList(), true)
         }
     }
 
@@ -317,7 +317,7 @@ class ChatFragment :
             chatAdapter.addData(chatItem)
         }
         if (isScrollToBottom)
-            pageStrategy.loadDataHasFinish(
+            getPageStrategy().loadDataHasFinish(
                 adapter.getData().toList(),
                 false
             )
@@ -370,7 +370,7 @@ class ChatFragment :
                 startBrotherFragmentForResult(
                     newFragment(
                         "/account/crop/ImageCropFragment",
-                        "extra_crop_image_path" to CameraHelper.getPhotoPath()
+                        "extra_crop_image_path" to CameraHelper.getCapturePath()
                     ), 5
                 )
             }
@@ -392,7 +392,7 @@ class ChatFragment :
         ) {
             // 选择图片隐藏底部窗口
             requireView().findViewById<ChatLayout>(R.id.mChatLayout)
-                .hideSoftInputAndFunctionPanel()
+                .shrinkChatPanel()
             // 发送聊天图片
             sendChatContent(
                 createChatItem(
@@ -409,8 +409,8 @@ class ChatFragment :
         super.onDestroy()
     }
 
-    inner class MediaPickerResultCallback : e.q.a.a.b1.j_2<LocalMedia> {
-        override fun a(result: MutableList<LocalMedia>) {
+    inner class MediaPickerResultCallback : com.luck.picture.lib.listener.OnResultCallbackListener<LocalMedia> {
+        override fun onResult(result: MutableList<LocalMedia>) {
             // mMediaType is set just before the picker opens, so it tells this callback which kind
             // was requested. Only result[0] is read, and an empty list would throw
             // IndexOutOfBoundsException.
@@ -419,7 +419,7 @@ class ChatFragment :
                 1 -> {
                     // 选择图片隐藏底部窗口
                     requireView().findViewById<ChatLayout>(R.id.mChatLayout)
-                        .hideSoftInputAndFunctionPanel()
+                        .shrinkChatPanel()
 
                     // 聊天选择图片
                     val first = localMedia2FileBean(result[0])
@@ -436,7 +436,7 @@ class ChatFragment :
                 2 -> {
                     // 选择视频隐藏底部窗口
                     requireView().findViewById<ChatLayout>(R.id.mChatLayout)
-                        .hideSoftInputAndFunctionPanel()
+                        .shrinkChatPanel()
 
                     // 聊天选择视频
                     val first = localMedia2FileBean(result[0])
@@ -561,7 +561,7 @@ class ChatFragment :
         mMediaType = 2
         // 视频
         showMediaPicker(
-            b.l(),
+            PictureMimeType.ofVideo(),
             1, 4
         )
     }
@@ -572,7 +572,7 @@ class ChatFragment :
         mMediaType = 1
         // 图片
         showMediaPicker(
-            b.g(),
+            PictureMimeType.ofImage(),
             1, 4
         )
     }
@@ -583,33 +583,33 @@ class ChatFragment :
      */
     private fun showMediaPicker(chooseMode: Int, maxSelectNum: Int, spanCount: Int) {
         // 进入单独包含图片或视频的页面
-        e.q.a.a.m0
-            .a(this)
-            .b(chooseMode)
-            .a(PickerImageEngine.create())
-            .D(R.style.picture_WeChat_style_yuya)
-            .a(PickerStyles.pictureStyle())
-            .a(PickerStyles.cropStyle())
-            .a(PictureWindowAnimationStyle.a())
-            .N(true)
-            .M(false)
-            .F(true)
-            .y(-1)
-            .x(true)
-            .f(maxSelectNum) // 最多选择数量
-            .g(1)
-            .e(spanCount) // 每行显示个数
-            .K(true)
-            .b(!l_2.a())
-            .E(false)
-            .m(2)
-            .L(false)
-            .H(true)
-            .I(true)
-            .m(false)
-            .r(false)
-            .p(false)
-            .a(MediaPickerResultCallback())
+        com.luck.picture.lib.PictureSelector
+            .create(this)
+            .openGallery(chooseMode)
+            .imageEngine(ImageEngineFactory.create())
+            .theme(R.style.picture_WeChat_style_yuya)
+            .setPictureStyle(PickerStyles.getStyle())
+            .setPictureCropStyle(PickerStyles.getCropStyle())
+            .setPictureWindowAnimationStyle(PictureWindowAnimationStyle.ofDefaultWindowAnimationStyle())
+            .isWeChatStyle(true)
+            .isUseCustomCamera(false)
+            .isPageStrategy(true)
+            .setRequestedOrientation(-1)
+            .isWithVideoImage(true)
+            .maxSelectNum(maxSelectNum) // 最多选择数量
+            .minSelectNum(1)
+            .imageSpanCount(spanCount) // 每行显示个数
+            .isReturnEmpty(true)
+            .isAndroidQTransform(!SdkVersionUtils.isQ())
+            .isOriginalImageControl(false)
+            .selectionMode(2)
+            .isSingleDirectReturn(false)
+            .isPreviewImage(true)
+            .isPreviewVideo(true)
+            .isEnablePreviewAudio(false)
+            .isCamera(false)
+            .isZoomAnim(false)
+            .forResult(MediaPickerResultCallback())
     }
 
     /**
@@ -621,20 +621,20 @@ class ChatFragment :
             FileBean().also {
                 it.title = fileName
                 it.path = realPath
-                it.size = K()
-                it.dateAdded = y()
-                it.dateModified = y()
-                it.dateTaken = y()
+                it.size = size
+                it.dateAdded = dateAddedTime
+                it.dateModified = dateAddedTime
+                it.dateTaken = dateAddedTime
                 it.mimeType = mimeType
-                if (b.h(mimeType)) {
+                if (PictureMimeType.isHasImage(mimeType)) {
                     it.mediaType = 1
-                } else if (b.i(mimeType)) {
+                } else if (PictureMimeType.isHasVideo(mimeType)) {
                     it.mediaType = 2
                 }
                 it.width = width
                 it.height = height
-                it.duration = z()
-                it.orderSelection = I()
+                it.duration = duration
+                it.orderSelection = num
             }
         }
     }

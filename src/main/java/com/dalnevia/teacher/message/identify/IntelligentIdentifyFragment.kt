@@ -20,8 +20,8 @@ import com.dalnevia.teacher.common.utils.gone
 import com.dalnevia.teacher.common.ext.onResultOk
 import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.common.utils.visible
-import com.dalnevia.teacher.picker.PhotoPicker
-import com.dalnevia.teacher.router.util.Router
+import com.dalnevia.teacher.picker.MediaPicker
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
 
 import kotlinx.android.synthetic.main.msg_fragment_intelligent_identify.*
 
@@ -89,10 +89,10 @@ class IntelligentIdentifyFragment : SupportFragment() {
     private fun addPhoto() {
         // The picker only allows what is left under the cap, e.g. 50 - 12 already added = 38. The
         // hint still shows the full cap.
-        PhotoPicker.from(this)
-            .setType(1)
-            .setMaxSelectSize(mMaxSelectSize - mAdapter.data.size)
-            .setMaxSelectableHint(mContext.getString(R.string.image_max_selectable_hint, mMaxSelectSize))
+        MediaPicker.with(this)
+            .mediaType(1)
+            .maxCount(mMaxSelectSize - mAdapter.data.size)
+            .maxCountHint(mContext.getString(R.string.image_max_selectable_hint, mMaxSelectSize))
             .start(3)
     }
 
@@ -138,7 +138,7 @@ class IntelligentIdentifyFragment : SupportFragment() {
             }.toTypedArray()
 
             // Request code 9 must match the check in onFragmentResult.
-            startBrotherFragmentForResult(Router.buildWithParams("/identify/IntelligentIdentifySendingFragment", "extra_images" to imagePaths), 9)
+            startBrotherFragmentForResult(RouteNavigator.buildFragment("/identify/IntelligentIdentifySendingFragment", "extra_images" to imagePaths), 9)
         }
     }
 
@@ -170,14 +170,14 @@ class IntelligentIdentifyFragment : SupportFragment() {
         onResultOk(9, requestCode, resultCode) {
             mAdapter.clearData()
             post { 
-                startBrotherFragment(Router.build("/identify/HistoryRecordFragment"))
+                startBrotherFragment(RouteNavigator.buildFragment("/identify/HistoryRecordFragment"))
             }
         }
     }
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         if (item?.itemId == R.id.action_history_record) {
-            startBrotherFragment(Router.build("/identify/HistoryRecordFragment"))
+            startBrotherFragment(RouteNavigator.buildFragment("/identify/HistoryRecordFragment"))
         }
         // Falls through to super even when the history item has been handled here.
         return super.onMenuItemClick(item)

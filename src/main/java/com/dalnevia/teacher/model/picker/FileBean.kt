@@ -14,6 +14,15 @@ data class FileBean(
     var compressPath: String? = null,
     var orderSelection: Int = 0
 ) : Parcelable {
+    /** 以下由 PictureSelector 的结果填入，不随 Parcel 传递 */
+    var title: String? = null
+    var size: Long = 0
+    var dateAdded: Long = 0
+    var dateModified: Long = 0
+    var dateTaken: Long = 0
+    var width: Int = 0
+    var height: Int = 0
+
     constructor(p: Parcel) : this(p.readString() ?: "", p.readInt(), p.readLong(), p.readString(), p.readString(), p.readInt())
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

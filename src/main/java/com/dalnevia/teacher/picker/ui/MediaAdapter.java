@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalnevia.teacher.common.utils.ScreenUtils;
 import com.noober.background.view.BLTextView;
-import com.dalnevia.teacher.common.util.MediaUtils;
+import com.dalnevia.teacher.common.utils.MediaUtils;
 import com.dalnevia.teacher.media.image.ImageLoader;
 import com.dalnevia.teacher.lib.adapter.BaseSelectAdapter;
 import com.dalnevia.teacher.model.picker.FileBean;

@@ -25,7 +25,7 @@ import com.dalnevia.teacher.picker.compress.MediaCompressor
 import com.dalnevia.teacher.picker.compress.callback.CompressCallback
 import com.dalnevia.teacher.picker.compress.options.CompressOptionsBuilder
 import com.dalnevia.teacher.picker.loader.MediaLoader
-import com.dalnevia.teacher.router.fragment.Router
+import com.dalnevia.teacher.core.router.Router.RouteNavigator as Router
 import com.dalnevia.teacher.ui.base.SupportFragment
 import com.dalnevia.teacher.ui.widget.AlphaLinearLayout
 import com.dalnevia.teacher.ui.widget.MultipleStatusLayout
@@ -183,7 +183,7 @@ class MediaPickerFragment: SupportFragment() {
 
 	override fun initTitleBar() {
 		super.initTitleBar()
-		val previewMenuItem = requireView().findViewById<TitleBar>(R.id.mTitleBar).getToolBar().menu.findItem(R.id.action_preview)
+		val previewMenuItem = requireView().findViewById<TitleBar>(R.id.mTitleBar).toolBar.menu.findItem(R.id.action_preview)
 		// Preview is offered only when mediaType is 1.
 		previewMenuItem.isVisible = mOptions.mediaType == 1
 	}
@@ -203,7 +203,7 @@ class MediaPickerFragment: SupportFragment() {
 				mSelectedItems.forEach {
 					urlList.add(it.path)
 				}
-				startBrotherFragment(Router.buildFragment("/account/common/ImageViewerFragment", arrayOf("extra_images" to urlList.toTypedArray())))
+				startBrotherFragment(Router.buildFragment("/account/common/ImageViewerFragment", "extra_images" to urlList.toTypedArray()))
 			}
 		}
 		return super.onMenuItemClick(item)
@@ -273,8 +273,8 @@ class MediaPickerFragment: SupportFragment() {
 	}
 
 	private fun invalidateOptionsMenu(selectedItemsCount: Int){
-		val continueMenuItem = requireView().findViewById<TitleBar>(R.id.mTitleBar).getToolBar().menu.findItem(R.id.action_continue)
-		val previewMenuItem = requireView().findViewById<TitleBar>(R.id.mTitleBar).getToolBar().menu.findItem(R.id.action_preview)
+		val continueMenuItem = requireView().findViewById<TitleBar>(R.id.mTitleBar).toolBar.menu.findItem(R.id.action_continue)
+		val previewMenuItem = requireView().findViewById<TitleBar>(R.id.mTitleBar).toolBar.menu.findItem(R.id.action_preview)
 		// Continue and preview both need at least one selection.
 		continueMenuItem.isEnabled = selectedItemsCount > 0
 		previewMenuItem.isEnabled = selectedItemsCount > 0

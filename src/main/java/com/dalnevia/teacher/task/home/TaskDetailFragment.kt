@@ -19,14 +19,14 @@ import com.dalnevia.teacher.common.utils.margin
 import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.common.utils.setVisible
 import com.dalnevia.teacher.common.utils.show
-import com.dalnevia.teacher.core.ext.showDatePicker
+import com.dalnevia.teacher.common.utils.DatePickerHelper
 import com.dalnevia.teacher.model.common.PublishMediaItem
 import com.dalnevia.teacher.model.mine.TaskDetailBean
 import com.dalnevia.teacher.model.picker.FileBean
 import com.dalnevia.teacher.model.task.ImportantEvent
 import com.dalnevia.teacher.model.task.TaskItem
-import com.dalnevia.teacher.picker.FilePicker
-import com.dalnevia.teacher.router.core.Router
+import com.dalnevia.teacher.picker.MediaPicker
+import com.dalnevia.teacher.core.router.Router
 import com.dalnevia.teacher.task.R
 import com.dalnevia.teacher.ui.base.SupportMvpFragment
 import com.dalnevia.teacher.ui.dialog.DialogUtils
@@ -102,10 +102,10 @@ class TaskDetailFragment : SupportMvpFragment<TaskPresenter>(), TaskContract.Vie
             requireView().findViewById<AppCompatTextView>(R.id.mTvCompleteTime).onClick {
                 // The picker always opens at mSelectedTime, not at the last value picked.
                 selectedDate.timeInMillis = mSelectedTime
-                showDatePicker(
+                DatePickerHelper.showDatePicker(
                     mContext,
-                    selectedDate,
-                    type = booleanArrayOf(
+                    selectedDate, null, null,
+                    booleanArrayOf(
                         false,
                         false,
                         false,
@@ -223,11 +223,11 @@ class TaskDetailFragment : SupportMvpFragment<TaskPresenter>(), TaskContract.Vie
         }
 
         requireView().findViewById<View>(R.id.mAddImgView).onClick {
-            FilePicker.create(this)
+            MediaPicker.with(this)
                 .maxCount(1)
-                .minCount(1)
-                .hint(mContext.getString(R.string.image_max_selectable_hint, 1))
+                .maxCountHint(mContext.getString(R.string.image_max_selectable_hint, 1))
                 .spanCount(3)
+                .start(3)
         }
 
         requireView().findViewById<SketchImageView>(R.id.mIvImg).onClick {
@@ -236,7 +236,7 @@ class TaskDetailFragment : SupportMvpFragment<TaskPresenter>(), TaskContract.Vie
             mPhotos?.takeIf { it.isNotEmpty() }?.let { photos ->
                 //预览当前图片
                 startBrotherFragment(
-                    Router.newFragment(
+                    Router.RouteNavigator.buildFragment(
                         "/account/common/ImageViewerFragment",
                         "extra_images" to photos.map {
                             it.attachUrl

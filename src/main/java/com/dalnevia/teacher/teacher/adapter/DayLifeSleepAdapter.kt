@@ -8,7 +8,7 @@ import com.noober.background.view.BLTextView
 import com.dalnevia.teacher.model.mine.DayLifeCacheBean
 import com.dalnevia.teacher.common.utils.StringUtils
 import com.dalnevia.teacher.common.utils.onClick
-import com.base.library.res.R
+import com.dalnevia.teacher.teacher.R
 
 /**
  *
@@ -27,15 +27,15 @@ class DayLifeSleepAdapter : BaseQuickAdapter<DayLifeCacheBean, BaseViewHolder>(R
         private set
 
 
-    fun mOnNoSleepClickListener(l: (babyId: Int, position: Int) -> Unit) {
+    fun setOnNoSleepClickListener(l: (babyId: Int, position: Int) -> Unit) {
         mOnNoSleepClickListener = l
     }
 
-    fun onStarTimeClickListener(l: (babyId: Int, position: Int) -> Unit) {
+    fun setOnStarTimeClickListener(l: (babyId: Int, position: Int) -> Unit) {
         mOnStarTimeClickListener = l
     }
 
-    fun onEndTimeClickListener(l: (babyId: Int, position: Int) -> Unit) {
+    fun setOnEndTimeClickListener(l: (babyId: Int, position: Int) -> Unit) {
         mOnEndTimeClickListener = l
     }
 

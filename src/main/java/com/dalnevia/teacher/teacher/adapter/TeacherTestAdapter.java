@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalnevia.teacher.model.mine.TeacherTopicBean;
 
-import app.common.base.res.ResourceIds;
+import com.dalnevia.teacher.teacher.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -25,7 +25,7 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
     public int i = 1;
 
     public TeacherTestAdapter() {
-        super(ResourceIds.LayoutRes.teacher_fragment_teachertest_test_item);
+        super(R.layout.teacher_fragment_teachertest_test_item);
     }
 
     public final int getI() {
@@ -48,11 +48,11 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
     public void convert(@Nullable final BaseViewHolder helper, @Nullable final TeacherTopicBean item) {
         RadioGroup rbView = null;
         if (helper != null) {
-            rbView = helper.getView(ResourceIds.ViewIds.mRgScore);
+            rbView = helper.getView(R.id.mRgScore);
         }
         if (helper != null) {
             // A null item still takes a number and shows as "N.null".
-            helper.setText(ResourceIds.ViewIds.mTvTeacherTopicTitle, i++ + "." + (item != null ? item.getContent() : null));
+            helper.setText(R.id.mTvTeacherTopicTitle, i++ + "." + (item != null ? item.getContent() : null));
         }
         if (rbView != null) {
             // A recycled view still holds the previous row's listener here. clearCheck reports id
@@ -67,7 +67,7 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
                 @Override
                 public final void onCheckedChanged(RadioGroup group, int checkedId) {
                     // Button ids map to scores 1 to 5, and any other id is ignored.
-                    if (checkedId == ResourceIds.ViewIds.mRbScore1) {
+                    if (checkedId == R.id.mRbScore1) {
                         if (item != null) {
                             item.setScore(1);
                             Function1<? super TeacherTopicBean, Unit> function1 = mOnRadioClickListener;
@@ -75,7 +75,7 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
                                 Unit INSTANCE = function1.invoke(item);
                             }
                         }
-                    } else if (checkedId == ResourceIds.ViewIds.mRbScore2) {
+                    } else if (checkedId == R.id.mRbScore2) {
                         if (item != null) {
                             item.setScore(2);
                             Function1<? super TeacherTopicBean, Unit> function1 = mOnRadioClickListener;
@@ -83,7 +83,7 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
                                 Unit INSTANCE = function1.invoke(item);
                             }
                         }
-                    } else if (checkedId == ResourceIds.ViewIds.mRbScore3) {
+                    } else if (checkedId == R.id.mRbScore3) {
                         if (item != null) {
                             item.setScore(3);
                             Function1<? super TeacherTopicBean, Unit> function1 = mOnRadioClickListener;
@@ -91,7 +91,7 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
                                 Unit INSTANCE = function1.invoke(item);
                             }
                         }
-                    } else if (checkedId == ResourceIds.ViewIds.mRbScore4) {
+                    } else if (checkedId == R.id.mRbScore4) {
                         if (item != null) {
                             item.setScore(4);
                             Function1<? super TeacherTopicBean, Unit> function1 = mOnRadioClickListener;
@@ -99,7 +99,7 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
                                 Unit INSTANCE = function1.invoke(item);
                             }
                         }
-                    } else if (checkedId == ResourceIds.ViewIds.mRbScore5) {
+                    } else if (checkedId == R.id.mRbScore5) {
                         if (item != null) {
                             item.setScore(5);
                             Function1<? super TeacherTopicBean, Unit> function1 = mOnRadioClickListener;
@@ -118,23 +118,23 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
         }
         if (score != null && score.intValue() == 1) {
             if (rbView != null) {
-                rbView.check(ResourceIds.ViewIds.mRbScore1);
+                rbView.check(R.id.mRbScore1);
             }
         } else if (score != null && score.intValue() == 2) {
             if (rbView != null) {
-                rbView.check(ResourceIds.ViewIds.mRbScore2);
+                rbView.check(R.id.mRbScore2);
             }
         } else if (score != null && score.intValue() == 3) {
             if (rbView != null) {
-                rbView.check(ResourceIds.ViewIds.mRbScore3);
+                rbView.check(R.id.mRbScore3);
             }
         } else if (score != null && score.intValue() == 4) {
             if (rbView != null) {
-                rbView.check(ResourceIds.ViewIds.mRbScore4);
+                rbView.check(R.id.mRbScore4);
             }
         } else if (score != null && score.intValue() == 5) {
             if (rbView != null) {
-                rbView.check(ResourceIds.ViewIds.mRbScore5);
+                rbView.check(R.id.mRbScore5);
             }
         }
 

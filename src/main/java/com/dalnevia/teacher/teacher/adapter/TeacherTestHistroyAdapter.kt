@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dalnevia.teacher.model.mine.TeacherTestHistroyItemBean
 import com.dalnevia.teacher.common.utils.StringUtils
-import com.base.library.res.R
+import com.dalnevia.teacher.R
 
 class TeacherTestHistroyAdapter : BaseQuickAdapter<TeacherTestHistroyItemBean, BaseViewHolder>(R.layout.teacher_fragment_teacher_test_histroy_item) {
     override fun convert(helper: BaseViewHolder?, item: TeacherTestHistroyItemBean?) {

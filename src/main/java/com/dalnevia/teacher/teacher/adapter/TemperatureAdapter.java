@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalnevia.teacher.model.mine.ThermographyItemBean;
 
 import com.dalnevia.teacher.common.utils.ClickUtils;
-import app.common.base.res.ResourceIds;
+import com.dalnevia.teacher.teacher.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -27,14 +27,14 @@ public final class TemperatureAdapter extends BaseQuickAdapter<ThermographyItemB
     }
 
     public TemperatureAdapter() {
-        super(ResourceIds.LayoutRes.teacher_item_healthy_temperature);
+        super(R.layout.teacher_item_healthy_temperature);
     }
 
     @Override
     public void convert(@Nullable BaseViewHolder helper,@Nullable final ThermographyItemBean item) {
         SketchImageView ivEditView = null;
         if (helper != null) {
-            ivEditView = helper.getView(ResourceIds.ViewIds.mIvUpdateEdit);
+            ivEditView = helper.getView(R.id.mIvUpdateEdit);
         }
         // The click reports the item captured at this bind. With a null item the click does
         // nothing.
@@ -56,27 +56,27 @@ public final class TemperatureAdapter extends BaseQuickAdapter<ThermographyItemB
         // e.g. "3次测温:", and a null item gives "null次测温:".
         if (item != null && item.getNumber() == 1) {
             if (helper != null) {
-                BaseViewHolder mTvStatus = helper.setText(ResourceIds.ViewIds.mTvSchoolStatus, "入园:");
+                BaseViewHolder mTvStatus = helper.setText(R.id.mTvSchoolStatus, "入园:");
                 if (mTvStatus != null) {
                     // createTime must be non-null and at least 19 chars, or this throws. For
                     // "yyyy-MM-dd HH:mm:ss", chars 10 to 18 give " HH:mm:ss", leading space kept.
-                    BaseViewHolder mTvTime = mTvStatus.setText(ResourceIds.ViewIds.mTvFirstTime, item.getCreateTime().subSequence(10, 19));
+                    BaseViewHolder mTvTime = mTvStatus.setText(R.id.mTvFirstTime, item.getCreateTime().subSequence(10, 19));
                     if (mTvTime != null) {
-                        mTvTime.setText(ResourceIds.ViewIds.mTvFirstWd, item.getTemperature() + "℃");
+                        mTvTime.setText(R.id.mTvFirstWd, item.getTemperature() + "℃");
                     }
                 }
             }
         } else {
             if (helper != null) {
-                BaseViewHolder holder = helper.setText(ResourceIds.ViewIds.mTvSchoolStatus, (item != null ? item.getNumber() : null) + "次测温:");
+                BaseViewHolder holder = helper.setText(R.id.mTvSchoolStatus, (item != null ? item.getNumber() : null) + "次测温:");
                 if (holder != null) {
                     String createTime = item != null ? item.getCreateTime() : null;
                     // A null createTime leaves the time text null, but a non-null one shorter than
                     // 19 chars still throws.
-                    BaseViewHolder holder2 = holder.setText(ResourceIds.ViewIds.mTvFirstTime, createTime != null ? createTime.subSequence(10, 19) : null);
+                    BaseViewHolder holder2 = holder.setText(R.id.mTvFirstTime, createTime != null ? createTime.subSequence(10, 19) : null);
                     if (holder2 != null) {
                         // A null item shows "null℃".
-                        holder2.setText(ResourceIds.ViewIds.mTvFirstWd, (item != null ? Float.valueOf(item.getTemperature()) : null) + "℃");
+                        holder2.setText(R.id.mTvFirstWd, (item != null ? Float.valueOf(item.getTemperature()) : null) + "℃");
                     }
                 }
             }

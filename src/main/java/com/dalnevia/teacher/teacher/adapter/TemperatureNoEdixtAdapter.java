@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalnevia.teacher.model.mine.ThermographyItemBean;
 
-import app.common.base.res.ResourceIds;
+import com.dalnevia.teacher.teacher.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,7 +24,7 @@ public final class TemperatureNoEdixtAdapter extends BaseQuickAdapter<Thermograp
     }
 
     public TemperatureNoEdixtAdapter() {
-        super(ResourceIds.LayoutRes.teacher_item_healthy_temperature_noedit);
+        super(R.layout.teacher_item_healthy_temperature_noedit);
     }
 
     /**
@@ -35,25 +35,25 @@ public final class TemperatureNoEdixtAdapter extends BaseQuickAdapter<Thermograp
     public void convert(@Nullable BaseViewHolder helper,@Nullable ThermographyItemBean item) {
         if (item != null && item.getNumber() == 1) {
             if (helper != null) {
-                BaseViewHolder mTvStatus = helper.setText(ResourceIds.ViewIds.mTvSchoolStatus, "入园:");
+                BaseViewHolder mTvStatus = helper.setText(R.id.mTvSchoolStatus, "入园:");
                 if (mTvStatus != null) {
                     // Needs a non-null createTime of at least 19 chars. subSequence(10, 19) keeps
                     // the time part with its leading space, e.g. " 08:30:00".
-                    BaseViewHolder mTvTime = mTvStatus.setText(ResourceIds.ViewIds.mTvFirstTime, item.getCreateTime().subSequence(10, 19));
+                    BaseViewHolder mTvTime = mTvStatus.setText(R.id.mTvFirstTime, item.getCreateTime().subSequence(10, 19));
                     if (mTvTime != null) {
-                        mTvTime.setText(ResourceIds.ViewIds.mTvFirstWd, item.getTemperature() + "℃");
+                        mTvTime.setText(R.id.mTvFirstWd, item.getTemperature() + "℃");
                     }
                 }
             }
         } else {
             if (helper != null) {
                 // A null item gives "null次测温:", a null time and "null℃".
-                BaseViewHolder holder = helper.setText(ResourceIds.ViewIds.mTvSchoolStatus, (item != null ? item.getNumber() : null) + "次测温:");
+                BaseViewHolder holder = helper.setText(R.id.mTvSchoolStatus, (item != null ? item.getNumber() : null) + "次测温:");
                 if (holder != null) {
                     String createTime = item != null ? item.getCreateTime() : null;
-                    BaseViewHolder holder2 = holder.setText(ResourceIds.ViewIds.mTvFirstTime, createTime != null ? createTime.subSequence(10, 19) : null);
+                    BaseViewHolder holder2 = holder.setText(R.id.mTvFirstTime, createTime != null ? createTime.subSequence(10, 19) : null);
                     if (holder2 != null) {
-                        holder2.setText(ResourceIds.ViewIds.mTvFirstWd, (item != null ? Float.valueOf(item.getTemperature()) : null) + "℃");
+                        holder2.setText(R.id.mTvFirstWd, (item != null ? Float.valueOf(item.getTemperature()) : null) + "℃");
                     }
                 }
             }

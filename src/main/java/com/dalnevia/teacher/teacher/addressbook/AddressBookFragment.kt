@@ -13,7 +13,7 @@ import com.dalnevia.teacher.common.ext.onResultOk
 import com.dalnevia.teacher.common.utils.hide
 import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.common.utils.visible
-import com.dalnevia.teacher.core.router.navigateFragment
+import com.dalnevia.teacher.core.router.Router.RouteNavigator.buildFragment as navigateFragment
 import com.dalnevia.teacher.model.message.MessageItem
 import com.dalnevia.teacher.model.mine.AddressBookSectionBean
 import com.dalnevia.teacher.teacher.R
@@ -89,9 +89,9 @@ class AddressBookFragment : SupportMvpFragment<AddressBookPresenter>(), AddressB
         super.initTitleBar()
         // These lateinit items are read in onMenuItemClick and onFragmentResult, so this must run
         // before either one.
-        mMultiChooseMenu = getTitleBar()!!.getToolBar().menu.findItem(R.id.action_multi_choose)
-        mChooseAllMenu = getTitleBar()!!.getToolBar().menu.findItem(R.id.action_choose_all)
-        mCancelMenu = getTitleBar()!!.getToolBar().menu.findItem(R.id.action_cancel)
+        mMultiChooseMenu = getTitleBar()!!.toolBar.menu.findItem(R.id.action_multi_choose)
+        mChooseAllMenu = getTitleBar()!!.toolBar.menu.findItem(R.id.action_choose_all)
+        mCancelMenu = getTitleBar()!!.toolBar.menu.findItem(R.id.action_cancel)
     }
 
     override fun initView(savedInstanceState: Bundle?, rootView: View) {

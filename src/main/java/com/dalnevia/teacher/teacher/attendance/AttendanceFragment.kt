@@ -38,22 +38,22 @@ class AttendanceFragment : SupportFragment() {
     override fun initView(savedInstanceState: Bundle?, rootView: View) {
         mTitleBar.setTitle(mTitles[0])
         mLine.setGuidelineEnd(mTabs.tabHeight)
-        mTabs.addItem(
+        mTabs.addTab(
             R.drawable.ic_time_card_unchecked,
             R.drawable.ic_time_card_checked,
             mTitles[0]
         )
-            .addItem(
+            .addTab(
                 R.drawable.ic_apply_unchecked,
                 R.drawable.ic_apply_checked,
                 mTitles[1]
             )
-            .addItem(
+            .addTab(
                 R.drawable.ic_statistics_unchecked,
                 R.drawable.ic_statistics_checked,
                 mTitles[2]
             )
-            .select(mSelectIndex)
+            .initSelectedTab(mSelectIndex)
 
 
     }

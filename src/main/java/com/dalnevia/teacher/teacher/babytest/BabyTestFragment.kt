@@ -74,7 +74,7 @@ class BabyTestFragment : SupportMvpFragment<BabyTestPresenter>(), BabyTestContra
     override fun saveBabyTestDataSuccess(data: BabyTestBean) {
         ToastUtils.show("开始测评了呦!")
         //跳转测评题目页面
-        startBrotherFragment(Router.navi("/test/BabyTestTopicFragment", "extra_baby_test" to data))
+        startBrotherFragment(Router.RouteNavigator.buildFragment("/test/BabyTestTopicFragment", "extra_baby_test" to data))
     }
 
     override fun getTitleBar(): TitleBar? = mTitleBar

@@ -12,8 +12,8 @@ import com.dalnevia.teacher.ui.widget.TitleBar;
 
 import com.dalnevia.teacher.common.account.AccountManager;
 import com.dalnevia.teacher.common.utils.ClickUtils;
-import com.dalnevia.teacher.router.navigation.Router;
-import com.dalnevia.teacher.teacher.ResourceIds;
+import com.dalnevia.teacher.core.router.Router;
+import com.dalnevia.teacher.teacher.R;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -32,14 +32,14 @@ public final class BindingPhoneFragment extends SupportFragment {
     public TitleBar getTitleBar() {
         // getView() is only non-null once the root view has been created, so this must not be
         // called earlier.
-        return getView().findViewById(ResourceIds.IdRes.mTitleBar);
+        return getView().findViewById(R.id.mTitleBar);
     }
 
     @Override
     public void initListener() {
         super.initListener();
 
-        ClickUtils.onClick(getView().findViewById(ResourceIds.IdRes.mTvChangePhoneNumber), new Function1<BLTextView, Unit>() {
+        ClickUtils.onClick(getView().findViewById(R.id.mTvChangePhoneNumber), new Function1<BLTextView, Unit>() {
             @Override
             public Unit invoke(BLTextView blTextView) {
                 //跳转到 "换绑手机号" 界面
@@ -59,7 +59,7 @@ public final class BindingPhoneFragment extends SupportFragment {
         // shows "你的手机号:null".
         String phoneNumber = String.valueOf(account == null ? null : account.getMobile());//当前用户的手机号
 
-        TextView phoneNumberView = getView().findViewById(ResourceIds.IdRes.mTvUserPhoneNumberText);
+        TextView phoneNumberView = getView().findViewById(R.id.mTvUserPhoneNumberText);
         phoneNumberView.setText("你的手机号:"+phoneNumber);
     }
 
@@ -67,7 +67,7 @@ public final class BindingPhoneFragment extends SupportFragment {
     @NotNull
     @Override
     public Integer initRootContainer() {
-        return ResourceIds.LayoutRes.teacher_fragment_binding_phone;
+        return R.layout.teacher_fragment_binding_phone;
     }
 
     /**
@@ -77,6 +77,6 @@ public final class BindingPhoneFragment extends SupportFragment {
 
         // The route string must match the @Route path declared on ChangePhoneNumberFragment, or no
         // fragment is found.
-        startBrotherFragmentWithPop(Router.RouteNavigator.getFragment("/teacher/ChangePhoneNumberFragment"));
+        startBrotherFragmentWithPop(Router.RouteNavigator.buildFragment("/teacher/ChangePhoneNumberFragment"));
     }
 }

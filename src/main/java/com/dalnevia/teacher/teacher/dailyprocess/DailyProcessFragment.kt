@@ -33,9 +33,9 @@ class DailyProcessFragment : RecyclerHeaderTitleFragment<DailyProcess,
 
     override fun initListener() {
         //图片点击
-        adapter.setImageClickListener { startBrotherFragment(Router.navi("/account/common/ImageViewerFragment", "extra_images" to arrayOf(it))) }
+        adapter.setImageClickListener { startBrotherFragment(Router.RouteNavigator.buildFragment("/account/common/ImageViewerFragment", "extra_images" to arrayOf(it))) }
         //视频点击事件
-        adapter.setVideoClickListener { startBrotherFragment(Router.navi("/video/VideoPlayerFragment", "extra_url" to it)) }
+        adapter.setVideoClickListener { startBrotherFragment(Router.RouteNavigator.buildFragment("/video/VideoPlayerFragment", "extra_url" to it)) }
     }
 
     override fun getHeaderTitle(): String = "一日流程"

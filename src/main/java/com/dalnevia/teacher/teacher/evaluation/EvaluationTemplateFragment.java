@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.dalnevia.teacher.common.ext.EditTextExtKt;
-import com.dalnevia.teacher.core.router.navigator.RouteNavigator;
+import com.dalnevia.teacher.core.router.Router.RouteNavigator;
 import com.dalnevia.teacher.lib.utils.SpacesItemDecoration;
 import com.dalnevia.teacher.model.mine.EvaluationTemplate;
 import com.dalnevia.teacher.teacher.R;
@@ -89,7 +89,7 @@ public final class EvaluationTemplateFragment
             final Pair<String, EvaluationTemplate> args = TuplesKt.to("extra_evaluation_template", template);
             // This must match the code handled in onFragmentResult.
             final int requestCode = 13;
-            startBrotherFragmentForResult(RouteNavigator.createFragmentWithArg("/evaluation/EditEvaluationTemplateFragment", args), requestCode);
+            startBrotherFragmentForResult(RouteNavigator.buildFragment("/evaluation/EditEvaluationTemplateFragment", args), requestCode);
         }
     }
 
@@ -99,7 +99,7 @@ public final class EvaluationTemplateFragment
         final Integer id = item != null ? item.getItemId() : null;
         if (id != null && id == R.id.action_add_evaluation_template) {
             final int requestCode = 7;
-            startBrotherFragmentForResult(RouteNavigator.createFragment("/evaluation/AddEvaluationTemplateFragment"), requestCode);
+            startBrotherFragmentForResult(RouteNavigator.buildFragment("/evaluation/AddEvaluationTemplateFragment"), requestCode);
         }
         // The superclass runs for every item, including the one handled here.
         return super.onMenuItemClick(item);
@@ -153,7 +153,7 @@ public final class EvaluationTemplateFragment
      * This class and RefreshAfterSecondResult make the same call on the refresh layout. Each is a
      * separate Function0 for one request code.
      */
-    private final class RefreshAfterFirstResult extends Lambda implements Function0<Unit> {
+    private final class RefreshAfterFirstResult extends Lambda<Unit> implements Function0<Unit> {
 
         private final void refreshList() {
             getRefreshLayout().autoRefresh();
@@ -170,7 +170,7 @@ public final class EvaluationTemplateFragment
         }
     }
 
-    private final class RefreshAfterSecondResult extends Lambda implements Function0<Unit> {
+    private final class RefreshAfterSecondResult extends Lambda<Unit> implements Function0<Unit> {
 
         private final void refreshList() {
             getRefreshLayout().autoRefresh();

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.dalnevia.teacher.common.router.navigation.RouteNavigator
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
 import com.dalnevia.teacher.common.ext.onResultOk
 import com.dalnevia.teacher.model.mine.AddressBook
 import com.dalnevia.teacher.model.mine.GrowthHandbookSectionBean
@@ -88,7 +88,7 @@ class GrowthHandbookFragment : RecyclerHeaderTitleFragment<GrowthHandbookSection
         // A position with no item ends the click without navigating. The detail page receives only
         // the item's t value.
         val item = getAdapter().getItem(position) ?: return
-        startBrotherFragment(RouteNavigator.createFragment("/growthHandbook/GrowthHandbookDetailFragment", "extra_growth_handbook" to item.t))
+        startBrotherFragment(RouteNavigator.buildFragment("/growthHandbook/GrowthHandbookDetailFragment", "extra_growth_handbook" to item.t))
     }
 
     /**
@@ -107,7 +107,7 @@ class GrowthHandbookFragment : RecyclerHeaderTitleFragment<GrowthHandbookSection
         if (item?.itemId == R.id.action_add) {
             // Request code 8 must match the one checked in onFragmentResult, or the list will not
             // reload after adding.
-            startBrotherFragmentForResult(RouteNavigator.createFragment("/growthHandbook/AddGrowthHandbookFragment", "extra_address_book" to mStudentInfo), 8)
+            startBrotherFragmentForResult(RouteNavigator.buildFragment("/growthHandbook/AddGrowthHandbookFragment", "extra_address_book" to mStudentInfo), 8)
         }
         // The return value always comes from the base class, even when action_add was handled
         // here.

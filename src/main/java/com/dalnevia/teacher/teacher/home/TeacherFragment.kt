@@ -8,19 +8,19 @@ import android.view.View
 import androidx.lifecycle.Observer
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dalnevia.teacher.common.router.navigation.RouteNavigator
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
 import com.dalnevia.teacher.media.image.ImageLoader
 import com.dalnevia.teacher.lib.cache.AppCache
-import com.dalnevia.teacher.lib.ext.getPreferenceString
+import com.dalnevia.teacher.common.utils.SpHelper
 import com.dalnevia.teacher.common.utils.gone
 import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.common.utils.visible
 import com.dalnevia.teacher.lib.interfaces.IRefresh
-import com.dalnevia.teacher.lib.utils.JsonHelper
+import com.dalnevia.teacher.common.json.GsonUtils
 import com.dalnevia.teacher.model.mine.Account
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.ui.base.SupportMvpFragment
-import com.dalnevia.teacher.ui.service.AppUpdateService
+import com.dalnevia.teacher.service.AppUpdateService
 import com.dalnevia.teacher.ui.widget.TitleBar
 
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -80,18 +80,18 @@ class TeacherFragment : SupportMvpFragment<TeacherPresenter>(), TeacherContract.
      * 初始化监听器
      */
     override fun initListener() {
-        mTeacherInfoBg.onClick { startBrotherFragment(RouteNavigator.createFragmentByPath("/teacher/TeacherInfoFragment")) }
-        mTeachingPlan.onClick { startBrotherFragment(RouteNavigator.createFragmentByPath("/plan/TeachingFragment")) }
-        mEvaluationTemplate.onClick { startBrotherFragment(RouteNavigator.createFragmentByPath("/evaluation/EvaluationTemplateFragment")) }
-        mWorkday.onClick { startBrotherFragment(RouteNavigator.createFragmentByPath("/workday/AddWorkdayFragment")) }
-        mAttendanceManagement.onClick { startBrotherFragment(RouteNavigator.createFragmentByPath("/attendance/AttendanceFragment")) }
-        mSetting.onClick { startBrotherFragment(RouteNavigator.createFragmentByPath("/setting/AccountSettingFragment")) }
+        mTeacherInfoBg.onClick { startBrotherFragment(RouteNavigator.buildFragment("/teacher/TeacherInfoFragment")) }
+        mTeachingPlan.onClick { startBrotherFragment(RouteNavigator.buildFragment("/plan/TeachingFragment")) }
+        mEvaluationTemplate.onClick { startBrotherFragment(RouteNavigator.buildFragment("/evaluation/EvaluationTemplateFragment")) }
+        mWorkday.onClick { startBrotherFragment(RouteNavigator.buildFragment("/workday/AddWorkdayFragment")) }
+        mAttendanceManagement.onClick { startBrotherFragment(RouteNavigator.buildFragment("/attendance/AttendanceFragment")) }
+        mSetting.onClick { startBrotherFragment(RouteNavigator.buildFragment("/setting/AccountSettingFragment")) }
         LiveEventBus.get<Any>("setting_tag").observeForever(object : Observer<Any> {
             override fun onChanged(t: Any?) {
                 // Only the value 24 on this channel is handled. The badge is shown when the
                 // "isForce" preference is non-empty and hidden when it is null or empty.
                 if (t == 24) {
-                    val versionCodeCache = (context as Activity).getPreferenceString("isForce")
+                    val versionCodeCache = SpHelper.get(context as Activity, "isForce")
                     if (versionCodeCache.isNullOrEmpty()) {
                         mCircle.gone()
                     } else {
@@ -126,7 +126,7 @@ class TeacherFragment : SupportMvpFragment<TeacherPresenter>(), TeacherContract.
             checkVersion(false)
             val accountCache = AppCache.instance.getUpdateInfoJson()
             if (accountCache.isNotEmpty()) {
-                val isForce = JsonHelper.getValue(accountCache, "isForce").toString()
+                val isForce = GsonUtils.getValue(accountCache, "isForce").toString()
                 if (isForce == "1") {
                     mCircle.visible()
                 } else {

@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.dalnevia.teacher.core.data.account.AccountManager;
-import com.dalnevia.teacher.core.event.AccountEventBus;
+import com.dalnevia.teacher.common.account.AccountManager;
+import com.dalnevia.teacher.lib.event.EventHelper;
 import com.dalnevia.teacher.common.utils.ClickUtils;
 import com.dalnevia.teacher.common.ext.EditTextExtKt;
 import com.dalnevia.teacher.media.image.ImageLoader;
 import com.dalnevia.teacher.model.mine.Account;
-import com.dalnevia.teacher.router.fragment.FragmentRouter;
+import com.dalnevia.teacher.core.router.Router;
 import com.dalnevia.teacher.teacher.R;
 import com.dalnevia.teacher.ui.base.SupportMvpFragment;
 import com.dalnevia.teacher.ui.widget.SettingItemWidget;
@@ -61,7 +61,7 @@ public final class TeacherInfoFragment extends SupportMvpFragment<TeacherInfoPre
             // With no account the viewer still opens, with a null head.
             String headUrl = account != null ? account.getHeadUrl() : null;
             // Request code 6 is matched again in onFragmentResult
-            startBrotherFragmentForResult(FragmentRouter.INSTANCE.newFragment("/account/head/HeadViewerFragment",
+            startBrotherFragmentForResult(Router.RouteNavigator.buildFragment("/account/head/HeadViewerFragment",
                     TuplesKt.to("extra_head", headUrl), TuplesKt.to("extra_can_change_user_head", Boolean.valueOf(true))), 6);
             // The Kotlin-typed click lambda must return Unit.
             return Unit.INSTANCE;
@@ -101,7 +101,7 @@ public final class TeacherInfoFragment extends SupportMvpFragment<TeacherInfoPre
         // The page is redrawn from the current account first, then other listeners are told that
         // the account changed.
         refreshTeacherInfo();
-        AccountEventBus.INSTANCE.postAccountChanged();
+        EventHelper.INSTANCE.postAccountChanged();
     }
     
     @org.jetbrains.annotations.NotNull()

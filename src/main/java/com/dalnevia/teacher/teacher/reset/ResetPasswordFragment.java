@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dalnevia.teacher.common.account.AccountManager;
-import com.dalnevia.teacher.common.login.LoginNavigator;
+import com.dalnevia.teacher.lib.event.EventHelper;
 import com.dalnevia.teacher.common.utils.ClickUtils;
 import com.hjq.toast.ToastUtils;
 import com.dalnevia.teacher.model.mine.Account;
@@ -122,7 +122,7 @@ public final class ResetPasswordFragment extends SupportMvpFragment<ResetPasswor
                         || String.valueOf(((ClearEditText)getView().findViewById(R.id.mEtUserPhoneNumber)).getText()).length() == 0
                         || String.valueOf(((ClearEditText)getView().findViewById(R.id.mEtVerificationCode)).getText()).length() == 0;
                 if (judge) {
-                    LinearLayout titleBar = getTitleBar();
+                    TitleBar titleBar = getTitleBar();
                     if (titleBar != null){
                         AppCompatTextView mTvReviseButton = (AppCompatTextView)titleBar.findViewById(R.id.mTvReviseButton);
                         if (mTvReviseButton != null) {
@@ -133,7 +133,7 @@ public final class ResetPasswordFragment extends SupportMvpFragment<ResetPasswor
                         }
                     }
                 } else {
-                    LinearLayout titleBar = getTitleBar();
+                    TitleBar titleBar = getTitleBar();
                     if (titleBar != null) {
                         AppCompatTextView mTvReviseButton = (AppCompatTextView)titleBar.findViewById(R.id.mTvReviseButton);
                         if (mTvReviseButton != null) {
@@ -181,7 +181,7 @@ public final class ResetPasswordFragment extends SupportMvpFragment<ResetPasswor
     public void initTitleBar() {
         super.initTitleBar();
 
-        LinearLayout titleBar = getTitleBar();
+        TitleBar titleBar = getTitleBar();
         if (titleBar != null) {
             AppCompatTextView mTvReviseButton = (AppCompatTextView)titleBar.findViewById(R.id.mTvReviseButton);
             if (mTvReviseButton != null) {
@@ -265,7 +265,7 @@ public final class ResetPasswordFragment extends SupportMvpFragment<ResetPasswor
                                 // Clears the stored account before opening login, then removes
                                 // this fragment from the stack.
                                 AccountManager.Companion.getInstance().clearAccount();
-                                LoginNavigator.INSTANCE.toLogin();
+                                EventHelper.INSTANCE.toLogin();
                                 pop();
                             }
                         });

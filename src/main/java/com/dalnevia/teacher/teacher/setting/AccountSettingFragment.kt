@@ -10,16 +10,16 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalnevia.teacher.ui.base.SupportMvpFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
 
-import com.dalnevia.teacher.common.data.session.UserSession
-import com.dalnevia.teacher.common.cache.UserCache
-import com.dalnevia.teacher.common.event.EventCenter
-import com.dalnevia.teacher.common.event.EventMessage
-import com.dalnevia.teacher.common.utils.AppInfo
+import com.dalnevia.teacher.common.account.AccountManager
+import com.dalnevia.teacher.lib.cache.AppCache
+import com.dalnevia.teacher.lib.event.EventHelper
+import com.dalnevia.teacher.lib.event.BaseEvent
+import com.dalnevia.teacher.core.utils.AppUtils
 import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.common.utils.setVisible
 import com.dalnevia.teacher.common.utils.hide
 import com.dalnevia.teacher.common.utils.SpHelper
-import com.dalnevia.teacher.common.params.UrlParams
+import com.dalnevia.teacher.common.json.GsonUtils
 import com.dalnevia.teacher.core.router.Router
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.ui.dialog.DialogUtils
@@ -62,12 +62,12 @@ class AccountSettingFragment : SupportMvpFragment<AccountSettingPresenter>(), Ac
 
         //意见反馈
         mSuggest.onClick {
-            startBrotherFragment(Router.getFragment("/suggest/SuggestFragment"))
+            startBrotherFragment(Router.RouteNavigator.buildFragment("/suggest/SuggestFragment"))
         }
 
         //修改密码
         mResetPassWord.onClick {
-            startBrotherFragment(Router.getFragment("/teacher/ResetPasswordFragment"))
+            startBrotherFragment(Router.RouteNavigator.buildFragment("/teacher/ResetPasswordFragment"))
         }
 
         //退出登录
@@ -81,13 +81,13 @@ class AccountSettingFragment : SupportMvpFragment<AccountSettingPresenter>(), Ac
 
         //绑定手机号
         mBindingPhone.onClick {
-            startBrotherFragment(Router.getFragment("/teacher/BindingPhoneFragment"))
+            startBrotherFragment(Router.RouteNavigator.buildFragment("/teacher/BindingPhoneFragment"))
         }
     }
 
     override fun initView(savedInstanceState: Bundle?, rootView: View)
     {
-        mVersion.setContent("版本号" + AppInfo.getVersionName(mContext))
+        mVersion.setContent("版本号" + AppUtils.getVersionName(mContext))
 
     }
 
@@ -103,12 +103,10 @@ class AccountSettingFragment : SupportMvpFragment<AccountSettingPresenter>(), Ac
 
     override fun logoutSuccess()
     {
-        // Session, token and userId are cleared before event 5 is sent, so receivers of that event
+        // The account (with its token) is cleared before event 5 is sent, so receivers of that event
         // already see a logged-out user.
-        UserSession.get().clear()
-        UserCache.getInstance().token = ""
-        UserCache.getInstance().userId = ""
-        provideBaseEvent(EventMessage(5))
+        AccountManager.instance.clear()
+        provideBaseEvent(BaseEvent(5))
         pop()
     }
 
@@ -123,8 +121,8 @@ class AccountSettingFragment : SupportMvpFragment<AccountSettingPresenter>(), Ac
                 it.setOnConfirm(Runnable {
                     // The session is cleared before the login screen is requested, and only then
                     // is this page popped.
-                    UserSession.get().clear()
-                    EventCenter.toLogin()
+                    AccountManager.instance.clear()
+                    EventHelper.toLogin()
                     pop()
                 })
             })
@@ -138,12 +136,12 @@ class AccountSettingFragment : SupportMvpFragment<AccountSettingPresenter>(), Ac
     override fun onVisible()
     {
         super.onVisible()
-        // This runs each time the page becomes visible, so the dot follows the current token.
-        val token = UserCache.getInstance().token
+        // This runs each time the page becomes visible, so the dot follows the cached update info.
+        val token = AppCache.instance.getUpdateInfoJson()
         if(token.isNotEmpty())
         {
-            val isForce = UrlParams.getParam(token, "isForce").toString()
-            // Only "1" hides the dot; any other value, or an empty token, shows it.
+            val isForce = GsonUtils.getValue(token, "isForce").toString()
+            // Only "1" hides the dot; any other value, or no update info, shows it.
             if (isForce == "1")
             {
                 mCircle.hide()

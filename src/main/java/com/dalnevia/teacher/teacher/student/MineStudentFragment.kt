@@ -13,13 +13,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.lxj.xpopup.core.BasePopupView
 import com.noober.background.view.BLTextView
-import com.dalnevia.teacher.common.data.account.AccountManager
+import com.dalnevia.teacher.common.account.AccountManager
 import com.dalnevia.teacher.common.utils.ResUtils
 import com.dalnevia.teacher.common.ext.DividerUtils
 import com.dalnevia.teacher.common.utils.gone
 import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.common.utils.visible
-import com.dalnevia.teacher.core.router.fragment.FragmentRouter
+import com.dalnevia.teacher.core.router.Router
 import com.dalnevia.teacher.model.mine.AddressBook
 import com.dalnevia.teacher.model.mine.CampusAndClassList
 import com.dalnevia.teacher.model.mine.CampusBaseBean
@@ -30,7 +30,7 @@ import com.dalnevia.teacher.teacher.adapter.MineStudentAdapter
 import com.dalnevia.teacher.teacher.adapter.SearchClazzAdapter
 import com.dalnevia.teacher.ui.base.BaseListFragment
 import com.dalnevia.teacher.ui.dialog.CampusSelectDialog
-import com.dalnevia.teacher.ui.service.AppUpdateService
+import com.dalnevia.teacher.service.AppUpdateService
 import com.dalnevia.teacher.ui.widget.AlphaLinearLayout
 
 @Route(path = "/student/MineStudentFragment")
@@ -157,13 +157,13 @@ class MineStudentFragment :
         }
 
         view!!.findViewById<BLTextView>(R.id.mEtSeachContent).onClick {
-            startBrotherFragment(FragmentRouter.build("/student/SearchStudentFragment"))
+            startBrotherFragment(Router.RouteNavigator.buildFragment("/student/SearchStudentFragment"))
         }
 
         adapter.setOnDailyEvaluationClickListener { babyId, status ->
             if (status == 11) {
                 startBrotherFragment(
-                    FragmentRouter.buildWithArgs(
+                    Router.RouteNavigator.buildFragment(
                         "/evaluation/daily/detail/DailyEvaluationDetailFragment",
                         "extra_baby_id" to babyId
                     )
@@ -174,7 +174,7 @@ class MineStudentFragment :
         adapter.setOnAddEvaluationClickListener { babyId, status ->
             if (status == 22) {
                 startBrotherFragment(
-                    FragmentRouter.buildWithArgs(
+                    Router.RouteNavigator.buildFragment(
                         "/evaluation/add/AddDailyEvaluationFragment",
                         "extra_baby_id" to babyId
                     )
@@ -184,12 +184,12 @@ class MineStudentFragment :
 
         adapter.setOnHealthyClickListener { babyId, status ->
             if (status == 12) {
-                startBrotherFragment(FragmentRouter.buildWithArgs("/healthy/HealthyFragment", "extra_baby_id" to babyId))
+                startBrotherFragment(Router.RouteNavigator.buildFragment("/healthy/HealthyFragment", "extra_baby_id" to babyId))
             }
         }
 
         // Only a newly checked class is acted on. Its position is stored so a reload reselects it.
-        mClazzAdapter.setOnSelectChangedListener { position, isChecked ->
+        mClazzAdapter.setOnItemSelectedListener { position, isChecked ->
             if (isChecked) {
                 studentCache.currentClazzPosition = position
                 val searchClazzBean = mClazzAdapter.getItem(position) as ClazzInfoBean?
@@ -209,8 +209,8 @@ class MineStudentFragment :
 
         // Class chips use single selection with cancel disabled, laid out by a
         // FlexboxLayoutManager.
-        mClazzAdapter.setSelectMode(3).bindRecyclerView(view!!.findViewById<RecyclerView>(R.id.mRvClassList))
-            .setCancelSelectEnabled(false)
+        mClazzAdapter.setSelectMode(3).into(view!!.findViewById<RecyclerView>(R.id.mRvClassList))
+            .setCancelable(false)
         view!!.findViewById<RecyclerView>(R.id.mRvClassList).layoutManager =
             FlexboxLayoutManager(mContext)
         view!!.findViewById<RecyclerView>(R.id.mRvClassList).adapter = mClazzAdapter
@@ -222,7 +222,7 @@ class MineStudentFragment :
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         this.adapter.getItem(position)?.let {
-            startBrotherFragment(FragmentRouter.buildWithArgs("/student/StudentInfoFragment", "extra_address_book" to it))
+            startBrotherFragment(Router.RouteNavigator.buildFragment("/student/StudentInfoFragment", "extra_address_book" to it))
         }
     }
 
@@ -242,9 +242,9 @@ class MineStudentFragment :
         // The empty view appears only when both checks show no items. Otherwise the content is
         // shown.
         if (adapter.data.isEmpty() && adapter.headerLayoutCount <= 0) {
-            statusLayout.showEmpty(R.drawable.ic_empty_0, mContext.getString(R.string.empty_title12))
+            getStatusLayout().showEmpty(R.drawable.ic_empty_0, mContext.getString(R.string.empty_title12))
         } else {
-            statusLayout.showContent()
+            getStatusLayout().showContent()
         }
     }
 
@@ -272,15 +272,15 @@ class MineStudentFragment :
                 campusAndClassList.campusList?.get(0)?.name
             mPresenter.searchStudentByCampusId(campusAndClassList.campusList?.get(0)?.id!!)
 
-            mClazzAdapter.setSingleSelect(true)
-            mClazzAdapter.setSelectedPositions(intArrayOf(0))
+            mClazzAdapter.setMultiSelect(false)
+            mClazzAdapter.setSelectedPositions(0)
         } else {
             view!!.findViewById<BLTextView>(R.id.mTvClass).text =
                 campusAndClassList.campusList?.get(studentCache.currentCampusPosition)?.name
 
             mPresenter.searchStudentByCampusId(campusAndClassList.campusList?.get(studentCache.currentCampusPosition)?.id!!)
-            mClazzAdapter.setSingleSelect(true)
-            mClazzAdapter.setSelectedPositions(intArrayOf(studentCache.currentClazzPosition))
+            mClazzAdapter.setMultiSelect(false)
+            mClazzAdapter.setSelectedPositions(studentCache.currentClazzPosition)
         }
     }
 
@@ -289,7 +289,7 @@ class MineStudentFragment :
     }
 
     override fun obtainCampusIdSearchStudentSuccess(campusAndClassList: CampusAndClassList) {
-        mClazzAdapter.setSingleSelect(true)
+        mClazzAdapter.setMultiSelect(false)
         campusAndClassList.clazzList?.apply {
             mClazzAdapter.setNewData(this)
         }
@@ -297,11 +297,11 @@ class MineStudentFragment :
         // saved class position, marks it selected, and then loads that class's students.
         if (studentCache.currentTeacherId != getAccountId()) {
             val jlassId = campusAndClassList.clazzList?.get(0)?.id
-            mClazzAdapter.setSelectedPositions(intArrayOf(0))
+            mClazzAdapter.setSelectedPositions(0)
             jlassId?.let { mPresenter.searchStudentByClazzId(it) }
         } else {
             val classId = campusAndClassList.clazzList?.get(studentCache.currentClazzPosition)?.id
-            mClazzAdapter.setSelectedPositions(intArrayOf(studentCache.currentClazzPosition))
+            mClazzAdapter.setSelectedPositions(studentCache.currentClazzPosition)
             classId?.let { mPresenter.searchStudentByClazzId(it) }
         }
     }

@@ -14,8 +14,8 @@ import com.dalnevia.teacher.ui.widget.TitleBar
 
 import com.dalnevia.teacher.common.utils.DateUtils
 import com.dalnevia.teacher.common.utils.onClick
-import app.teacher.core.res.R
-import app.teacher.core.router.navigation.Router
+import com.dalnevia.teacher.teacher.R
+import com.dalnevia.teacher.core.router.Router
 import com.dalnevia.teacher.media.image.ImageLoader
 
 import me.panpf.sketch.SketchImageView
@@ -82,7 +82,7 @@ class StudentInfoFragment : SupportFragment() {
             requireView().findViewById<TextView>(R.id.mTvName).text = "${babyRealName}(${babyNickName})"
             requireView().findViewById<TextView>(R.id.mTvArea).text = "校区：${campusName}"
             requireView().findViewById<TextView>(R.id.mTvEvaluateCount).text = evaluateNum.toString()
-            requireView().findViewById<TextView>(R.id.mTvHealthStatus).text = healthStatus_2
+            requireView().findViewById<TextView>(R.id.mTvHealthStatus).text = healthStatusText
             // A null or empty birthday shows "--" and is never parsed; otherwise it is reformatted
             // to yyyy-MM-dd.
             if (babyBirthday.isNullOrEmpty()) {

@@ -9,10 +9,9 @@ import com.dalnevia.teacher.ui.base.SupportMvpFragment;
 import com.dalnevia.teacher.ui.widget.TitleBar;
 
 import com.dalnevia.teacher.common.utils.ClickUtils;
-import com.app.teacher.teacher.ResourceIds.IdRes;
-import com.app.teacher.teacher.ResourceIds.LayoutRes;
-import com.app.teacher.teacher.setting.SuggestContract;
-import com.app.teacher.teacher.setting.SuggestPresenter;
+import com.dalnevia.teacher.teacher.R;
+import com.dalnevia.teacher.teacher.suggest.SuggestContract;
+import com.dalnevia.teacher.teacher.suggest.SuggestPresenter;
 import com.dalnevia.teacher.ui.dialog.ConfirmDialog;
 import com.dalnevia.teacher.ui.dialog.DialogUtils;
 
@@ -35,7 +34,7 @@ public final class SuggestFragment extends SupportMvpFragment<SuggestPresenter> 
     @Override
     public @Nullable
     TitleBar getTitleBar() {
-        return getView().findViewById(IdRes.mTitleBar);
+        return getView().findViewById(R.id.mTitleBar);
     }
 
     /**
@@ -50,9 +49,9 @@ public final class SuggestFragment extends SupportMvpFragment<SuggestPresenter> 
     public void initListener() {
         super.initListener();
 
-        // Submitting asks for confirmation first; confirming clears both input fields and shows a
-        // thank-you toast.
-        ClickUtils.onClick(getView().findViewById(IdRes.mTvSubmit), new Function1<BLButton, Unit>() {
+        // Submitting asks for confirmation first; confirming sends both fields to the server, clears
+        // them and shows a thank-you toast.
+        ClickUtils.onClick(getView().findViewById(R.id.mTvSubmit), new Function1<BLButton, Unit>() {
 
             @Override
             public Unit invoke(BLButton blButton) {
@@ -66,8 +65,9 @@ public final class SuggestFragment extends SupportMvpFragment<SuggestPresenter> 
                                 it.setOnConfirm(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ((EditText) getView().findViewById(IdRes.mEtContent)).setText("");
-                                        ((EditText) getView().findViewById(IdRes.mTvPhone)).setText("");
+                                        getMPresenter().suggest(String.valueOf(((EditText) getView().findViewById(R.id.mEtContent)).getText()), String.valueOf(((EditText) getView().findViewById(R.id.mTvPhone)).getText()));
+                                        ((EditText) getView().findViewById(R.id.mEtContent)).setText("");
+                                        ((EditText) getView().findViewById(R.id.mTvPhone)).setText("");
                                         ToastUtils.show("提交成功!谢谢您的反馈!");
                                     }
                                 });
@@ -88,6 +88,6 @@ public final class SuggestFragment extends SupportMvpFragment<SuggestPresenter> 
     @Override
     public @NotNull
     Integer initRootContainer() {
-        return LayoutRes.teacher_fragment_suggest;
+        return R.layout.teacher_fragment_suggest;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.noober.background.view.BLTextView
 import com.dalnevia.teacher.common.utils.onClick
-import com.dalnevia.teacher.core.router.RouteNavigator
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.ui.base.SupportMvpFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
@@ -32,7 +32,7 @@ class TeacherTestFragment : SupportMvpFragment<TeacherTestPresenter>(), TeacherT
         // This uses the fragment's view, not the rootView parameter, so view must already be set
         // when initView runs.
         view!!.findViewById<BLTextView>(R.id.mIvStartTest).onClick {
-            startBrotherFragment(RouteNavigator.navigate("/test/TeacherTestTopicFragment"))
+            startBrotherFragment(RouteNavigator.buildFragment("/test/TeacherTestTopicFragment"))
         }
     }
 
@@ -41,7 +41,7 @@ class TeacherTestFragment : SupportMvpFragment<TeacherTestPresenter>(), TeacherT
             R.id.action_history_record -> {
                 //历史记录
                 startBrotherFragment(
-                    RouteNavigator.navigate(
+                    RouteNavigator.buildFragment(
                         "/histroy/TeacherTestHistroyFragment"
                     )
                 )

@@ -10,10 +10,10 @@ import com.lzy.okgo.model.Progress
 import com.lzy.okgo.model.Response
 import com.lzy.okgo.request.base.Request
 import com.dalnevia.teacher.ui.dialog.SelectDialog
-import com.dalnevia.teacher.core.cache.FileCache
-import com.dalnevia.teacher.core.ext.saveVideoToFile
+import com.dalnevia.teacher.common.util.file.FileHelper
+import com.dalnevia.teacher.common.ext.saveFile
 import com.dalnevia.teacher.lib.ext.toast
-import com.dalnevia.teacher.core.ext.urlToFileName
+import com.dalnevia.teacher.common.ext.fileNameOf
 import com.dalnevia.teacher.core.rx.SchedulerTransformer
 import com.dalnevia.teacher.lib.animator.CustomVerticalAnimator
 import com.dalnevia.teacher.teacher.R
@@ -36,7 +36,7 @@ class VideoPlayerFragment : SupportFragment(){
     override fun getTitleBar(): TitleBar? = view!!.findViewById(R.id.mTitleBar)
 
     override fun initListener() {
-        view!!.findViewById<YuYaVideoPlayer>(R.id.mVideoPlayer)!!.setOnMenuListener {
+        view!!.findViewById<YuYaVideoPlayer>(R.id.mVideoPlayer)!!.onLongClick {
             SelectDialog.show(mContext, arrayOf("保存视频")) { position ->
                 when (position) {
                     // The permission list has a single entry, so only position 0 is handled.
@@ -58,7 +58,7 @@ class VideoPlayerFragment : SupportFragment(){
                                     // The file name comes from the URL plus ".mp4". The save is
                                     // bound to the fragment lifecycle, so no toast appears once
                                     // the fragment is gone.
-                                    body().saveVideoToFile(mContext, FileCache.instance.fileFor(mUrl.urlToFileName() + ".mp4"))
+                                    body().saveFile(mContext, FileHelper.getDownloadFile(mUrl.fileNameOf() + ".mp4"))
                                         .compose(SchedulerTransformer())
                                         .compose(mLifecycleProvider.bindToLifecycle())
                                         .subscribeBy(onNext = {

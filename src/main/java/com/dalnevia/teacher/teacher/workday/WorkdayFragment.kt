@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalnevia.teacher.common.account.AccountManager
 import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.common.utils.setVisible
-import com.dalnevia.teacher.navigation.router.FragmentRouter
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.ui.base.SupportFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
@@ -26,10 +26,10 @@ class WorkdayFragment : SupportFragment() {
     // finds no destination.
     override fun initListener() {
         mMineWorkday.onClick {
-            startBrotherFragment(FragmentRouter.getFragment("/workday/MineWorkdayFragment"))
+            startBrotherFragment(RouteNavigator.buildFragment("/workday/MineWorkdayFragment"))
         }
         mAllWorkday.onClick {
-            startBrotherFragment(FragmentRouter.getFragment("/workday/AllWorkdayFragment"))
+            startBrotherFragment(RouteNavigator.buildFragment("/workday/AllWorkdayFragment"))
         }
     }
 

@@ -11,10 +11,10 @@ import com.dalnevia.teacher.model.mine.WeekListBean
 import com.dalnevia.teacher.teaching_plan.R
 import com.dalnevia.teacher.teaching_plan.adapter.TeachingAdapter
 import com.dalnevia.teacher.ui.base.BaseListFragment
-import com.dalnevia.teacher.ui.service.AppUpdateService
+import com.dalnevia.teacher.service.AppUpdateService
 import com.dalnevia.teacher.ui.widget.MultipleStatusLayout
 import com.dalnevia.teacher.ui.widget.TitleBar
-import com.dalnevia.teacher.common.data.user.UserManager
+import com.dalnevia.teacher.common.account.AccountManager
 import com.dalnevia.teacher.common.ext.fileNameOf
 import com.dalnevia.teacher.common.ext.forEachItem
 import com.dalnevia.teacher.common.utils.hide
@@ -24,7 +24,7 @@ import com.dalnevia.teacher.common.utils.show
 import com.dalnevia.teacher.lib.ext.toast
 import com.dalnevia.teacher.core.rx.SchedulerTransformer
 import com.dalnevia.teacher.common.util.file.FileHelper
-import com.dalnevia.teacher.router.navigation.Router
+import com.dalnevia.teacher.core.router.Router
 import com.dalnevia.teacher.view.popup.PicturePopup
 import io.reactivex.rxkotlin.subscribeBy
 import me.panpf.sketch.Sketch
@@ -125,7 +125,7 @@ class TeachingFragment : BaseListFragment<WeekListBean, TeachingPresenter, Teach
         super.initListener()
         adapter.setOnMaterialClickListener {
             startBrotherFragment(
-                Router.RouteNavigator.createFragment(
+                Router.RouteNavigator.buildFragment(
                     "/home/TeachingDetailFragment",
                     "extra_teaching_item" to it
                 )
@@ -147,9 +147,9 @@ class TeachingFragment : BaseListFragment<WeekListBean, TeachingPresenter, Teach
 
     override fun checkList() {
         if (adapter.data.isEmpty() && adapter.headerLayoutCount <= 0) {
-            statusLayout.showEmpty(R.drawable.ic_empty_0, "暂无课程!")
+            getStatusLayout().showEmpty(R.drawable.ic_empty_0, "暂无课程!")
         } else {
-            statusLayout.showContent()
+            getStatusLayout().showContent()
         }
     }
 
@@ -169,7 +169,7 @@ class TeachingFragment : BaseListFragment<WeekListBean, TeachingPresenter, Teach
 
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
         super.onEnterAnimationEnd(savedInstanceState)
-        val s = UserManager.getInstance().getRoleIds()
+        val s = AccountManager.getInstance().getRoleIds()
         // When no role ids are stored, split is null, its text is "null", and the else branch
         // runs.
         val split = s?.split(",")

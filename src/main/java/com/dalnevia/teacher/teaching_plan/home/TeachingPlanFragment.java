@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.dalnevia.teacher.lib.data.AccountManager;
+import com.dalnevia.teacher.common.account.AccountManager;
 import com.dalnevia.teacher.lib.interfaces.IRefresh;
 import com.dalnevia.teacher.common.utils.ClickUtils;
 import com.dalnevia.teacher.teaching_plan.R;
@@ -70,7 +70,7 @@ public final class TeachingPlanFragment extends SupportFragment implements IRefr
 
     IRefresh refreshable = (IRefresh)webFragment;
     if(refreshable != null) {
-      IRefresh.DefaultImpls.refresh$default(refreshable, false, 1, null);
+      refreshable.refresh(true);
     }
 
   }

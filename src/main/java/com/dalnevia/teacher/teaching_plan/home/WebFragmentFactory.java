@@ -1,7 +1,7 @@
 package com.dalnevia.teacher.teaching_plan.home;
 
-import com.dalnevia.teacher.config.web.WebUrls;
-import com.dalnevia.teacher.router.navigation.Router;
+import com.dalnevia.teacher.ui.web.WebNavigator;
+import com.dalnevia.teacher.core.router.Router;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -26,10 +26,9 @@ public final class WebFragmentFactory extends Lambda<ISupportFragment> implement
   @Override
   @NotNull
   public final ISupportFragment invoke() {
-    Router router = Router.RouteNavigator;
     // Back icon and swipe-back are off because the page fills a container rather than opening as
     // its own screen.
-    Pair[] params = new Pair[]{TuplesKt.to("extra_web_url", WebUrls.Companion.getTeachingPlanUrl()), TuplesKt.to("extra_web_show_back_icon", Boolean.valueOf(false)), TuplesKt.to("extra_support_swipe_back", Boolean.valueOf(false))};
-    return router.getFragment("/web/YuYaWebFragment", params);
+    Pair[] params = new Pair[]{TuplesKt.to("extra_web_url", WebNavigator.getTeachingPlanUrl()), TuplesKt.to("extra_web_show_back_icon", Boolean.valueOf(false)), TuplesKt.to("extra_support_swipe_back", Boolean.valueOf(false))};
+    return Router.RouteNavigator.buildFragment("/web/YuYaWebFragment", params);
   }
 }

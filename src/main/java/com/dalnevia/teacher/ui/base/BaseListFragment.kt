@@ -18,10 +18,17 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 abstract class BaseListFragment<ITEM, P : IPresenter, ADAPTER : BaseQuickAdapter<ITEM, BaseViewHolder>, LM : RecyclerView.LayoutManager> :
     SupportMvpFragment<P>() {
 
+    @get:JvmName("adapter")
     lateinit var adapter: ADAPTER
     lateinit var layoutManager: LM
     lateinit var refreshLayout: SmartRefreshLayout
+    @get:JvmName("recyclerView")
     lateinit var recyclerView: RecyclerView
+
+    /** 子类也以 getAdapter()、getRecyclerView() 取用 */
+    fun getAdapter(): ADAPTER = adapter
+
+    fun getRecyclerView(): RecyclerView = recyclerView
 
     abstract fun createAdapter(): ADAPTER
 

@@ -41,4 +41,10 @@ public abstract class BaseLoadMoreListFragment<ITEM, P extends IPresenter, ADAPT
         super.initView(savedInstanceState, rootView);
         setUpPageStrategy();
     }
+
+    /** 分页列表默认可加载更多 */
+    @java.lang.Override()
+    public boolean isEnableLoadMore() {
+        return true;
+    }
 }

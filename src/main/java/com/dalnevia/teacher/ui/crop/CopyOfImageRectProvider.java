@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Each view's Lazy calls this once, so every view gets its own rect.
  */
-final class CopyOfImageRectProvider extends Lambda implements Function0<RectF> {
+final class CopyOfImageRectProvider extends Lambda<RectF> implements Function0<RectF> {
    public static final CopyOfImageRectProvider INSTANCE = new CopyOfImageRectProvider();
 
    @Override

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Makes a new empty rect per call, so views never share a crop rect.
  */
-final class CropRectProvider extends Lambda implements Function0<RectF> {
+final class CropRectProvider extends Lambda<RectF> implements Function0<RectF> {
 	public static final CropRectProvider INSTANCE = new CropRectProvider();
 
 	@Override

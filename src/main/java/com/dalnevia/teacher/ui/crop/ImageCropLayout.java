@@ -15,12 +15,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dalnevia.teacher.model.picker.CropResult;
 
-import app.common.core.ui.R;
-import app.common.core.ui.crop.ImageCropOverlay;
-import app.common.core.util.image.ImageSizeUtils;
-import app.common.core.util.tools.BitmapUtils;
+import com.dalnevia.teacher.ui.R;
+import com.dalnevia.teacher.ui.crop.ImageCropOverlay;
+import com.dalnevia.teacher.common.utils.ImageSizeUtils;
+import com.dalnevia.teacher.common.utils.BitmapUtils;
 import com.dalnevia.teacher.common.utils.DebugLogKt;
-import app.common.core.util.tools.FileUtils;
+import com.dalnevia.teacher.common.utils.FileUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

@@ -13,10 +13,10 @@ import android.view.View;
 
 import androidx.core.view.GestureDetectorCompat;
 
-import com.app.teacher.lib.utils.CustomScroller;
-import com.app.teacher.lib.utils.gesture.GestureDetectorFactory;
-import com.app.teacher.lib.utils.gesture.IGestureDetector;
-import com.app.teacher.lib.utils.gesture.OnGestureListener;
+import com.dalnevia.teacher.lib.utils.CustomScroller;
+import com.dalnevia.teacher.lib.utils.gesture.GestureDetectorFactory;
+import com.dalnevia.teacher.lib.utils.gesture.IGestureDetector;
+import com.dalnevia.teacher.lib.utils.gesture.OnGestureListener;
 import com.github.florent37.viewanimator.AnimationListener;
 import com.github.florent37.viewanimator.ViewAnimator;
 

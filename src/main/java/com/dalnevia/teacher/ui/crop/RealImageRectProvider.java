@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * The view fills this empty rect in setImageBitmap; a new one per view.
  */
-final class RealImageRectProvider extends Lambda implements Function0<RectF> {
+final class RealImageRectProvider extends Lambda<RectF> implements Function0<RectF> {
    public static final RealImageRectProvider INSTANCE = new RealImageRectProvider();
 
    @Override

@@ -7,8 +7,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
-import lib.shared.core.ui.R;
-import lib.shared.core.ui.widget.BaseDashedLine;
+import com.dalnevia.teacher.ui.R;
+import com.dalnevia.teacher.ui.dashline.BaseDashedLine;
 
 /**
  * <pre>

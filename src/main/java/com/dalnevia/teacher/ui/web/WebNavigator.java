@@ -26,6 +26,10 @@ public final class WebNavigator {
         return ServerConfig.Companion.getBaseUrl() + "h5/privacy_policy.html";
     }
 
+    public static String getTeachingPlanUrl() {
+        return ServerConfig.Companion.getBaseUrl() + "/h5/teaching_plan.html";
+    }
+
     public static void startWebPage(BaseFragment fragment, String url) {
         startWebPage(fragment, url, true, true, true, false);
     }

@@ -14,7 +14,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import base.common.ui.anim.listener.SimpleAnimatorListener
+import com.dalnevia.teacher.lib.animator.SimpleAnimatorListener
 
 class HealthStatusView : View {
 

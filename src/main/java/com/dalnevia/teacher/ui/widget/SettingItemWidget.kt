@@ -12,7 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.common.ui.R
+import com.dalnevia.teacher.ui.R
 import com.dalnevia.teacher.common.utils.ResUtils
 import com.dalnevia.teacher.common.utils.StringUtils
 import com.dalnevia.teacher.common.utils.visible

@@ -15,6 +15,9 @@ class SoftInputConstraintLayout @JvmOverloads constructor(context: Context, attr
         listeners.add(listener)
     }
 
+    /** 软键盘收起时调用 listener */
+    fun setOnSoftInputClearFocusListener(listener: () -> Unit) = addOnSoftInputChangedListener { if (it == 0) listener() }
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         maxHeight = maxOf(maxHeight, h)

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import com.dalnevia.teacher.common.utils.ClickUtils;
-import app.common.ui.res.R;
+import com.dalnevia.teacher.ui.R;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 
 import kotlin.Lazy;

@@ -13,7 +13,7 @@ import com.dalnevia.teacher.admin.R;
 import com.dalnevia.teacher.admin.babymore.detail.notimecard.BabyAttendanceNoStatusFragment;
 import com.dalnevia.teacher.admin.babymore.detail.timecard.BabyAttendanceStatusFragment;
 import com.dalnevia.teacher.common.utils.ClickUtils;
-import com.dalnevia.teacher.common.util.DatePickerHelper;
+import com.dalnevia.teacher.common.utils.DatePickerHelper;
 import com.dalnevia.teacher.common.utils.DateUtils;
 import com.dalnevia.teacher.common.ext.EditTextExtKt;
 import com.dalnevia.teacher.model.mine.AdminBabyAttendanceDetailBean;
@@ -202,8 +202,8 @@ public final class BabyAttendanceDetailFragment extends SupportMvpFragment<BabyA
             EditTextExtKt.ifNotEmpty(data.getClockList(), ClockListConsumer.INSTANCE);
         }
 
-        // The no-clock list goes only through ifNotEmpty, with no separate empty branch.
-        EditTextExtKt.ifNotEmpty(data.getNoClockList(), NoClockListConsumer.INSTANCE);
+        // The no-clock list is posted even when empty, so a day with every baby clocked clears the tab.
+        LiveEventBus.get("attendance_no_clock").post(data.getNoClockList());
     }
 
     public BabyAttendanceDetailFragment() {

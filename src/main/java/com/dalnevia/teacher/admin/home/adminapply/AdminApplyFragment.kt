@@ -3,9 +3,9 @@ package com.dalnevia.teacher.admin.home.adminapply
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalnevia.teacher.ui.base.SupportFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
-import app.school.teacher.admin.R
+import com.dalnevia.teacher.admin.R
 import com.dalnevia.teacher.common.utils.onClick
-import app.school.teacher.router.navigation.RouteNavigator
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
 import kotlinx.android.synthetic.main.admin_layout_apply.*
 
 @Route(path = "/admin/AdminApplyFragment")
@@ -19,13 +19,13 @@ class AdminApplyFragment : SupportFragment() {
         // Each entry opens a sibling fragment by route path; these strings must match the @Route
         // paths declared by the attendance fragments, or the tap finds no target.
         mLlOvertimeApply.onClick {
-            startBrotherFragment(RouteNavigator.newFragment("/attendance/OvertimeApplyFragment"))
+            startBrotherFragment(RouteNavigator.buildFragment("/attendance/OvertimeApplyFragment"))
         }
         mLlLeaveApply.onClick {
-            startBrotherFragment(RouteNavigator.newFragment("/attendance/LeaveApplyFragment"))
+            startBrotherFragment(RouteNavigator.buildFragment("/attendance/LeaveApplyFragment"))
         }
         mLlApplyRecord.onClick {
-            startBrotherFragment(RouteNavigator.newFragment("/attendance/ApplyRecordFragment"))
+            startBrotherFragment(RouteNavigator.buildFragment("/attendance/ApplyRecordFragment"))
         }
     }
 

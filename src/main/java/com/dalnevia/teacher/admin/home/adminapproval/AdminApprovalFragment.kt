@@ -3,9 +3,9 @@ package com.dalnevia.teacher.admin.home.adminapproval
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalnevia.teacher.ui.base.SupportFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
-import app.school.teacher.admin.R
+import com.dalnevia.teacher.admin.R
 import com.dalnevia.teacher.common.utils.onClick
-import app.school.teacher.router.navigation.RouteNavigator
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
 import kotlinx.android.synthetic.main.admin_layout_approval.*
 
 @Route(path = "/admin/AdminApprovalFragment")
@@ -19,10 +19,10 @@ class AdminApprovalFragment : SupportFragment() {
         // Route strings must match the @Route paths declared on the attendance fragments; a
         // mismatch leaves the tap with no destination fragment.
         mLlApproval.onClick {
-            startBrotherFragment(RouteNavigator.newFragment("/attendance/ApprovalFragment"))
+            startBrotherFragment(RouteNavigator.buildFragment("/attendance/ApprovalFragment"))
         }
         mLlApprovalRecord.onClick {
-            startBrotherFragment(RouteNavigator.newFragment("/attendance/ApprovalRecordFragment"))
+            startBrotherFragment(RouteNavigator.buildFragment("/attendance/ApprovalRecordFragment"))
         }
     }
 

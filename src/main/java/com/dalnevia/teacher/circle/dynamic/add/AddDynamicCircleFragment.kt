@@ -13,8 +13,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.luck.picture.lib.style.PictureWindowAnimationStyle
 import com.noober.background.view.BLTextView
 import com.dalnevia.teacher.circle.R
-import com.dalnevia.teacher.core.navigation.Router.RouteNavigator
-import com.dalnevia.teacher.lib.data.user.AccountManager
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
+import com.dalnevia.teacher.common.account.AccountManager
 import com.dalnevia.teacher.lib.utils.SimpleTextWatcher
 import com.dalnevia.teacher.lib.utils.SpacesItemDecoration
 import com.dalnevia.teacher.common.utils.onClick
@@ -27,10 +27,11 @@ import com.dalnevia.teacher.ui.picker.ImageEngineFactory
 import com.dalnevia.teacher.ui.picker.PickerStyles
 import com.dalnevia.teacher.ui.widget.ScrollEditText
 import com.dalnevia.teacher.ui.widget.TitleBar
-import e.q.a.a.b1.j_2
-import e.q.a.a.j1.l_2
-import e.q.a.a.m0
-import e.q.a.a.v0.b
+import com.luck.picture.lib.listener.OnResultCallbackListener
+import com.luck.picture.lib.tools.SdkVersionUtils
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.entity.LocalMedia
 import com.permissionx.guolindev.PermissionX
 import com.permissionx.guolindev.callback.RequestCallback
 import me.jessyan.autosize.utils.AutoSizeUtils
@@ -55,7 +56,7 @@ class AddDynamicCircleFragment : SupportMvpFragment<AddDynamicCirclePresenter>()
 
     override fun initListener() {
         view!!.findViewById<ScrollEditText>(R.id.mEtContent).addTextChangedListener(SimpleTextWatcher().also { watcher ->
-            watcher.afterChanged {
+            watcher.onAfterTextChanged {
                 view!!.findViewById<AppCompatTextView>(R.id.mTvCounts).text =
                     "${it?.length ?: 0}/500"//实时显示已输入字数
                 // Warns each time the length lands exactly on 500.
@@ -66,7 +67,7 @@ class AddDynamicCircleFragment : SupportMvpFragment<AddDynamicCirclePresenter>()
         })
         view!!.findViewById<ConstraintLayout>(R.id.mClSelect).onClick {
             //跳转到选择班级界面
-            startBrotherFragmentForResult(RouteNavigator.createFragment("/clazz/ChooseClazzFragment"), 18)//进入选班级界面
+            startBrotherFragmentForResult(RouteNavigator.buildFragment("/clazz/ChooseClazzFragment"), 18)//进入选班级界面
         }
     }
 
@@ -238,7 +239,7 @@ class AddDynamicCircleFragment : SupportMvpFragment<AddDynamicCirclePresenter>()
         mAdapter.setSelectMax(9)
         mMediaType = 1
         // spanCount 4 lays out the picker four per row, unlike the grid's three.
-        showMediaPicker(b.g(), 9, 4)
+        showMediaPicker(PictureMimeType.ofImage(), 9, 4)
     }
 
     /**
@@ -269,7 +270,7 @@ class AddDynamicCircleFragment : SupportMvpFragment<AddDynamicCirclePresenter>()
         // Video posts hold a single item.
         mAdapter.setSelectMax(1)
         mMediaType = 2
-        showMediaPicker(b.l(), 1, 4)
+        showMediaPicker(PictureMimeType.ofVideo(), 1, 4)
     }
 
     /**
@@ -280,33 +281,33 @@ class AddDynamicCircleFragment : SupportMvpFragment<AddDynamicCirclePresenter>()
     private fun showMediaPicker(chooseMode: Int, maxSelectNum: Int, spanCount: Int) {
         // The picker opens pre-filled with the current grid items. Its result is the whole
         // selection.
-        m0.a(this)
-            .b(chooseMode)
-            .a(ImageEngineFactory.create())
-            .D(R.style.picture_WeChat_style_yuya)
-            .a(PickerStyles.getStyle())
-            .a(PickerStyles.getCropStyle())
-            .a(PictureWindowAnimationStyle.a())
-            .N(true)
-            .M(false)
-            .F(true)
-            .y(-1)
-            .x(true)
-            .f(maxSelectNum)
-            .g(1)
-            .e(spanCount)
-            .K(true)
-            .b(!l_2.a())
-            .E(false)
-            .m(2)
-            .L(false)
-            .H(true)
-            .I(true)
-            .m(false)
-            .r(false)
-            .p(false)
-            .a(mAdapter.data)
-            .a(MediaPickerResultCallback(mAdapter))
+        PictureSelector.create(this)
+            .openGallery(chooseMode)
+            .imageEngine(ImageEngineFactory.create())
+            .theme(R.style.picture_WeChat_style_yuya)
+            .setPictureStyle(PickerStyles.getStyle())
+            .setPictureCropStyle(PickerStyles.getCropStyle())
+            .setPictureWindowAnimationStyle(PictureWindowAnimationStyle.ofDefaultWindowAnimationStyle())
+            .isWeChatStyle(true)
+            .isUseCustomCamera(false)
+            .isPageStrategy(true)
+            .setRequestedOrientation(-1)
+            .isMaxSelectEnabledMask(true)
+            .maxSelectNum(maxSelectNum)
+            .minSelectNum(1)
+            .imageSpanCount(spanCount)
+            .isZoomAnim(true)
+            .isAndroidQTransform(!SdkVersionUtils.isQ())
+            .isSingleDirectReturn(false)
+            .selectionMode(2)
+            .isCamera(false)
+            .isPreviewImage(true)
+            .isPreviewVideo(true)
+            .isEnablePreviewAudio(false)
+            .isEnableCrop(false)
+            .isCompress(false)
+            .selectionData(mAdapter.data)
+            .forResult(MediaPickerResultCallback(mAdapter))
     }
 
     /**
@@ -314,7 +315,7 @@ class AddDynamicCircleFragment : SupportMvpFragment<AddDynamicCirclePresenter>()
      * 使用弱引用指向mAdapter
      */
     inner class MediaPickerResultCallback(pGridImageAdapter: GridImageAdapter?) :
-        j_2 {
+        OnResultCallbackListener<LocalMedia> {
         /**
          * If the adapter has been collected before the picker returns, the result is dropped.
          */
@@ -325,7 +326,7 @@ class AddDynamicCircleFragment : SupportMvpFragment<AddDynamicCirclePresenter>()
         /**
          * Replaces the grid contents with the full result rather than appending.
          */
-        override fun a(result: MutableList<*>) {
+        override fun onResult(result: MutableList<LocalMedia>) {
             if (mAdapterWeakReference.get() != null) {
                 mAdapterWeakReference.get()?.setList(result)
                 mAdapterWeakReference.get()?.notifyDataSetChanged()

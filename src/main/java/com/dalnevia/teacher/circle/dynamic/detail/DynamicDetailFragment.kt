@@ -132,7 +132,7 @@ class DynamicDetailFragment : SupportMvpFragment<DynamicDetailPresenter>(), Dyna
                     // into that same array.
                     adapter.setOnItemClickListener { _, _, position ->
                         startBrotherFragment(
-                            Router.buildFragment(
+                            Router.RouteNavigator.buildFragment(
                                 "/account/common/ImageViewerFragment",
                                 "extra_images" to adapter.data.toTypedArray(),
                                 "extra_position" to position
@@ -152,7 +152,7 @@ class DynamicDetailFragment : SupportMvpFragment<DynamicDetailPresenter>(), Dyna
                     dynamicUrl?.let { adapter.addData(it) }
                     adapter.setOnItemClickListener { _, _, position ->
                         startBrotherFragment(
-                            Router.buildFragment(
+                            Router.RouteNavigator.buildFragment(
                                 "/account/common/ImageViewerFragment",
                                 "extra_images" to adapter.data.toTypedArray(),
                                 "extra_position" to position
@@ -188,7 +188,7 @@ class DynamicDetailFragment : SupportMvpFragment<DynamicDetailPresenter>(), Dyna
         // null.
         mIvVideoD.onClick {
             startBrotherFragment(
-                Router.buildFragment("/video/VideoPlayerFragment", "extra_url" to date.getDynamicUrl()?.get(0))
+                Router.RouteNavigator.buildFragment("/video/VideoPlayerFragment", "extra_url" to date.getDynamicUrl()?.get(0))
             )
         }
     }

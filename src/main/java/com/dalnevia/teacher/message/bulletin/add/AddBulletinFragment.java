@@ -18,8 +18,8 @@ import com.noober.background.view.BLCheckBox;
 import com.noober.background.view.BLEditText;
 import com.noober.background.view.BLTextView;
 import com.dalnevia.teacher.common.utils.ClickUtils;
-import com.dalnevia.teacher.common.util.LeaveSubmitter;
-import com.dalnevia.teacher.common.util.SimpleTextWatcher;
+import com.dalnevia.teacher.lib.ext.LeaveSubmitter;
+import com.dalnevia.teacher.lib.utils.SimpleTextWatcher;
 import com.dalnevia.teacher.lib.adapter.BaseSelectAdapter;
 import com.dalnevia.teacher.message.R;
 import com.dalnevia.teacher.message.adapter.AddBulletinAdapter;
@@ -85,7 +85,7 @@ public final class AddBulletinFragment extends SupportMvpFragment<AddBulletinPre
         content.addTextChangedListener(textWatcher);
 
         // 清除输入框焦点
-        ((SoftInputConstraintLayout) getView().findViewById(R.id.mContentLayout)).setOnSoftInputHideListener(new Function0<Unit>() {
+        ((SoftInputConstraintLayout) getView().findViewById(R.id.mContentLayout)).setOnSoftInputClearFocusListener(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 clearEditorFocus();
@@ -116,7 +116,7 @@ public final class AddBulletinFragment extends SupportMvpFragment<AddBulletinPre
                     final Group mClassGroup = getView().findViewById(R.id.mClassGroup);
                     ClickUtils.toggleVisibility(mClassGroup);
                     getMPresenter().obtainClassList();
-                    BaseSelectAdapter.unselectAll$default(getMAdapter(), false, 1, null);
+                    getMAdapter().unselectAll();
                 }
             }
         });
@@ -175,7 +175,7 @@ public final class AddBulletinFragment extends SupportMvpFragment<AddBulletinPre
         // 初始化班级列表
         getMAdapter()
                 .setSelectMode(2)
-                .bindToRecyclerView((RecyclerView) getView().findViewById(R.id.mRvClassList))
+                .into((RecyclerView) getView().findViewById(R.id.mRvClassList))
                 .setCancelable(false);
         // The class list is requested during setup; obtainClasssListSuccess later fills the
         // adapter with the result.

@@ -11,7 +11,7 @@ import com.dalnevia.teacher.ui.widget.TitleBar
 
 import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.media.image.ImageLoader
-import com.dalnevia.teacher.router.util.Router
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
 
 import kotlinx.android.synthetic.main.msg_fragment_bulletin_detail.*
 
@@ -34,7 +34,7 @@ class BulletinDetailFragment : BaseLoadingFragment<BulletinDetailPresenter>(),
 
     override fun initListener() {
         mLlLookUp.onClick {
-            startBrotherFragment(Router.buildWithParams("/bulletin/BulletinReadCountFragment", "extra_id" to mBulletinId))
+            startBrotherFragment(RouteNavigator.buildFragment("/bulletin/BulletinReadCountFragment", "extra_id" to mBulletinId))
         }
     }
 

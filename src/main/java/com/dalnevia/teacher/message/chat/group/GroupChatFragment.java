@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.hjq.toast.ToastUtils;
 import com.permissionx.guolindev.PermissionX;
-import com.dalnevia.teacher.common.event.BaseEvent;
+import com.dalnevia.teacher.lib.event.BaseEvent;
 import com.dalnevia.teacher.common.ext.EditTextExtKt;
-import com.dalnevia.teacher.common.util.CameraHelper;
+import com.dalnevia.teacher.common.utils.CameraHelper;
 import com.dalnevia.teacher.common.utils.DebugLogKt;
 import com.dalnevia.teacher.message.R;
 import com.dalnevia.teacher.message.helper.ChatItemFactory;
@@ -22,9 +22,9 @@ import com.dalnevia.teacher.message.widget.ChatLayout;
 import com.dalnevia.teacher.model.message.ChatItem;
 import com.dalnevia.teacher.model.mine.AddressBook;
 import com.dalnevia.teacher.model.picker.FileBean;
-import com.dalnevia.teacher.picker.PictureSelector;
-import com.dalnevia.teacher.picker.SelectionBuilder;
-import com.dalnevia.teacher.router.fragment.FragmentRouter;
+import com.dalnevia.teacher.picker.MediaPicker;
+import com.dalnevia.teacher.picker.MediaPickerBuilder;
+import com.dalnevia.teacher.core.router.Router;
 import com.dalnevia.teacher.ui.base.SupportMvpFragment;
 import com.dalnevia.teacher.ui.widget.TitleBar;
 import com.dalnevia.teacher.ui.dialog.SelectDialog;
@@ -81,12 +81,12 @@ public final class GroupChatFragment
     @Override
     public void initListener() {
         // 发送消息
-        ChatLayout.onSendAction$default((ChatLayout) getView().findViewById(R.id.mChatLayout), null, false,
+        ((ChatLayout) getView().findViewById(R.id.mChatLayout)).onSendAction("请输入聊天内容", true,
                 chatContent -> {
                     ChatItem chatItem = ChatItemFactory.Companion.create(chatContent, 1);
                     getMPresenter().sendMessage(getMContext(), chatItem, getMAddressBooks());
                     return Unit.INSTANCE;
-                }, 3, null);
+                });
         // 相册
         ((ChatLayout) getView().findViewById(R.id.mChatLayout)).onPhotoButtonClick(() -> {
             SelectDialog.show(getMContext(), new String[]{"视频", "图片"}, index -> {
@@ -125,7 +125,7 @@ public final class GroupChatFragment
         super.onActivityResult(requestCode, resultCode, data);
         EditTextExtKt.onResultOk(12, requestCode, resultCode, () -> {
             post(() -> startBrotherFragmentForResult(
-                    FragmentRouter.Companion.build("/account/crop/ImageCropFragment",
+                    Router.RouteNavigator.buildFragment("/account/crop/ImageCropFragment",
                             TuplesKt.to("extra_crop_image_path", CameraHelper.INSTANCE.getCapturePath())),
                     REQUEST_CODE_CROP));
             return Unit.INSTANCE;
@@ -134,7 +134,7 @@ public final class GroupChatFragment
 
     @Override
     public boolean onBackPressedSupport() {
-        return ((ChatLayout) getView().findViewById(R.id.mChatLayout)).isKeyboardOpened();
+        return ((ChatLayout) getView().findViewById(R.id.mChatLayout)).handleBackPressed();
     }
 
     @Override
@@ -183,7 +183,7 @@ public final class GroupChatFragment
                 File file = new File(fileBean.getPath());
                 if (file.exists()) {
                     post(() -> startBrotherFragmentForResult(
-                            FragmentRouter.Companion.build("/account/crop/ImageCropFragment",
+                            Router.RouteNavigator.buildFragment("/account/crop/ImageCropFragment",
                                     TuplesKt.to("extra_crop_image_path", file.getPath())),
                             REQUEST_CODE_CROP));
                 } else {
@@ -217,12 +217,12 @@ public final class GroupChatFragment
                 .onForwardToSettings(StoragePermissionDenied.INSTANCE)
                 .request((allGranted, grantedList, deniedList) -> {
                     if (allGranted) {
-                        SelectionBuilder builder = PictureSelector.Companion.create(this)
+                        MediaPickerBuilder builder = MediaPicker.Companion.with(this)
                                 .mediaType(1)
-                                .maxSelectable(1);
+                                .maxCount(1);
                         String hint = getMContext().getString(R.string.image_max_selectable_hint, 1);
-                        builder.maxSelectableHint(hint)
-                                .forResult(REQUEST_CODE_SELECT_IMAGE);
+                        builder.maxCountHint(hint)
+                                .start(REQUEST_CODE_SELECT_IMAGE);
                     }
                 });
     }
@@ -234,12 +234,12 @@ public final class GroupChatFragment
                 .onForwardToSettings(VideoPermissionDenied.INSTANCE)
                 .request((allGranted, grantedList, deniedList) -> {
                     if (allGranted) {
-                        SelectionBuilder builder = PictureSelector.Companion.create(this)
+                        MediaPickerBuilder builder = MediaPicker.Companion.with(this)
                                 .mediaType(2)
-                                .maxSelectable(1);
+                                .maxCount(1);
                         String hint = getMContext().getString(R.string.video_max_selectable_hint, 1);
-                        builder.maxSelectableHint(hint)
-                                .forResult(REQUEST_CODE_SELECT_VIDEO);
+                        builder.maxCountHint(hint)
+                                .start(REQUEST_CODE_SELECT_VIDEO);
                     }
                 });
     }

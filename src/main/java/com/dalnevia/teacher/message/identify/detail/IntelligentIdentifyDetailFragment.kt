@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalnevia.teacher.common.utils.ScreenUtils
-import com.dalnevia.teacher.common.router.RouteNavigator
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
 import com.dalnevia.teacher.common.ext.onResultOk
 import com.dalnevia.teacher.common.utils.padding
 import com.dalnevia.teacher.common.utils.onClick
@@ -75,7 +75,7 @@ class IntelligentIdentifyDetailFragment : BaseListFragment<IntelligentIdentifyDe
         }
         mTvSend.onClick {
             // Only the image URLs are passed on, in the order the items were checked.
-            startBrotherFragmentForResult(RouteNavigator.build("/identify/IntelligentIdentifySendFragment",
+            startBrotherFragmentForResult(RouteNavigator.buildFragment("/identify/IntelligentIdentifySendFragment",
                     "extra_images" to mSelectedItems.map { it.imgUrl }.toTypedArray()
             ), 10)
         }
@@ -88,7 +88,7 @@ class IntelligentIdentifyDetailFragment : BaseListFragment<IntelligentIdentifyDe
         recyclerView.clipToPadding = false
     }
 
-    override fun initRootContainer(): Int? = R.layout.msg_fragment_intelligent_identify_detail
+    override fun initRootContainer(): Int = R.layout.msg_fragment_intelligent_identify_detail
 
     override fun isEnableLoadMore(): Boolean = false
 

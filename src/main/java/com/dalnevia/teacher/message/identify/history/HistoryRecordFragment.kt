@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.ximao.youka.lib.adapter.page.IndexPageStrategy
+import com.dalnevia.teacher.lib.adapter.page.IndexPageStrategy
 import com.dalnevia.teacher.common.ext.ifNotEmpty
-import com.dalnevia.teacher.common.ext.finishPageLoad
-import com.dalnevia.teacher.core.router.ext.navigate
+import com.dalnevia.teacher.common.ext.update as finishPageLoad
+import com.dalnevia.teacher.core.router.Router.RouteNavigator.buildFragment as navigate
 import com.dalnevia.teacher.message.R
 import com.dalnevia.teacher.message.adapter.IntelligentIdentifyHistoryRecordAdapter
 import com.dalnevia.teacher.model.message.IntelligentIdentify
@@ -54,7 +54,7 @@ class HistoryRecordFragment :
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        getAdapter().getItem(position)?.let {
+        this.adapter.getItem(position)?.let {
             // The detail screen receives the record's id under the key "extra_id".
             startBrotherFragment(navigate("/identify/IntelligentIdentifyDetailFragment", "extra_id" to it.id))
         }
@@ -70,19 +70,19 @@ class HistoryRecordFragment :
 
     private fun obtainHistoryRecord(isRefresh: Boolean) {
         // isRefresh decides whether the strategy hands back the start page or a following one.
-        mPresenter.loadHistoryRecord(pageStrategy.page(isRefresh), pageStrategy.pageSize, isRefresh)
+        mPresenter.loadHistoryRecord(getPageStrategy().getPageIndex(isRefresh), getPageStrategy().pageSize, isRefresh)
     }
 
     override fun obtainHistoryRecordScuuess(record: List<IntelligentIdentify.HistoryRecord>, isRefresh: Boolean) {
         // A refresh replaces the list; load-more appends to it.
         if (isRefresh) {
-            getAdapter().setNewData(record)
+            adapter.setNewData(record)
         } else {
-            getAdapter().addData(record)
+            adapter.addData(record)
         }
         record.ifNotEmpty {
             // Runs after the adapter change so the strategy sees the whole list, passed as a copy.
-            pageStrategy.update(getAdapter().data.toList(), isRefresh)
+            getPageStrategy().loadDataHasFinish(adapter.data.toList(), isRefresh)
         }
         refreshLayout.finishPageLoad(record, isRefresh)
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalnevia.teacher.common.ext.EditTextExtKt;
-import com.dalnevia.teacher.core.route.Router;
+import com.dalnevia.teacher.core.router.Router;
 import com.dalnevia.teacher.message.R;
 import com.dalnevia.teacher.message.adapter.SendAddressBookAdapter;
 import com.dalnevia.teacher.message.identify.IntelligentIdentifyContract;
@@ -113,7 +113,7 @@ public final class IntelligentIdentifySendFragment extends
     @Override
     public void onFragmentResult(int requestCode, int resultCode, @Nullable Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        class ResultFinisher extends Lambda implements Function0<Unit> {
+        class ResultFinisher extends Lambda<Unit> implements Function0<Unit> {
             ResultFinisher() {
                 super(0);
             }
@@ -153,14 +153,14 @@ public final class IntelligentIdentifySendFragment extends
         Intrinsics.checkParameterIsNotNull(view, "view");
         AddressBook item = this.getAdapter().getItem(position);
         if (item != null) {
-            class SendingFragmentLauncher extends Lambda implements Function1<AddressBook, Unit> {
+            class SendingFragmentLauncher extends Lambda<Unit> implements Function1<AddressBook, Unit> {
                 SendingFragmentLauncher() {
                     super(1);
                 }
 
                 void openSendingFragment(@NotNull AddressBook addressBook) {
                     Intrinsics.checkParameterIsNotNull(addressBook, "addressBook");
-                    startBrotherFragmentForResult(Router.RouteNavigator.createFragment("/identify/IntelligentIdentifySendingFragment",
+                    startBrotherFragmentForResult(Router.RouteNavigator.buildFragment("/identify/IntelligentIdentifySendingFragment",
                             TuplesKt.to("extra_images", getMImages()),
                             TuplesKt.to("extra_id", addressBook.getParentId())),
                             9);

@@ -1,7 +1,7 @@
 package com.dalnevia.teacher.teacher.attendance.apply
 
 import com.dalnevia.teacher.common.utils.onClick
-import com.dalnevia.teacher.router.RouterHelper
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.ui.base.SupportFragment
 import com.dalnevia.teacher.ui.widget.AlphaLinearLayout
@@ -18,19 +18,19 @@ class ApplyFragment: SupportFragment() {
         // view!! throws if this runs while the fragment has no view.
         view!!.findViewById<AlphaLinearLayout>(R.id.mLlOvertimeApply).onClick {
             // Each path must match a route RouterHelper knows.
-            startBrotherFragment(RouterHelper.getFragment("/attendance/OvertimeApplyFragment"))
+            startBrotherFragment(RouteNavigator.buildFragment("/attendance/OvertimeApplyFragment"))
         }
         view!!.findViewById<AlphaLinearLayout>(R.id.mLlLeaveApply).onClick {
-            startBrotherFragment(RouterHelper.getFragment("/attendance/LeaveApplyFragment"))
+            startBrotherFragment(RouteNavigator.buildFragment("/attendance/LeaveApplyFragment"))
         }
         view!!.findViewById<AlphaLinearLayout>(R.id.mLlApplyRecord).onClick {
-            startBrotherFragment(RouterHelper.getFragment("/attendance/ApplyRecordFragment"))
+            startBrotherFragment(RouteNavigator.buildFragment("/attendance/ApplyRecordFragment"))
         }
         view!!.findViewById<AlphaLinearLayout>(R.id.mLlApproval).onClick {
-            startBrotherFragment(RouterHelper.getFragment("/attendance/ApprovalFragment"))
+            startBrotherFragment(RouteNavigator.buildFragment("/attendance/ApprovalFragment"))
         }
         view!!.findViewById<AlphaLinearLayout>(R.id.mLlApprovalRecord).onClick {
-            startBrotherFragment(RouterHelper.getFragment("/attendance/ApprovalRecordFragment"))
+            startBrotherFragment(RouteNavigator.buildFragment("/attendance/ApprovalRecordFragment"))
         }
     }
 

@@ -11,8 +11,8 @@ import com.dalnevia.teacher.teacher.attendance.statistics.timecard.TimeCardStati
 import com.dalnevia.teacher.ui.base.SupportFragment;
 import com.dalnevia.teacher.ui.viewpager.FragmentPagerItemAdapter;
 
-import app.core.base.teacher.R;
-import app.core.base.ui.pager.FragmentPagerItems;
+import com.dalnevia.teacher.teacher.R;
+import com.dalnevia.teacher.ui.viewpager.FragmentPagerItems;
 
 import java.util.ArrayList;
 

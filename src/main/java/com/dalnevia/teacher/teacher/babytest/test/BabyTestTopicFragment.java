@@ -12,10 +12,10 @@ import com.dalnevia.teacher.model.mine.BabyTestTopicBean;
 import com.dalnevia.teacher.ui.base.SupportMvpFragment;
 import com.dalnevia.teacher.ui.widget.TitleBar;
 
-import app.core.base.router.navigation.Router.RouteNavigator;
-import app.core.base.teacher.R;
-import app.core.base.teacher.babytest.test.BabyTestTopicContract;
-import app.core.base.teacher.babytest.test.BabyTestTopicPresenter;
+import com.dalnevia.teacher.core.router.Router.RouteNavigator;
+import com.dalnevia.teacher.teacher.R;
+import com.dalnevia.teacher.teacher.babytest.test.BabyTestTopicContract;
+import com.dalnevia.teacher.teacher.babytest.test.BabyTestTopicPresenter;
 import com.dalnevia.teacher.common.utils.ClickUtils;
 import com.hjq.toast.ToastUtils;
 
@@ -158,7 +158,7 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
             mTvTopic.setText((CharSequence) topic.getContent());
         } else {
             ToastUtils.show((CharSequence) "结束测评!");
-            this.startBrotherFragmentWithPop(RouteNavigator.getFragment("/finish/BabyTestTopicFragment",
+            this.startBrotherFragmentWithPop(RouteNavigator.buildFragment("/finish/BabyTestTopicFragment",
                     TuplesKt.to("extra_baby_test_finish", this.getMTopic())));
         }
 

@@ -20,10 +20,10 @@ import com.dalnevia.teacher.ui.widget.ClearEditText;
 import com.dalnevia.teacher.ui.widget.TitleBar;
 
 import com.dalnevia.teacher.common.account.AccountManager;
-import com.dalnevia.teacher.common.session.SessionManager;
+import com.dalnevia.teacher.lib.event.EventHelper;
 import com.dalnevia.teacher.common.utils.ClickUtils;
 import com.hjq.toast.ToastUtils;
-import com.dalnevia.teacher.teacher.ResourceIds;
+import com.dalnevia.teacher.teacher.R;
 import com.dalnevia.teacher.ui.dialog.ConfirmDialog;
 import com.dalnevia.teacher.ui.dialog.DialogUtils;
 
@@ -56,13 +56,13 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
 
     @Override
     public int getMenuRes() {
-        return ResourceIds.MenuRes.menu_revise_password;
+        return R.menu.menu_revise_password;
     }
 
     @Nullable
     @Override
     public TitleBar getTitleBar() {
-        return getView().findViewById(ResourceIds.IdRes.mTitleBar);
+        return getView().findViewById(R.id.mTitleBar);
     }
 
 
@@ -70,9 +70,9 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
     public void initTitleBar() {
         super.initTitleBar();
 
-        LinearLayout titleBar = getTitleBar();
+        TitleBar titleBar = getTitleBar();
         if (titleBar != null) {
-            TextView reviseButton = titleBar.findViewById(ResourceIds.IdRes.mTvReviseButton);
+            TextView reviseButton = titleBar.findViewById(R.id.mTvReviseButton);
 
             if (reviseButton!=null) {
 
@@ -98,7 +98,7 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
     public void initListener() {
         super.initListener();
 
-        ClickUtils.onClick(getView().findViewById(ResourceIds.IdRes.mBtSendVerificationCode), new Function1<Button, Unit>() {
+        ClickUtils.onClick(getView().findViewById(R.id.mBtSendVerificationCode), new Function1<Button, Unit>() {
             @Override
             public Unit invoke(Button button) {
                 onSendCodeClick(button);
@@ -113,16 +113,16 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
 
                 // One watcher is shared by both fields, so it rereads both fields instead of using
                 // s, which holds only the field that changed.
-                boolean isEmpty = String.valueOf(((ClearEditText) getView().findViewById(ResourceIds.IdRes.mEtChangePhoneUserPhoneNumber)).getText()).length() == 0;
-                boolean isEmpty2 = String.valueOf(((ClearEditText) getView().findViewById(ResourceIds.IdRes.mEtChangePhoneVerificationCode)).getText()).length() == 0;
+                boolean isEmpty = String.valueOf(((ClearEditText) getView().findViewById(R.id.mEtChangePhoneUserPhoneNumber)).getText()).length() == 0;
+                boolean isEmpty2 = String.valueOf(((ClearEditText) getView().findViewById(R.id.mEtChangePhoneVerificationCode)).getText()).length() == 0;
 
                 //控制按钮的颜色
                 if((!isEmpty && !isEmpty2))
                 {
-                    LinearLayout titleBar = getTitleBar();
+                    TitleBar titleBar = getTitleBar();
                     if (titleBar != null) {
                         //保存按钮
-                        AppCompatTextView reviseButton = titleBar.findViewById(ResourceIds.IdRes.mTvReviseButton);
+                        AppCompatTextView reviseButton = titleBar.findViewById(R.id.mTvReviseButton);
                         if (reviseButton!=null) {
                             //可以点击
                             setClickTag(1);
@@ -132,10 +132,10 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
                         }
                     }
                 }else {
-                    LinearLayout titleBar = getTitleBar();
+                    TitleBar titleBar = getTitleBar();
                     if (titleBar != null) {
                         //保存按钮
-                        AppCompatTextView reviseButton = titleBar.findViewById(ResourceIds.IdRes.mTvReviseButton);
+                        AppCompatTextView reviseButton = titleBar.findViewById(R.id.mTvReviseButton);
                         if (reviseButton!=null) {
                             //不能点击
                             setClickTag(0);
@@ -158,8 +158,8 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
             }
         };
 
-        ((ClearEditText) getView().findViewById(ResourceIds.IdRes.mEtChangePhoneUserPhoneNumber)).addTextChangedListener(textChangedListener);
-        ((ClearEditText) getView().findViewById(ResourceIds.IdRes.mEtChangePhoneVerificationCode)).addTextChangedListener(textChangedListener);
+        ((ClearEditText) getView().findViewById(R.id.mEtChangePhoneUserPhoneNumber)).addTextChangedListener(textChangedListener);
+        ((ClearEditText) getView().findViewById(R.id.mEtChangePhoneVerificationCode)).addTextChangedListener(textChangedListener);
     }
 
     @Nullable
@@ -200,7 +200,7 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
         // With no account the text ends in "null", for the same String.valueOf reason as on the
         // binding screen.
         String phoneNumber = String.valueOf(account == null ? null : account.getMobile());
-        TextView mTvCurrentPhoneNumberInfoView = getView().findViewById(ResourceIds.IdRes.mTvCurrentPhoneNumberInfo);
+        TextView mTvCurrentPhoneNumberInfoView = getView().findViewById(R.id.mTvCurrentPhoneNumberInfo);
         mTvCurrentPhoneNumberInfoView.setText("更换手机后，下次登录可使用新手机号登录。当前手机号："+phoneNumber);
     }
 
@@ -208,7 +208,7 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
     @NotNull
     @Override
     public Integer initRootContainer() {
-        return ResourceIds.LayoutRes.teacher_fragment_change_phone;
+        return R.layout.teacher_fragment_change_phone;
     }
 
     @Override
@@ -229,8 +229,8 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
 
     private final void onSubmitClick(@NotNull AppCompatTextView it) {
 
-        String phoneString = String.valueOf(((ClearEditText) getView().findViewById(ResourceIds.IdRes.mEtChangePhoneUserPhoneNumber)).getText());
-        String verificationCodeString = String.valueOf(((ClearEditText) getView().findViewById(ResourceIds.IdRes.mEtChangePhoneVerificationCode)).getText());
+        String phoneString = String.valueOf(((ClearEditText) getView().findViewById(R.id.mEtChangePhoneUserPhoneNumber)).getText());
+        String verificationCodeString = String.valueOf(((ClearEditText) getView().findViewById(R.id.mEtChangePhoneVerificationCode)).getText());
         // Taps are ignored until both fields have held text at once, so a tap before any edit does
         // nothing.
         if (this.clickTag == 1)//保存
@@ -265,7 +265,7 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
     private final void onSendCodeClick(@NotNull Button it) {
         // The number is read as typed and is not checked with isNormalPhoneNumber before the code
         // is requested.
-        String phoneString = String.valueOf(((ClearEditText) getView().findViewById(ResourceIds.IdRes.mEtChangePhoneUserPhoneNumber)).getText());
+        String phoneString = String.valueOf(((ClearEditText) getView().findViewById(R.id.mEtChangePhoneUserPhoneNumber)).getText());
         /**开启计时*/
         this.countDown.start();
 
@@ -314,14 +314,13 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
      * 设置对话框的确认操作：清除账户数据并返回
      */
     private final void configTeacherFragment(@NotNull ConfirmDialog config) {
-        // Account and session data are cleared before pop(), so whatever screen appears next sees
-        // no logged-in user.
+        // The account is cleared and the login page asked for (home opens it) before pop().
         config.setOnConfirm(new Runnable() {
             @Override
             public void run() {
                 //退出成功之后 重置用户的所有数据
                 AccountManager.Companion.getInstance().clear();
-                SessionManager.INSTANCE.clear();
+                EventHelper.INSTANCE.toLogin();
                 pop();
             }
         });
@@ -340,13 +339,13 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
         @Override
         public void onFinish() {
             // When the countdown ends, the button reads "重新发送" and can be clicked again.
-            Button mBtSendVerificationCodeView = getView().findViewById(ResourceIds.IdRes.mBtSendVerificationCode);
+            Button mBtSendVerificationCodeView = getView().findViewById(R.id.mBtSendVerificationCode);
             mBtSendVerificationCodeView.setText("重新发送");
 
-            Button mBtSendVerificationCodeView2 = getView().findViewById(ResourceIds.IdRes.mBtSendVerificationCode);
+            Button mBtSendVerificationCodeView2 = getView().findViewById(R.id.mBtSendVerificationCode);
             mBtSendVerificationCodeView2.setClickable(true);
-            ((Button) getView().findViewById(ResourceIds.IdRes.mBtSendVerificationCode)).setBackgroundColor(Color.parseColor("#36D7D6"));
-            ((Button) getView().findViewById(ResourceIds.IdRes.mBtSendVerificationCode)).setBackgroundResource(ResourceIds.DrawableRes.button_bg_blue);
+            ((Button) getView().findViewById(R.id.mBtSendVerificationCode)).setBackgroundColor(Color.parseColor("#36D7D6"));
+            ((Button) getView().findViewById(R.id.mBtSendVerificationCode)).setBackgroundResource(R.drawable.button_bg_blue);
 
         }
 
@@ -356,10 +355,10 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
          */
         @Override
         public void onTick(long millisUntilFinished) {
-            ((Button) getView().findViewById(ResourceIds.IdRes.mBtSendVerificationCode)).setBackgroundResource(ResourceIds.DrawableRes.button_bg_grey);
-            Button mBtSendVerificationCodeView = getView().findViewById(ResourceIds.IdRes.mBtSendVerificationCode);
+            ((Button) getView().findViewById(R.id.mBtSendVerificationCode)).setBackgroundResource(R.drawable.button_bg_grey);
+            Button mBtSendVerificationCodeView = getView().findViewById(R.id.mBtSendVerificationCode);
             mBtSendVerificationCodeView.setClickable(false);
-            Button mBtSendVerificationCodeView2 = getView().findViewById(ResourceIds.IdRes.mBtSendVerificationCode);
+            Button mBtSendVerificationCodeView2 = getView().findViewById(R.id.mBtSendVerificationCode);
             mBtSendVerificationCodeView2.setText("(" + millisUntilFinished / 1000 + "s)");//设置倒计时时间
         }
     }

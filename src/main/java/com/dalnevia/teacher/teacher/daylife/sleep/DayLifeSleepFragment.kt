@@ -29,7 +29,7 @@ class DayLifeSleepFragment :
         // The value is cast unchecked to a list; it replaces the adapter's contents whole.
         LiveEventBus.get<Any>("sleep_select").observeForever(Observer { o ->
             val cacheBeans = o as List<DayLifeCacheBean>
-            adapter.setList(cacheBeans)
+            adapter.setNewData(cacheBeans)
         })
     }
 

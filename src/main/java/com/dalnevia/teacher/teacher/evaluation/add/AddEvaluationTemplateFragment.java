@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.hjq.toast.ToastUtils;
-import com.dalnevia.teacher.common.ext.LeaveSubmitter;
-import com.dalnevia.teacher.common.ext.TextWatcherAdapter;
+import com.dalnevia.teacher.lib.ext.LeaveSubmitter;
+import com.dalnevia.teacher.lib.utils.SimpleTextWatcher;
 import com.dalnevia.teacher.teacher.R;
 import com.dalnevia.teacher.ui.base.SupportMvpFragment;
 import com.dalnevia.teacher.ui.widget.TitleBar;
@@ -50,10 +50,10 @@ public final class AddEvaluationTemplateFragment
     public void initView(@Nullable Bundle savedInstanceState, @NotNull View rootView) {
         super.initView(savedInstanceState, rootView);
         final AppCompatEditText mTvContent = (AppCompatEditText) getView().findViewById(R.id.mTvContent);
-        final TextWatcherAdapter watcher = new TextWatcherAdapter();
+        final SimpleTextWatcher watcher = new SimpleTextWatcher();
         // One shared, stateless callback is used, so adding the watcher again on a later initView
         // keeps no old state.
-        watcher.setAfterTextChanged(ContentLengthLimiter.INSTANCE);
+        watcher.onAfterTextChanged(ContentLengthLimiter.INSTANCE);
         mTvContent.addTextChangedListener(watcher);
     }
 
@@ -65,7 +65,7 @@ public final class AddEvaluationTemplateFragment
             final Editable content = ((AppCompatEditText) getView().findViewById(R.id.mTvContent)).getText();
             // The presenter is reached only through this callback, which LeaveSubmitter calls with
             // title and content as strings.
-            LeaveSubmitter.submitIfNotEmpty(title, content, new SubmitTemplateAction());
+            LeaveSubmitter.submit(title, content, new SubmitTemplateAction());
         }
         // The superclass runs for every item, including the complete action.
         return super.onMenuItemClick(item);
@@ -88,7 +88,7 @@ public final class AddEvaluationTemplateFragment
         return R.layout.teacher_fragment_add_evaluation_template;
     }
 
-    private final class SubmitTemplateAction extends Lambda implements Function2<String, String, Unit> {
+    private final class SubmitTemplateAction extends Lambda<Unit> implements Function2<String, String, Unit> {
 
         /**
          * Success comes back through addEvaluationTemplateSuccess, which sets the result and pops.

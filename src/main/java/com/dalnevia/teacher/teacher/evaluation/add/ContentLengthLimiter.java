@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * This holds no state, so the single INSTANCE can serve every content watcher.
  */
-final class ContentLengthLimiter extends Lambda implements Function1<Editable, Unit> {
+final class ContentLengthLimiter extends Lambda<Unit> implements Function1<Editable, Unit> {
     final static ContentLengthLimiter INSTANCE = new ContentLengthLimiter();
 
     private ContentLengthLimiter() {

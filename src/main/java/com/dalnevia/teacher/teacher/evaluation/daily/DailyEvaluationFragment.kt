@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.hjq.toast.ToastUtils
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.ximao.youka.lib.adapter.page.IndexPageStrategy
-import com.dalnevia.teacher.app.router.navigation.RouteNavigator
-import com.dalnevia.teacher.core.ext.checkList
+import com.dalnevia.teacher.lib.adapter.page.IndexPageStrategy
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
+import com.dalnevia.teacher.common.ext.update as checkList
 import com.dalnevia.teacher.common.ext.onResultOk
 import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.core.ext.copy
@@ -45,7 +45,7 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
 
     override fun pageStrategy(): IndexPageStrategy<DailyEvaluation> = IndexPageStrategy<DailyEvaluation>().apply {
         // Pages are numbered from 1, so isFirstPage(true) requests page 1.
-        initStartPage(1)
+        setStartIndex(1)
     }
 
     override fun createAdapter() = DailyEvaluationAdapter()
@@ -54,7 +54,7 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
 
     override fun initPresenter(): DailyEvaluationPresenter = DailyEvaluationPresenter(this)
 
-    override fun initRootContainer(): Int? = R.layout.teacher_fragment_daily_evaluation
+    override fun initRootContainer(): Int = R.layout.teacher_fragment_daily_evaluation
 
     override fun getTitleBar(): TitleBar? = mTitleBar
 
@@ -65,7 +65,7 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
 
         adapter.setOnItemClickListener {
             startBrotherFragment(
-                RouteNavigator.getInstance(
+                RouteNavigator.buildFragment(
                     "/evaluation/daily/detail/DailyEvaluationDetailFragment",
                     "extra_daily_evaluation" to it
                 )
@@ -76,7 +76,7 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
             // Request code 15 must match the code checked in onFragmentResult, or the list is not
             // refreshed after adding an entry.
             startBrotherFragmentForResult(
-                RouteNavigator.getInstance(
+                RouteNavigator.buildFragment(
                     "/evaluation/add/AddDailyEvaluationFragment",
                     "extra_parent_id" to mStudentInfo.parentId,
                     "extra_baby_id" to mStudentInfo.babyId
@@ -93,8 +93,8 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
                     obtainDailyEvaluation(true)
                 } else {
                     mPresenter.loadDailyEvaluation(
-                        pageStrategy.isFirstPage(true),
-                        pageStrategy.getPageSize(), mBabyInfo.babyId, true
+                        pageStrategy.getPageIndex(true),
+                        pageStrategy.pageSize, mBabyInfo.babyId, true
                     )
                 }
             }
@@ -111,8 +111,8 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
             obtainDailyEvaluation(true)
         } else {
             mPresenter.loadDailyEvaluation(
-                pageStrategy.isFirstPage(true),
-                pageStrategy.getPageSize(), mBabyInfo.babyId, true
+                pageStrategy.getPageIndex(true),
+                pageStrategy.pageSize, mBabyInfo.babyId, true
             )
         }
 
@@ -137,9 +137,9 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
     private fun obtainDailyEvaluation(isRefresh: Boolean) {
         mPresenter.loadDailyEvaluation(
             pageStrategy
-                .isFirstPage(isRefresh),
+                .getPageIndex(isRefresh),
             pageStrategy
-                .getPageSize(), mStudentInfo.babyId, isRefresh
+                .pageSize, mStudentInfo.babyId, isRefresh
         )
     }
 
@@ -151,7 +151,7 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
         // The page strategy is only updated when the returned page has items, so an empty page
         // leaves the paging state unchanged.
         list.ifNotEmpty {
-            pageStrategy.checkNewListSize(adapter.data.toMutableList(), isRefresh)
+            pageStrategy.loadDataHasFinish(adapter.data.toMutableList(), isRefresh)
         }
         refreshLayout.checkList(list, isRefresh)
     }
@@ -178,12 +178,12 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
         // The empty layout is shown only when both checks hold; otherwise the content layout is
         // shown.
         if (adapter.data.isEmpty() && adapter.headerLayoutCount <= 0) {
-            statusLayout.setEmptyLayout(
+            getStatusLayout().showEmpty(
                 R.drawable.ic_empty_0,
                 "暂无每日动态~"
             )
         } else {
-            statusLayout.showContentLayout()
+            getStatusLayout().showContent()
         }
     }
 

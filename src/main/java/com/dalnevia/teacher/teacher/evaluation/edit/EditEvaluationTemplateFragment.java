@@ -13,8 +13,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.hjq.toast.ToastUtils;
 import com.noober.background.view.BLTextView;
 import com.dalnevia.teacher.common.utils.ClickUtils;
-import com.dalnevia.teacher.common.ext.LeaveSubmitter;
-import com.dalnevia.teacher.common.ext.TextChangeWatcher;
+import com.dalnevia.teacher.lib.ext.LeaveSubmitter;
+import com.dalnevia.teacher.lib.utils.SimpleTextWatcher;
 import com.dalnevia.teacher.model.mine.EvaluationTemplate;
 import com.dalnevia.teacher.teacher.R;
 import com.dalnevia.teacher.ui.base.SupportMvpFragment;
@@ -120,9 +120,9 @@ public final class EditEvaluationTemplateFragment extends SupportMvpFragment<Edi
         ((AppCompatEditText) this.getView().findViewById(R.id.mTvTitle)).setText((CharSequence) this.getMEvaluationTemplate().getEvalTitle());
         ((AppCompatEditText) this.getView().findViewById(R.id.mTvContent)).setText((CharSequence) this.getMEvaluationTemplate().getEvalTemp());
         TextView contentView = (AppCompatEditText) this.getView().findViewById(R.id.mTvContent);
-        TextChangeWatcher watcher = new TextChangeWatcher();
+        SimpleTextWatcher watcher = new SimpleTextWatcher();
         // Only the content field gets the length hint; the title field has no watcher.
-        watcher.setAfterTextChanged((Function1) LengthLimitWatcher.instance);
+        watcher.onAfterTextChanged((Function1) LengthLimitWatcher.instance);
         contentView.addTextChangedListener(watcher);
     }
 

@@ -22,7 +22,7 @@ import com.dalnevia.teacher.common.utils.setVisible
 import com.dalnevia.teacher.lib.utils.SpacesItemDecoration
 import com.dalnevia.teacher.model.mine.GrowthHandbook
 import com.dalnevia.teacher.model.mine.GrowthHandbookComment
-import com.dalnevia.teacher.router.navigation.RouteNavigator
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.teacher.adapter.DailyEvaluationImageAdapter
 import com.dalnevia.teacher.teacher.adapter.GrowthHandbookCommentAdapter
@@ -75,7 +75,7 @@ class GrowthHandbookDetailFragment : SupportMvpFragment<GrowthHandbookDetailPres
         mGrowthHandbookDetailAdapter.setOnItemClickListener { _, _, position ->
             startBrotherFragment(
                     RouteNavigator
-                            .build(
+                            .buildFragment(
                                     "/account/common/ImageViewerFragment",
                                     "extra_images" to mGrowthHandbookDetailAdapter.data.toTypedArray(),
                                     "extra_position" to position))
@@ -164,7 +164,7 @@ class GrowthHandbookDetailFragment : SupportMvpFragment<GrowthHandbookDetailPres
                 // Only the first media item's URL is played, so any further items are not
                 // reachable from this layout.
                 startBrotherFragment(
-                        RouteNavigator.build("/video/VideoPlayerFragment", "extra_url" to mediaItems[0].attachUrl))
+                        RouteNavigator.buildFragment("/video/VideoPlayerFragment", "extra_url" to mediaItems[0].attachUrl))
             }
         } else {
             requireView().findViewById<View>(R.id.mIvVideo).gone()
@@ -196,7 +196,7 @@ class GrowthHandbookDetailFragment : SupportMvpFragment<GrowthHandbookDetailPres
                     mAdapter.setOnItemClickListener { _, _, position ->
                         startBrotherFragment(
                                 RouteNavigator
-                                        .build(
+                                        .buildFragment(
                                                 "/account/common/ImageViewerFragment",
                                                 "extra_images" to mAdapter.data.toTypedArray(),
                                                 "extra_position" to position))
@@ -218,7 +218,7 @@ class GrowthHandbookDetailFragment : SupportMvpFragment<GrowthHandbookDetailPres
                     mAdapter.setOnItemClickListener { _, _, position ->
                         startBrotherFragment(
                                 RouteNavigator
-                                        .build(
+                                        .buildFragment(
                                                 "/account/common/ImageViewerFragment",
                                                 "extra_images" to mAdapter.data.toTypedArray(),
                                                 "extra_position" to position))

@@ -50,10 +50,10 @@ public final class BaseInfoFragment extends BaseLoadingFragment<BaseInfoPresente
      * reordering or inserting an entry shifts every stored answer.
      */
     private void initUI() {
-        getMHobbyAdapter().setItems(Arrays.asList("A 唱歌", "B 跳舞", "C 绘画", "D 游戏", "E 看书", "F 听故事", "G 拼拆玩具", "H 问问题", "I 观察小动物", "J 其他"));
-        getMMedicalHistoryAdapter().setItems(Arrays.asList("A 哮喘", "B 癫痫", "C 高热惊厥", "D 脱臼", "E 抽风", "F 无", "G 其他"));
-        getMNoteThingAdapter().setItems(Arrays.asList("A 吃饭", "B 大小便", "C 午睡", "D 喝水", "E 其他"));
-        getMAttitudeAdapter().setItems(Arrays.asList("A 无所谓", "B 有点不高兴，但经说服能说通", "C 哭闹不止", "D 发脾气(摔东西、打人)"));
+        getMHobbyAdapter().setNewData(Arrays.asList("A 唱歌", "B 跳舞", "C 绘画", "D 游戏", "E 看书", "F 听故事", "G 拼拆玩具", "H 问问题", "I 观察小动物", "J 其他"));
+        getMMedicalHistoryAdapter().setNewData(Arrays.asList("A 哮喘", "B 癫痫", "C 高热惊厥", "D 脱臼", "E 抽风", "F 无", "G 其他"));
+        getMNoteThingAdapter().setNewData(Arrays.asList("A 吃饭", "B 大小便", "C 午睡", "D 喝水", "E 其他"));
+        getMAttitudeAdapter().setNewData(Arrays.asList("A 无所谓", "B 有点不高兴，但经说服能说通", "C 哭闹不止", "D 发脾气(摔东西、打人)"));
     }
 
     /**

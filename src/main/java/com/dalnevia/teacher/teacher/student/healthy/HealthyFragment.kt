@@ -11,7 +11,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.hjq.toast.ToastUtils
 import com.noober.background.view.BLTextView
 import com.dalnevia.teacher.media.image.ImageLoader
-import com.dalnevia.teacher.component.router.util.routeFragment
+import com.dalnevia.teacher.core.router.Router.RouteNavigator.buildFragment as routeFragment
 import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.common.utils.DateUtils
 import com.dalnevia.teacher.common.ext.ifNotEmpty
@@ -21,7 +21,7 @@ import com.dalnevia.teacher.common.utils.setVisible
 import com.dalnevia.teacher.common.ext.setupList
 import com.dalnevia.teacher.common.utils.show
 import com.dalnevia.teacher.lib.ext.toast
-import com.dalnevia.teacher.lib.utils.JsonUtils
+import com.dalnevia.teacher.common.json.GsonUtils as JsonUtils
 import com.dalnevia.teacher.lib.utils.SoftKeyboardStateWatcher
 import com.dalnevia.teacher.model.mine.AddressBook
 import com.dalnevia.teacher.model.mine.DiseaseItemBean
@@ -38,7 +38,7 @@ import kotlinx.android.synthetic.main.teacher_fragment_healthy.*
 class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract.View, SoftKeyboardStateWatcher.SoftKeyboardStateListener {
 
     // A missing argument yields an empty AddressBook, so the babyId checks below never meet null.
-    private val mBabyInfo by lazy { arguments?.getParcelable<AddressBook>("extra_baby_id") ?: AddressBook() }
+    private val mBabyInfo by lazy { AddressBook().apply { babyId = arguments?.getInt("extra_baby_id") ?: 0 } }
     private val mStudentInfo by lazy { arguments?.getParcelable<AddressBook>("extra_address_book") ?: AddressBook() }
 
     var currentTemperatureCount = 0
@@ -55,7 +55,7 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
     private var mSelectedTime = System.currentTimeMillis()
 
     private val mDiseaseAdapter by lazy {
-        HealthyDiseaseAdapter().selectMode(2).attachRecyclerView(mRvDiseaseList).cancelable(false)
+        HealthyDiseaseAdapter().setSelectMode(2).into(mRvDiseaseList).setCancelable(false)
     }
 
     private var diseaseList = arrayListOf<DiseaseItemBean>()
@@ -73,7 +73,7 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
     override fun initListener() {
         super.initListener()
 
-        mDiseaseAdapter.onSelectChanged { position, isSelected ->
+        mDiseaseAdapter.setOnItemSelectedListener { position, isSelected ->
 
             if (mDiseaseAdapter.getItem(position)?.code == 0 && isSelected) {
                 mEtVirusContent.show()
@@ -142,7 +142,7 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
 
         mTvSavaVirus.onClick {
 
-            mDiseaseAdapter.selectedItems().forEach {
+            mDiseaseAdapter.getSelectedData().forEach {
                 diseaseList.add(DiseaseItemBean().apply {
                     name = it.name
                     code = it.code
@@ -316,15 +316,15 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
         val thermographySize = data.thermographyList?.size
         // A null list gives a null size, which is not 0, so it takes this branch too.
         if (thermographySize != 0) {
-            mTvNoTemp.setVisible(true)
-            data.thermographyList.ifNotEmpty { mTemperatureAdapter.refreshData(it) }
+            mTvNoTemp.setVisible(false)
+            data.thermographyList.ifNotEmpty { mTemperatureAdapter.setNewData(it) }
         } else {
             mTvNoTemp.show()
         }
 
         // These closures capture this response's thermographySize and temperatureCount. They are
         // registered again on every load so they use the latest values.
-        mTemperatureAdapter.onItemEdit { item ->
+        mTemperatureAdapter.setOnEditImageClickListener { item ->
             val index1 = item.temperature.toString().split(".")[0]
             val index2 = item.temperature.toString().split(".")[1]
             val npi1 = temperatureList1.indexOf(index1)
@@ -398,7 +398,7 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
         }
         // The items are set before any selection so the indexes passed to select match
         // data.diseaseList.
-        data.diseaseList?.let { mDiseaseAdapter.setSelectData(it) }
+        data.diseaseList?.let { mDiseaseAdapter.setNewData(it) }
         data.diseaseList?.forEachIndexed { index, diseaseItemBean ->
             if (diseaseItemBean.isCheck == true) {
                 mDiseaseAdapter.select(index)

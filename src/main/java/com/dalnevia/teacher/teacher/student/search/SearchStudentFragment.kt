@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.dalnevia.teacher.common.router.ext.routeFragment
+import com.dalnevia.teacher.core.router.Router.RouteNavigator.buildFragment as routeFragment
 import com.dalnevia.teacher.lib.db.DbDao
 import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.common.utils.gone
@@ -32,7 +32,7 @@ class SearchStudentFragment: BaseListFragment<AddressBook, SearchStudentPresente
     override fun checkList() {
         super.checkList()
 
-        getStatusLayout().showEmpty(R.drawable.ic_empty_0,mContext.getString(R.string.empty_title10))
+        if (getAdapter().data.isEmpty()) getStatusLayout().showEmpty(R.drawable.ic_empty_0,mContext.getString(R.string.empty_title10))
     }
 
     override fun getStatusLayout(): MultipleStatusLayout {
@@ -51,7 +51,7 @@ class SearchStudentFragment: BaseListFragment<AddressBook, SearchStudentPresente
     override fun initPresenter(): SearchStudentPresenter {
         return SearchStudentPresenter(this)
     }
-    override fun initRootContainer(): Int? {
+    override fun initRootContainer(): Int {
         return R.layout.teacher_fragment_seach
     }
     // Results come from a single search call, so paging and pull-to-refresh are off.
@@ -128,13 +128,13 @@ class SearchStudentFragment: BaseListFragment<AddressBook, SearchStudentPresente
                 })
         }
 
-        getAdapter().setOnEvaluationDetailClick { babyId, type ->
+        getAdapter().setOnDailyEvaluationClickListener { babyId, type ->
             if (type == 11) {
                 startBrotherFragment(routeFragment("/evaluation/daily/detail/DailyEvaluationDetailFragment", "extra_baby_id" to babyId))
             }
         }
 
-        getAdapter().setOnAddEvaluationClick { babyId, type ->
+        getAdapter().setOnAddEvaluationClickListener { babyId, type ->
 
             if (type == 22) {
                 startBrotherFragment(routeFragment("/evaluation/add/AddDailyEvaluationFragment", "extra_baby_id" to babyId))
@@ -142,7 +142,7 @@ class SearchStudentFragment: BaseListFragment<AddressBook, SearchStudentPresente
         }
 
 
-        getAdapter().setOnHealthyClick { babyId, type ->
+        getAdapter().setOnHealthyClickListener { babyId, type ->
 
             if (type == 12) {
                 startBrotherFragment(routeFragment("/healthy/HealthyFragment", "extra_baby_id" to babyId))

@@ -16,16 +16,13 @@ import com.dalnevia.teacher.model.mine.TopicScoreBean;
 import com.dalnevia.teacher.teacher.adapter.TeacherTestAdapter;
 import com.dalnevia.teacher.ui.base.BaseListFragment;
 
-import com.app.teacher.common.cache.CacheManager;
+import com.dalnevia.teacher.lib.cache.AppCache;
 import com.dalnevia.teacher.common.utils.ClickUtils;
 import com.dalnevia.teacher.common.ext.EditTextExtKt;
 import com.dalnevia.teacher.common.utils.StringUtils;
-import com.app.teacher.common.json.GsonUtils;
-import com.app.teacher.router.navigation.Router;
-import com.app.teacher.teacher.ResourceIds.IdRes;
-import com.app.teacher.teacher.ResourceIds.LayoutRes;
-import com.app.teacher.teacher.teachertest.test.TeacherTestTopicContract;
-import com.app.teacher.teacher.teachertest.test.TeacherTestTopicPresenter;
+import com.dalnevia.teacher.common.json.GsonUtils;
+import com.dalnevia.teacher.core.router.Router;
+import com.dalnevia.teacher.teacher.R;
 
 import kotlin.TuplesKt;
 import kotlin.Unit;
@@ -83,7 +80,7 @@ public final class TeacherTestTopicFragment
     @Override
     public @NotNull
     Integer initRootContainer() {
-        return LayoutRes.teacher_fragment_teachertest_test;
+        return R.layout.teacher_fragment_teachertest_test;
     }
 
     @Override
@@ -124,7 +121,7 @@ public final class TeacherTestTopicFragment
             public Unit invoke(@NotNull TeacherTopicBean topic) {
                 Type type = new ScoreArrayListTypeToken().getType();
                 ArrayList<TopicScoreBean> list =
-                        GsonUtils.INSTANCE.fromJson(CacheManager.Companion.getInstance().getTopicScores(), type);
+                        GsonUtils.INSTANCE.fromJson(AppCache.Companion.getInstance().getTopicScores(), type);
                 int position = -1;
                 // continue skips the increment, so with one entry per topic id, position is that
                 // entry's index. This handler keeps one entry per id by removing the old entry
@@ -161,21 +158,21 @@ public final class TeacherTestTopicFragment
                 // Example: with 5 topics, only the 5th distinct topic chosen swaps the placeholder
                 // for the real next button.
                 if (cacheSize >= topicListSize) {//本页的题都选完了
-                    BLTextView tvNext = getView().findViewById(IdRes.mTvNextTopic);
+                    BLTextView tvNext = getView().findViewById(R.id.mTvNextTopic);
                     ClickUtils.show(tvNext);
-                    BLTextView tvNoNext = getView().findViewById(IdRes.mTvNoNextTopic);
+                    BLTextView tvNoNext = getView().findViewById(R.id.mTvNoNextTopic);
                     ClickUtils.hide(tvNoNext, true);
                 } else {
-                    BLTextView tvNext = getView().findViewById(IdRes.mTvNextTopic);
+                    BLTextView tvNext = getView().findViewById(R.id.mTvNextTopic);
                     ClickUtils.hide(tvNext, true);
-                    BLTextView tvNoNext = getView().findViewById(IdRes.mTvNoNextTopic);
+                    BLTextView tvNoNext = getView().findViewById(R.id.mTvNoNextTopic);
                     ClickUtils.show(tvNoNext);
                 }
                 // The whole list is written back, including earlier pages, so scores accumulate
                 // until a successful submit clears them.
                 String json = GsonUtils.INSTANCE.toJson(list);
                 if (StringUtils.isNotEmpty(json)) {
-                    CacheManager.Companion.getInstance().setTopicScores(String.valueOf(json));
+                    AppCache.Companion.getInstance().setTopicScores(String.valueOf(json));
                 }
 
                 return Unit.INSTANCE;
@@ -183,7 +180,7 @@ public final class TeacherTestTopicFragment
         });
 
         // Stands in for the next button while topics remain unanswered.
-        ClickUtils.onClick(getView().findViewById(IdRes.mTvNoNextTopic),
+        ClickUtils.onClick(getView().findViewById(R.id.mTvNoNextTopic),
                 new Function1<BLTextView, Unit>() {
                     @Override
                     public Unit invoke(BLTextView textView) {
@@ -192,7 +189,7 @@ public final class TeacherTestTopicFragment
                     }
                 });
 
-        ClickUtils.onClick(getView().findViewById(IdRes.mIvCancel), new Function1<BLImageView, Unit>() {
+        ClickUtils.onClick(getView().findViewById(R.id.mIvCancel), new Function1<BLImageView, Unit>() {
             @Override
             public Unit invoke(BLImageView blImageView) {
                 pop();
@@ -200,18 +197,18 @@ public final class TeacherTestTopicFragment
             }
         });
 
-        ClickUtils.onClick(getView().findViewById(IdRes.mTvNextTopic),
+        ClickUtils.onClick(getView().findViewById(R.id.mTvNextTopic),
                 new Function1<BLTextView, Unit>() {
                     @Override
                     public Unit invoke(BLTextView textView) {
-                        getAdapter().setSequence(1);
+                        getAdapter().setI(1);
                         // Last page: every cached score from all pages is sent. A null cache sends
                         // an empty JSON array.
                         if (TOPIC_TYPE == 7) {
                             Type type = new ScoreArrayListTypeToken2().getType();
                             ArrayList<TopicScoreBean> cacheList = new ArrayList<>();
                             ArrayList<TopicScoreBean> arrayList =
-                                    GsonUtils.INSTANCE.fromJson(CacheManager.Companion.getInstance().getTopicScores(), type);
+                                    GsonUtils.INSTANCE.fromJson(AppCache.Companion.getInstance().getTopicScores(), type);
                             if (arrayList != null) {
                                 for (TopicScoreBean bean : arrayList) {
                                     cacheList.add(bean);
@@ -239,7 +236,7 @@ public final class TeacherTestTopicFragment
     public void saveTeacherTestResultSuccess(@NotNull Object data) {
         // The cache is cleared only after the server accepts the result, so a failed submit keeps
         // all chosen scores.
-        CacheManager.Companion.getInstance().setTopicScores("");
+        AppCache.Companion.getInstance().setTopicScores("");
         ToastUtils.show("提交成功");
 
         TeacherTestHistroyItemBean historyItemBean = new TeacherTestHistroyItemBean();
@@ -247,7 +244,7 @@ public final class TeacherTestTopicFragment
         // becomes the string "null".
         historyItemBean.setUniqueCode(String.valueOf(GsonUtils.INSTANCE.getValue(
                 String.valueOf(GsonUtils.INSTANCE.toJson(data)), "uniqueCode")));
-        startBrotherFragmentWithPop(Router.RouteNavigator.getFragment("/result/TeacherTestResultFragment",
+        startBrotherFragmentWithPop(Router.RouteNavigator.buildFragment("/result/TeacherTestResultFragment",
                 TuplesKt.to("extra_unique_code", historyItemBean)));
     }
 
@@ -256,9 +253,9 @@ public final class TeacherTestTopicFragment
         cacheSize = 0;
         // nextType 0 means there is no further page, so both buttons read "提交".
         if (teacherTestBean.getNextType() == 0) {
-            BLTextView tvNext = getView().findViewById(IdRes.mTvNextTopic);
+            BLTextView tvNext = getView().findViewById(R.id.mTvNextTopic);
             tvNext.setText("提交");
-            BLTextView tvNoNext = getView().findViewById(IdRes.mTvNoNextTopic);
+            BLTextView tvNoNext = getView().findViewById(R.id.mTvNoNextTopic);
             tvNoNext.setText("提交");
             TOPIC_TYPE = 7;
         } else {
@@ -266,7 +263,7 @@ public final class TeacherTestTopicFragment
         }
 
         if (StringUtils.isNotEmpty(teacherTestBean.getTypeName())) {
-            BLTextView tvTopicTitle = getView().findViewById(IdRes.mTvTopicTitle);
+            BLTextView tvTopicTitle = getView().findViewById(R.id.mTvTopicTitle);
             tvTopicTitle.setText(teacherTestBean.getTypeName());
         }
 
@@ -274,7 +271,7 @@ public final class TeacherTestTopicFragment
 
         Type type = new ScoreListTypeToken().getType();
         List<TopicScoreBean> arrayList =
-                GsonUtils.INSTANCE.fromJson(CacheManager.Companion.getInstance().getTopicScores(), type);
+                GsonUtils.INSTANCE.fromJson(AppCache.Companion.getInstance().getTopicScores(), type);
 
         //先统计本页有几道题
         topicListSize = Integer.parseInt(String.valueOf(topicList != null ? topicList.size() : null));
@@ -297,22 +294,22 @@ public final class TeacherTestTopicFragment
         }
 
         if (cacheSize >= topicListSize) {//本页的题都选完了
-            BLTextView tvNext = getView().findViewById(IdRes.mTvNextTopic);
+            BLTextView tvNext = getView().findViewById(R.id.mTvNextTopic);
             ClickUtils.show(tvNext);
-            BLTextView tvNoNext = getView().findViewById(IdRes.mTvNoNextTopic);
+            BLTextView tvNoNext = getView().findViewById(R.id.mTvNoNextTopic);
             ClickUtils.hide(tvNoNext,true);
         } else {
-            BLTextView tvNext = getView().findViewById(IdRes.mTvNextTopic);
+            BLTextView tvNext = getView().findViewById(R.id.mTvNextTopic);
             ClickUtils.hide(tvNext,true);
-            BLTextView tvNoNext = getView().findViewById(IdRes.mTvNoNextTopic);
+            BLTextView tvNoNext = getView().findViewById(R.id.mTvNoNextTopic);
             ClickUtils.show(tvNoNext);
         }
 
-        // Added after the scores are set, so the rows show the restored choices.
+        // Set after the scores are set, so the rows show the restored choices; a new page replaces the last one.
         EditTextExtKt.ifNotEmpty(teacherTestBean.getTopicList(), new Function1<Collection<TeacherTopicBean>, Unit>() {
             @Override
             public Unit invoke(Collection<TeacherTopicBean> it) {
-                getAdapter().addData(it);
+                getAdapter().setNewData(new ArrayList<>(it));
                 return Unit.INSTANCE;
             }
         });

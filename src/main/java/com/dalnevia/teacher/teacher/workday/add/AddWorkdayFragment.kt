@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.hjq.toast.ToastUtils
 import com.dalnevia.teacher.common.ext.safeLet
 import com.dalnevia.teacher.common.utils.onClick
-import com.dalnevia.teacher.navigation.router.FragmentRouter
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.ui.base.SupportMvpFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
@@ -42,7 +42,7 @@ class AddWorkdayFragment : SupportMvpFragment<AddWorkdayPresenter>(),
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         when (item?.itemId) {
             // This menu action leads to the workday overview rather than submitting the form.
-            R.id.action_add_workday -> startBrotherFragment(FragmentRouter.getFragment("/workday/WorkdayFragment"))
+            R.id.action_add_workday -> startBrotherFragment(RouteNavigator.buildFragment("/workday/WorkdayFragment"))
         }
         // The base handler's result is returned even for an item handled above.
         return super.onMenuItemClick(item)
@@ -52,6 +52,6 @@ class AddWorkdayFragment : SupportMvpFragment<AddWorkdayPresenter>(),
     // to it.
     override fun addWorkdaySuccess() {
         ToastUtils.show("提交成功!")
-        startBrotherFragment(FragmentRouter.getFragment("/workday/WorkdayFragment"))
+        startBrotherFragment(RouteNavigator.buildFragment("/workday/WorkdayFragment"))
     }
 }

@@ -11,7 +11,7 @@ import com.noober.background.view.BLEditText;
 import com.noober.background.view.BLTextView;
 import androidx.core.os.BundleKt;
 import com.dalnevia.teacher.common.utils.ClickUtils;
-import com.dalnevia.teacher.lib.utils.LeaveSubmitter;
+import com.dalnevia.teacher.lib.ext.LeaveSubmitter;
 import com.dalnevia.teacher.model.mine.WorkdayItem;
 import com.dalnevia.teacher.teacher.R;
 import com.dalnevia.teacher.ui.base.SupportMvpFragment;

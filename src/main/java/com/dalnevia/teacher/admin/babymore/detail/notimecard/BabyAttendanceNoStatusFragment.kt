@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dalnevia.teacher.admin.R
 import com.dalnevia.teacher.admin.adapter.BabyAttendanceStatusAdapter
-import com.dalnevia.teacher.common.router.Router
+import com.dalnevia.teacher.core.router.Router
 import com.dalnevia.teacher.model.mine.AdminBabyAttendanceInfoBean
 import com.dalnevia.teacher.ui.base.BaseListFragment
 
@@ -24,7 +24,7 @@ class BabyAttendanceNoStatusFragment :
     override fun initView(bundle: Bundle?, rootView: View) {
         super.initView(bundle, rootView)
         // The list is filled from data posted under this event key
-        LiveEventBus.get<Any>("attendance_no_clock").observeForever(Observer<Any> {
+        LiveEventBus.get<Any>("attendance_no_clock").observe(this, Observer<Any> {
             // Payloads under this key must be lists of AdminBabyAttendanceInfoBean; a non-list
             // fails this cast, and an empty list is handed to the adapter as is.
             getAdapter().setData(it as List<AdminBabyAttendanceInfoBean>)
@@ -57,7 +57,7 @@ class BabyAttendanceNoStatusFragment :
         val item = getAdapter().getItem(position) ?: return
         // Opens the time card detail for this baby, with its id passed as "extra_id".
         startBrotherFragment(
-            Router.getFragment(
+            Router.RouteNavigator.buildFragment(
                 "/attendance/TimeCardStatisticsDetailFragment",
                 "extra_id" to item.babyId
             )

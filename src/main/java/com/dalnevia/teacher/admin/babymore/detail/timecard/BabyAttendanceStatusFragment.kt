@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dalnevia.teacher.admin.R
 import com.dalnevia.teacher.admin.adapter.BabyAttendanceStatusAdapter
-import com.dalnevia.teacher.common.router.Router
+import com.dalnevia.teacher.core.router.Router
 import com.dalnevia.teacher.model.mine.AdminBabyAttendanceInfoBean
 import com.dalnevia.teacher.ui.base.BaseListFragment
 
@@ -24,15 +24,16 @@ class BabyAttendanceStatusFragment :
     override fun initView(bundle: Bundle?, rootView: View) {
         super.initView(bundle, rootView)
         // The list is filled from data posted under this event key; an empty list shows the empty state
-        LiveEventBus.get<Any>("attendance_clock").observeForever(Observer<Any> {
+        LiveEventBus.get<Any>("attendance_clock").observe(this, Observer<Any> {
             // Payloads under this key must be lists of AdminBabyAttendanceInfoBean; a non-list
             // fails this cast.
             val data  = it as List<AdminBabyAttendanceInfoBean>
             if(data.isEmpty()){
                 // An empty list only switches the status layout; the adapter keeps whatever data
                 // it already held.
-                statusLayout.showEmpty(R.drawable.ic_no_network,"暂无宝宝打卡~")
+                getStatusLayout().showEmpty(R.drawable.ic_no_network,"暂无宝宝打卡~")
             }else{
+                getStatusLayout().showContent()
                 getAdapter().setData(data)
             }
 
@@ -66,7 +67,7 @@ class BabyAttendanceStatusFragment :
         // Opens the same time card detail as the no-clock list, with the baby's id passed as
         // "extra_id".
         startBrotherFragment(
-            Router.getFragment(
+            Router.RouteNavigator.buildFragment(
                 "/attendance/TimeCardStatisticsDetailFragment",
                 "extra_id" to item.babyId
             )

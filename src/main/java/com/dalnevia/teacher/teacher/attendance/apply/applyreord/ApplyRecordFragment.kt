@@ -14,7 +14,7 @@ import com.dalnevia.teacher.ui.base.BaseListFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
 
 import com.dalnevia.teacher.common.utils.padding
-import com.dalnevia.teacher.core.router.FragmentRouter
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 
@@ -76,7 +76,7 @@ class ApplyRecordFragment :
         // screen.
         val item = getAdapter().getItem(position) ?: return
         startBrotherFragment(
-            FragmentRouter.getFragment(
+            RouteNavigator.buildFragment(
                 "/attendance/ApplyRecordDetailFragment",
                 "extra_attendance_info" to item
             )

@@ -14,7 +14,7 @@ import com.dalnevia.teacher.ui.base.BaseListFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
 
 import com.dalnevia.teacher.common.utils.padding
-import com.dalnevia.teacher.core.router.FragmentRouter
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 
@@ -70,7 +70,7 @@ class ApprovalFragment :
         // A null item ends the click with no navigation.
         val item = getAdapter().getItem(position) ?: return
         startBrotherFragment(
-            FragmentRouter.getFragment(
+            RouteNavigator.buildFragment(
                 "/attendance/ApprovalDetailFragment",
                 "extra_attendance_info" to item
             )

@@ -14,16 +14,16 @@ import com.dalnevia.teacher.ui.widget.ScrollEditText;
 import com.dalnevia.teacher.ui.widget.SettingItemWidget;
 import com.dalnevia.teacher.ui.widget.TitleBar;
 
-import app.core.lib.common.data.account.AccountManager;
+import com.dalnevia.teacher.common.account.AccountManager;
 import com.dalnevia.teacher.common.utils.ClickUtils;
 import com.dalnevia.teacher.common.utils.DateUtils;
-import app.core.lib.common.util.DatePickerHelper;
+import com.dalnevia.teacher.common.utils.DatePickerHelper;
 import com.dalnevia.teacher.common.utils.StringUtils;
-import app.core.lib.common.util.LeaveSubmitter;
-import app.core.lib.navigation.route.Router;
-import app.core.lib.teacher.ResourceIds;
-import app.core.lib.teacher.attendance.apply.leave.LeaveApplyContract;
-import app.core.lib.teacher.attendance.apply.leave.LeaveApplyPresenter;
+import com.dalnevia.teacher.lib.ext.LeaveSubmitter;
+import com.dalnevia.teacher.core.router.Router;
+import com.dalnevia.teacher.teacher.R;
+import com.dalnevia.teacher.teacher.attendance.apply.leave.LeaveApplyContract;
+import com.dalnevia.teacher.teacher.attendance.apply.leave.LeaveApplyPresenter;
 import com.dalnevia.teacher.ui.dialog.SelectDialog;
 
 import java.util.Calendar;
@@ -57,18 +57,18 @@ public final class LeaveApplyFragment extends SupportMvpFragment<LeaveApplyPrese
     @Nullable
     @Override
     public TitleBar getTitleBar() {
-        return getView().findViewById(ResourceIds.IdRes.mTitleBar);
+        return getView().findViewById(R.id.mTitleBar);
     }
 
     @NotNull
     @Override
     public Integer initRootContainer() {
-        return ResourceIds.LayoutRes.teacher_fragment_leave_apply;
+        return R.layout.teacher_fragment_leave_apply;
     }
 
     @Override
     public void initListener() {
-        ClickUtils.onClick(getView().findViewById(ResourceIds.IdRes.mStartTimeItem), it -> {
+        ClickUtils.onClick(getView().findViewById(R.id.mStartTimeItem), it -> {
             hideSoftInput();
 
             Calendar endDate = Calendar.getInstance();
@@ -83,21 +83,21 @@ public final class LeaveApplyFragment extends SupportMvpFragment<LeaveApplyPrese
             if (mStartTime != -1) {
                 startTimeDate.setTimeInMillis(mStartTime);
             }
-            DatePickerHelper.show(getMContext(),
+            DatePickerHelper.showDatePicker(getMContext(),
                     startTimeDate, Calendar.getInstance(), endDate,
                     new boolean[]{true, true, true, true, true, false}, selectDate -> {
                         mStartTime = selectDate.getTime();
-                        ((SettingItemWidget) getView().findViewById(ResourceIds.IdRes.mStartTimeItem)).setContent(DateUtils.format(selectDate.getTime(), "yyyy-MM-dd HH:mm:ss"));
+                        ((SettingItemWidget) getView().findViewById(R.id.mStartTimeItem)).setContent(DateUtils.format(selectDate.getTime(), "yyyy-MM-dd HH:mm:ss"));
                         // A new start time clears any chosen end time, so an end picked for an
                         // earlier start can never sit before the new start.
                         mEndTime = -1L;
-                        ((SettingItemWidget) getView().findViewById(ResourceIds.IdRes.mEndTimeItem)).setContent("");
+                        ((SettingItemWidget) getView().findViewById(R.id.mEndTimeItem)).setContent("");
                         return null;
                     });
             return null;
         });
 
-        ClickUtils.onClick(getView().findViewById(ResourceIds.IdRes.mEndTimeItem), it -> {
+        ClickUtils.onClick(getView().findViewById(R.id.mEndTimeItem), it -> {
             hideSoftInput();
             // The end can only be picked once a start exists, since it is checked against
             // mStartTime.
@@ -114,7 +114,7 @@ public final class LeaveApplyFragment extends SupportMvpFragment<LeaveApplyPrese
             if (mEndTime != -1) {
                 startTimeDate.setTimeInMillis(mEndTime);
             }
-            DatePickerHelper.show(getMContext(),
+            DatePickerHelper.showDatePicker(getMContext(),
                     startTimeDate, Calendar.getInstance(), endDate,
                     new boolean[]{true, true, true, true, true, false}, selectDate -> {
                         long endTime = selectDate.getTime();
@@ -125,27 +125,27 @@ public final class LeaveApplyFragment extends SupportMvpFragment<LeaveApplyPrese
                             return null;
                         }
                         mEndTime = endTime;
-                        ((SettingItemWidget) getView().findViewById(ResourceIds.IdRes.mEndTimeItem)).setContent(DateUtils.format(selectDate.getTime(), "yyyy-MM-dd HH:mm:ss"));
+                        ((SettingItemWidget) getView().findViewById(R.id.mEndTimeItem)).setContent(DateUtils.format(selectDate.getTime(), "yyyy-MM-dd HH:mm:ss"));
                         return null;
                     });
             return null;
         });
 
-        ClickUtils.onClick(getView().findViewById(ResourceIds.IdRes.mLeaveItem), it -> {
+        ClickUtils.onClick(getView().findViewById(R.id.mLeaveItem), it -> {
             SelectDialog.show(getMContext(), new String[] {"事假", "病假"}, op -> {
                     if (op == 0) {
-                        ((SettingItemWidget) getView().findViewById(ResourceIds.IdRes.mLeaveItem)).setContent("事假");
+                        ((SettingItemWidget) getView().findViewById(R.id.mLeaveItem)).setContent("事假");
                         mLeave = 1;
                     } else {
-                        ((SettingItemWidget) getView().findViewById(ResourceIds.IdRes.mLeaveItem)).setContent("病假");
+                        ((SettingItemWidget) getView().findViewById(R.id.mLeaveItem)).setContent("病假");
                         mLeave = 2;
                     }
                     return null;
             });
             return null;
         });
-        ClickUtils.onClick(getView().findViewById(ResourceIds.IdRes.mTvSubmit), submitView -> {
-            AppCompatEditText intervalText = getView().findViewById(ResourceIds.IdRes.mEtTimeInterval);
+        ClickUtils.onClick(getView().findViewById(R.id.mTvSubmit), submitView -> {
+            AppCompatEditText intervalText = getView().findViewById(R.id.mEtTimeInterval);
             CharSequence intervalValue = intervalText.getText();
             // Only empty input is stopped here. Any other text goes straight to Float.parseFloat.
             if (intervalValue == null || intervalValue.length() == 0) {
@@ -154,7 +154,7 @@ public final class LeaveApplyFragment extends SupportMvpFragment<LeaveApplyPrese
             }
             // Unset times (-1) and an unpicked type (0) are passed on to LeaveSubmitter unchanged.
             LeaveSubmitter.submit(mStartTime, mEndTime, Float.parseFloat(intervalValue.toString()),
-                    ((ScrollEditText)getView().findViewById(ResourceIds.IdRes.mEtLeaveReason)).getText(),
+                    ((ScrollEditText)getView().findViewById(R.id.mEtLeaveReason)).getText(),
                     mLeave, (startTime, endTime, leaveTimeInterval, leaveReason, leaveType) -> {
                         submitLeave(startTime, endTime, leaveTimeInterval, leaveReason, leaveType);
                         return null;
@@ -173,9 +173,9 @@ public final class LeaveApplyFragment extends SupportMvpFragment<LeaveApplyPrese
         Account account = AccountManager.getInstance().getAccount();
         // Without an account, both name views keep their layout text.
         if (account != null) {
-            AppCompatTextView nameSimpleView = getView().findViewById(ResourceIds.IdRes.mTvTeacherNameSimple);
+            AppCompatTextView nameSimpleView = getView().findViewById(R.id.mTvTeacherNameSimple);
             nameSimpleView.setText(StringUtils.simplifyName(account.getAuditTeacherName()));
-            AppCompatTextView nameView = getView().findViewById(ResourceIds.IdRes.mTvTeacherName);
+            AppCompatTextView nameView = getView().findViewById(R.id.mTvTeacherName);
             nameView.setText(account.getAuditTeacherName());
         }
     }
@@ -184,7 +184,7 @@ public final class LeaveApplyFragment extends SupportMvpFragment<LeaveApplyPrese
     public void leaveApplySuccess() {
         ToastUtils.show("提交成功");
         // Opens the apply-record page and pops this form, so going back does not return to it.
-        startBrotherFragmentWithPop(Router.RouteNavigator.getFragment("/attendance/ApplyRecordFragment"));
+        startBrotherFragmentWithPop(Router.RouteNavigator.buildFragment("/attendance/ApplyRecordFragment"));
     }
 
     @NotNull

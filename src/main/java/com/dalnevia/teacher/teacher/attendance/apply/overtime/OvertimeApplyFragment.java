@@ -17,14 +17,14 @@ import com.dalnevia.teacher.ui.widget.ScrollEditText;
 import com.dalnevia.teacher.ui.widget.SettingItemWidget;
 import com.dalnevia.teacher.ui.widget.TitleBar;
 
-import app.core.base.common.data.account.AccountManager;
+import com.dalnevia.teacher.common.account.AccountManager;
 import com.dalnevia.teacher.common.utils.ClickUtils;
-import app.core.base.common.util.DatePickerHelper;
+import com.dalnevia.teacher.common.utils.DatePickerHelper;
 import com.dalnevia.teacher.common.utils.DateUtils;
 import com.dalnevia.teacher.common.utils.StringUtils;
-import app.core.base.common.util.LeaveSubmitter;
-import app.core.base.router.navigation.Router;
-import app.core.base.teacher.ResourceIds;
+import com.dalnevia.teacher.lib.ext.LeaveSubmitter;
+import com.dalnevia.teacher.core.router.Router;
+import com.dalnevia.teacher.teacher.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -48,12 +48,12 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
    @Nullable
    public TitleBar getTitleBar() {
       View rootView = this.getView();
-      return (TitleBar)rootView.findViewById(ResourceIds.id.mTitleBar);
+      return (TitleBar)rootView.findViewById(R.id.mTitleBar);
    }
 
    @Override
    public void initListener() {
-      ClickUtils.onClick((SettingItemWidget)this.getView().findViewById(ResourceIds.id.mStartTimeItem), (SettingItemWidget widget) -> {
+      ClickUtils.onClick((SettingItemWidget)this.getView().findViewById(R.id.mStartTimeItem), (SettingItemWidget widget) -> {
          this.hideSoftInput();
          // Latest selectable date: December 31st, two years from now
          Calendar endDate = Calendar.getInstance();
@@ -69,19 +69,19 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
          Function1<Date, Unit> onSelect = selectDate -> {
             this.mStartTime = selectDate.getTime();
             View rootView = this.getView();
-            ((SettingItemWidget)rootView.findViewById(ResourceIds.id.mStartTimeItem)).setContent(DateUtils.format(selectDate.getTime(), "yyyy-MM-dd HH:mm"));
+            ((SettingItemWidget)rootView.findViewById(R.id.mStartTimeItem)).setContent(DateUtils.format(selectDate.getTime(), "yyyy-MM-dd HH:mm"));
             // A new start time invalidates the chosen end time
             this.mEndTime = -1;
             rootView = this.getView();
-            ((SettingItemWidget)rootView.findViewById(ResourceIds.id.mEndTimeItem)).setContent("");
+            ((SettingItemWidget)rootView.findViewById(R.id.mEndTimeItem)).setContent("");
             return Unit.INSTANCE;
          };
          // Both pickers get the current moment as the range start, computed at click time.
          Calendar rangeStart = Calendar.getInstance();
-         DatePickerHelper.showTimePicker(context, startTimeDate, rangeStart, endDate, new boolean[]{true, true, true, true, true, false}, onSelect);
+         DatePickerHelper.showDatePicker(context, startTimeDate, rangeStart, endDate, new boolean[]{true, true, true, true, true, false}, onSelect);
          return Unit.INSTANCE;
       });
-      ClickUtils.onClick((SettingItemWidget)this.getView().findViewById(ResourceIds.id.mEndTimeItem), (SettingItemWidget widget) -> {
+      ClickUtils.onClick((SettingItemWidget)this.getView().findViewById(R.id.mEndTimeItem), (SettingItemWidget widget) -> {
          this.hideSoftInput();
          // The -1 sentinel fails this check, so the end picker only opens once a start exists.
          if (this.mStartTime < 0L) {
@@ -108,18 +108,18 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
                } else {
                   this.mEndTime = time;
                   View rootView = this.getView();
-                  ((SettingItemWidget)rootView.findViewById(ResourceIds.id.mEndTimeItem)).setContent(DateUtils.format(selectDate.getTime(), "yyyy-MM-dd HH:mm"));
+                  ((SettingItemWidget)rootView.findViewById(R.id.mEndTimeItem)).setContent(DateUtils.format(selectDate.getTime(), "yyyy-MM-dd HH:mm"));
                }
                return Unit.INSTANCE;
             };
             Calendar rangeStart = Calendar.getInstance();
-            DatePickerHelper.showTimePicker(context, startTimeDate, rangeStart, endDate, new boolean[]{true, true, true, true, true, false}, onSelect);
+            DatePickerHelper.showDatePicker(context, startTimeDate, rangeStart, endDate, new boolean[]{true, true, true, true, true, false}, onSelect);
          }
          return Unit.INSTANCE;
       });
-      ClickUtils.onClick((BLTextView)this.getView().findViewById(ResourceIds.id.mTvSubmit), (BLTextView button) -> {
+      ClickUtils.onClick((BLTextView)this.getView().findViewById(R.id.mTvSubmit), (BLTextView button) -> {
          View rootView = this.getView();
-         AppCompatEditText durationEdit = (AppCompatEditText)rootView.findViewById(ResourceIds.id.mEtLeaveDuration);
+         AppCompatEditText durationEdit = (AppCompatEditText)rootView.findViewById(R.id.mEtLeaveDuration);
          Editable durationText = durationEdit.getText();
          boolean isEmpty;
          if (durationText != null && durationText.length() != 0) {
@@ -139,7 +139,7 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
             // NumberFormatException.
             float duration = Float.parseFloat(durationText.toString());
             rootView = this.getView();
-            ScrollEditText reasonEdit = (ScrollEditText)rootView.findViewById(ResourceIds.id.mEtOvertimeReason);
+            ScrollEditText reasonEdit = (ScrollEditText)rootView.findViewById(R.id.mEtOvertimeReason);
             Editable reasonText = reasonEdit.getText();
             // The presenter is reached only through this callback, so nothing is submitted unless
             // checkAndSubmit calls it.
@@ -158,10 +158,10 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
       // With no account, both name views keep their layout text.
       if (account != null) {
          View view = this.getView();
-         AppCompatTextView nameSimpleView = (AppCompatTextView)view.findViewById(ResourceIds.id.mTvTeacherNameSimple);
+         AppCompatTextView nameSimpleView = (AppCompatTextView)view.findViewById(R.id.mTvTeacherNameSimple);
          nameSimpleView.setText(StringUtils.simplifyName(account.getAuditTeacherName()));
          view = this.getView();
-         AppCompatTextView nameView = (AppCompatTextView)view.findViewById(ResourceIds.id.mTvTeacherName);
+         AppCompatTextView nameView = (AppCompatTextView)view.findViewById(R.id.mTvTeacherName);
          nameView.setText(account.getAuditTeacherName());
       }
 
@@ -170,7 +170,7 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
    @Override
    public void overtimeApplySuccess() {
       ToastUtils.show((CharSequence)"提交成功");
-      this.startBrotherFragmentWithPop(Router.RouteNavigator.getFragment("/attendance/ApplyRecordFragment"));
+      this.startBrotherFragmentWithPop(Router.RouteNavigator.buildFragment("/attendance/ApplyRecordFragment"));
    }
 
    @Override
@@ -182,7 +182,7 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
    @Override
    @NotNull
    public Integer initRootContainer() {
-      return ResourceIds.layout.teacher_fragment_overtime_apply;
+      return R.layout.teacher_fragment_overtime_apply;
    }
 
    @Override

@@ -12,7 +12,7 @@ import com.dalnevia.teacher.common.utils.DateUtils
 import com.dalnevia.teacher.common.utils.margin
 import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.common.utils.padding
-import com.dalnevia.teacher.core.router.navigation.RouteNavigator
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
 import com.dalnevia.teacher.model.mine.AttendanceInfo
 import com.dalnevia.teacher.model.mine.ClockStatus
 import com.dalnevia.teacher.model.mine.TimeCardStatisticsDetail
@@ -173,7 +173,7 @@ class TimeCardStatisticsDetailFragment :
         val item = this.adapter.getItem(position)
         if (item != null) {
             startBrotherFragment(
-                RouteNavigator.build(
+                RouteNavigator.buildFragment(
                     "/attendance/ApplyRecordDetailFragment",
                     "extra_attendance_info" to item
                 )
@@ -191,7 +191,7 @@ class TimeCardStatisticsDetailFragment :
             val list = detail.getThermographyList()
             if (list != null && list.size == 0) {
                 startBrotherFragment(
-                    RouteNavigator.build(
+                    RouteNavigator.buildFragment(
                         "/detail/HealthyDetailFragment",
                         "baby_id" to id
                     )
@@ -200,7 +200,7 @@ class TimeCardStatisticsDetailFragment :
                 val obtainThermographyBean = list?.get(0)
                 com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("babyid").post(obtainThermographyBean)
                 startBrotherFragment(
-                    RouteNavigator.build(
+                    RouteNavigator.buildFragment(
                         "/detail/HealthyDetailFragment",
                         "baby_id" to obtainThermographyBean?.getBabyId(),
                         "baby_id_create" to obtainThermographyBean?.getCreateTime()
@@ -226,6 +226,7 @@ class TimeCardStatisticsDetailFragment :
         }
     }
 
-    override fun fillAttenceSuccess() {
+    override fun fillAttenceSuccess(attenceList: List<AttendanceInfo>) {
+        adapter.setNewData(attenceList)
     }
 }

@@ -6,10 +6,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.dalnevia.teacher.common.router.ext.navigate
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
 import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.common.utils.DateUtils
-import com.dalnevia.teacher.core.ext.showDatePicker
+import com.dalnevia.teacher.common.utils.DatePickerHelper.showDatePicker
 import com.dalnevia.teacher.model.mine.TimeCardStatisticsInfo
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.teacher.adapter.TimeCardStatisticsAdapter
@@ -85,12 +85,12 @@ class TimeCardStatisticsFragment :
      * Description：获取打卡统计列表
      */
     override fun obtainTimeCardStatisticsListSuccess(list: MutableList<TimeCardStatisticsInfo>) {
-        getAdapter().setData(list)
+        getAdapter().setNewData(list)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         getAdapter().getItem(position)?.let {
-            startBrotherFragment(navigate("/attendance/TimeCardStatisticsDetailFragment",
+            startBrotherFragment(RouteNavigator.buildFragment("/attendance/TimeCardStatisticsDetailFragment",
                 "extra_id" to it.babyId))
         }
     }

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.noober.background.view.BLTextView
 import com.dalnevia.teacher.common.ext.forEachItem
 import com.dalnevia.teacher.common.utils.DateUtils
-import com.dalnevia.teacher.core.router.RouteNavigator
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
 import com.dalnevia.teacher.model.mine.TeacherTestHistroyBean
 import com.dalnevia.teacher.model.mine.TeacherTestHistroyItemBean
 import com.dalnevia.teacher.teacher.R
@@ -46,14 +46,14 @@ class TeacherTestHistroyFragment :
             // role 3 opens the test result, other roles the principal history
             if (teacherRole == 3) {
                 startBrotherFragment(
-                    RouteNavigator.navigateWithExtras(
+                    RouteNavigator.buildFragment(
                         "/result/TeacherTestResultFragment",
                         "extra_unique_code" to itemBean
                     )
                 )
             } else {
                 startBrotherFragment(
-                    RouteNavigator.navigateWithExtras(
+                    RouteNavigator.buildFragment(
                         "/principal/PrincipalHistroyFragment",
                         "extra_unique_code" to itemBean
                     )
@@ -93,7 +93,7 @@ class TeacherTestHistroyFragment :
         // A null list makes this comparison false, so only an empty non-null list shows the empty
         // state.
         if (teacherTestBean.assessHistoryList?.size == 0) {
-            statusLayout.showEmpty(
+            getStatusLayout().showEmpty(
                 R.drawable.ic_empty_0,
                 mContext.getString(R.string.empty_title11)
             )

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.dalnevia.teacher.common.router.ext.navigate
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
 import com.dalnevia.teacher.common.utils.padding
 import com.dalnevia.teacher.model.mine.AttendanceInfo
 import com.dalnevia.teacher.teacher.R
@@ -45,7 +45,7 @@ class ApprovalRecordFragment :
      * Description：获取考勤申请通过成功
      */
     override fun obtainApprovalRecordSuccess(approvalRecord: MutableList<AttendanceInfo>) {
-        getAdapter().setData(approvalRecord)
+        getAdapter().setNewData(approvalRecord)
     }
 
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
@@ -59,7 +59,7 @@ class ApprovalRecordFragment :
         // getItem gives null for a position outside the data, and in that case nothing opens.
         getAdapter().getItem(position)?.let { info ->
             startBrotherFragment(
-                navigate(
+                RouteNavigator.buildFragment(
                     "/attendance/ApprovalDetailFragment",
                     "extra_attendance_info" to info
                 )

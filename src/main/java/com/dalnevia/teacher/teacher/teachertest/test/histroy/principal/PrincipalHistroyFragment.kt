@@ -8,7 +8,7 @@ import com.dalnevia.teacher.common.utils.StringUtils
 import com.dalnevia.teacher.common.utils.DateUtils
 import com.dalnevia.teacher.model.mine.TeacherRepoartBean
 import com.dalnevia.teacher.model.mine.TeacherTestHistroyItemBean
-import com.dalnevia.teacher.service.router.navigator.RouteNavigator
+import com.dalnevia.teacher.core.router.Router.RouteNavigator
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.teacher.adapter.PrincipalHistroyAdapter
 import com.dalnevia.teacher.ui.base.BaseLoadingFragment

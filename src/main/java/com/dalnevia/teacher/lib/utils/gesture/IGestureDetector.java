@@ -1,0 +1,9 @@
+package com.dalnevia.teacher.lib.utils.gesture;
+
+import android.view.MotionEvent;
+
+public interface IGestureDetector {
+    boolean onTouchEvent(MotionEvent event);
+
+    boolean isScaling();
+}

@@ -1,0 +1,41 @@
+package com.dalnevia.teacher.message.chat
+
+import android.content.Context
+import android.graphics.BitmapFactory
+import androidx.lifecycle.Lifecycle
+import com.dalnevia.teacher.core.http.JsonConvert
+import com.dalnevia.teacher.core.http.into
+import com.dalnevia.teacher.lib.mvp.IPresenter
+import com.dalnevia.teacher.message.insId
+import com.dalnevia.teacher.message.messageApi
+import com.dalnevia.teacher.model.ApiResult
+import com.dalnevia.teacher.model.message.ChatItem
+import com.lzy.okgo.model.Response
+
+/** 与一位家长的聊天：分页的记录与发送 */
+class ChatPresenter(private val view: ChatContract.View) : IPresenter {
+    fun getChatInfo(parentId: Int, pageIndex: Int, pageSize: Int, isRefresh: Boolean) =
+        messageApi().obtainChatInfo(insId(), parentId, pageIndex, pageSize).into(view) { view.obtainChatInfoSuccess(it, isRefresh) }
+
+    fun getChatInfoOnReceiveChatMessage(parentId: Int, pageIndex: Int, pageSize: Int) =
+        messageApi().obtainChatInfo(insId(), parentId, pageIndex, pageSize).into(view) { view.obtainChatInfoOnReceiveChatMessageSuccess(it) }
+
+    /** The message stays on screen while it goes; the server's copy replaces it, or it is taken off when sending fails. */
+    fun sendChatContent(context: Context, parentId: Int, item: ChatItem) {
+        sendTo(parentId, item).compose(view.lifecycleProvider().bindUntilEvent<Response<ApiResult<ChatItem>>>(Lifecycle.Event.ON_DESTROY))
+            .subscribe({ view.sendChatContentSuccess(it.body().msg) }, {
+                view.showMessage(JsonConvert.message(it))
+                view.sendChatContentFailure(item)
+            })
+    }
+
+    companion object {
+        /** Sends the message to one parent; an image goes with its size. */
+        fun sendTo(parentId: Int, item: ChatItem) = BitmapFactory.Options().let { size ->
+            size.inJustDecodeBounds = true
+            if (item.messageType == 2) BitmapFactory.decodeFile(item.message, size)
+            messageApi().sendChatContent(insId(), parentId, item.messageType, item.message,
+                maxOf(size.outWidth, 0), maxOf(size.outHeight, 0), item.videoUrl)
+        }
+    }
+}

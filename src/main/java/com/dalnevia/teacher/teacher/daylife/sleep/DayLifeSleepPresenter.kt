@@ -1,0 +1,8 @@
+package com.dalnevia.teacher.teacher.daylife.sleep
+
+import com.dalnevia.teacher.lib.mvp.IPresenter
+
+/**
+ * 本页不直接请求接口（加载与提交在 DayLifeFragment）
+ */
+class DayLifeSleepPresenter(view: DayLifeSleepContract.View) : IPresenter
