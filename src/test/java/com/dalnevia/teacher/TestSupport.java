@@ -33,6 +33,10 @@ public final class TestSupport {
     public static void startServer() throws Exception {
         SchoolServer.start(0);
         System.setProperty("server_base_url", "http://127.0.0.1:" + SchoolServer.port() + "/");
+        // FileProvider keeps its roots per authority in a static map: drop the ones of an earlier test's data directory
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The permissions the splash asks for, as a user who allows them. */
@@ -78,14 +82,19 @@ public final class TestSupport {
         AppConfig.Companion.getInstance().setShowServiceAgreement(false);
         ProxyActivity activity = launch();
         waitUntil(() -> activity.getTopFragment() != null && activity.getTopFragment().getClass().getSimpleName().equals("LoginFragment"));
+        login();
+        activity.getSupportDelegate().start(Router.RouteNavigator.buildFragment(path, extras));
+        return waitForTop(activity, type);
+    }
+
+    /** Logs the teacher (13800000001) in through the account API and keeps the account. */
+    public static void login() {
         IAccountApi api = (IAccountApi) ServiceRouter.get("/account/AccountApi");
         // the reply is delivered on the main looper, so wait for it by idling rather than blocking
         java.util.concurrent.atomic.AtomicReference<ApiResult<Account>> result = new java.util.concurrent.atomic.AtomicReference<>();
         api.login("13800000001", "abc123").subscribe(r -> result.set(r.body()));
         waitUntil(() -> result.get() != null);
         AccountManager.getInstance().saveAccount(result.get().getMsg());
-        activity.getSupportDelegate().start(Router.RouteNavigator.buildFragment(path, extras));
-        return waitForTop(activity, type);
     }
 
     public static ISupportFragment top(ProxyActivity activity) {

@@ -1,11 +1,8 @@
 package com.dalnevia.teacher.admin
 
 import android.content.Context
-import androidx.lifecycle.Lifecycle
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalnevia.teacher.common.http.OkGoUtils
-import com.dalnevia.teacher.core.http.JsonConvert
-import com.dalnevia.teacher.lib.mvp.IView
 import com.dalnevia.teacher.model.ApiResult
 import com.dalnevia.teacher.model.mine.AdminBabyAttendanceBean
 import com.dalnevia.teacher.model.mine.AdminBabyAttendanceDetailBean
@@ -61,9 +58,3 @@ class AdminApi : IAdminApi {
 }
 
 fun adminApi(): IAdminApi = ServiceRouter.get("/admin/AdminApi") as IAdminApi
-
-/** 请求结果交给 onData；失败时提示服务端的说明 */
-fun <T> Observable<Response<ApiResult<T>>>.into(view: IView, onData: (T) -> Unit) {
-    compose(view.lifecycleProvider().bindUntilEvent<Response<ApiResult<T>>>(Lifecycle.Event.ON_DESTROY))
-        .subscribe({ onData(it.body().msg) }, { view.showMessage(JsonConvert.message(it)) })
-}

@@ -17,7 +17,8 @@ class MediaPicker {
 class MediaPickerBuilder(private val fragment: BaseFragment, private val options: PickerOptions) {
     fun mediaType(type: Int) = apply { options.mediaType = type }
 
-    fun showCamera(show: Boolean) = apply { options.showCamera = show }
+    /** 选择页不提供拍照 */
+    fun showCamera(show: Boolean) = this
 
     fun maxCount(count: Int) = apply { options.maxSelectable = count }
 

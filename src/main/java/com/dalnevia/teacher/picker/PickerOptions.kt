@@ -7,7 +7,6 @@ import android.graphics.Bitmap
  */
 class PickerOptions {
     var mediaType = 1
-    var showCamera = false
     var spanCount = 3
     var maxSelectable = 9
     var maxSelectableTip = ""

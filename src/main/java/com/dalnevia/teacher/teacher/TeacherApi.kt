@@ -1,10 +1,7 @@
 package com.dalnevia.teacher.teacher
 
-import androidx.lifecycle.Lifecycle
 import com.dalnevia.teacher.common.config.ServerConfig
 import com.dalnevia.teacher.common.http.OkGoUtils
-import com.dalnevia.teacher.core.http.JsonConvert
-import com.dalnevia.teacher.lib.mvp.IView
 import com.dalnevia.teacher.model.ApiResult
 import com.dalnevia.teacher.model.mine.Account
 import com.dalnevia.teacher.model.mine.DailyProcess
@@ -55,11 +52,4 @@ object TeacherApi {
     private fun httpParams(params: Array<out Pair<String, Any>>) = HttpParams().apply {
         params.forEach { (key, value) -> if (value is File) put(key, value) else put(key, value.toString()) }
     }
-}
-
-/** 加载框显示时发请求，结果交给 onData；失败时提示服务端的说明 */
-fun <T> Observable<Response<ApiResult<T>>>.into(view: IView, onData: (T) -> Unit) {
-    view.showLoading()
-    compose(view.lifecycleProvider().bindUntilEvent<Response<ApiResult<T>>>(Lifecycle.Event.ON_DESTROY))
-        .subscribe({ view.hideLoading(null); onData(it.body().msg) }, { view.hideLoading(null); view.showMessage(JsonConvert.message(it)) })
 }

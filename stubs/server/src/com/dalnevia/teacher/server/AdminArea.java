@@ -14,7 +14,8 @@ import java.util.List;
 /**
  * data.json "babyClocks" {babyId, daysAgo, time} and "teacherClocks" {teacherId, daysAgo, type: 1 出勤 3 请假
  * 4 迟到 5 早退} are the clock records, daysAgo counted back from today; a teacher with no record that day is
- * absent (2). "payments" {babyId, price, daysAgo, time} are the fees paid.
+ * on leave (3) when an approved leave of AttendanceArea's "attences" covers it, else absent (2). "payments"
+ * {babyId, price, daysAgo, time} are the fees paid.
  */
 final class AdminArea implements Area {
     /** The dashboard shows the first few rows of each list; "查看更多" shows them all. */
@@ -174,6 +175,15 @@ final class AdminArea implements Area {
             JsonObject o = e.getAsJsonObject();
             if (o.get("teacherId").getAsString().equals(teacher.get("teacherId").getAsString()) && date(o).equals(day)) {
                 return o.get("type").getAsInt();
+            }
+        }
+        for (JsonElement e : db().list("attences")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("teacherId") && o.get("teacherId").getAsString().equals(teacher.get("teacherId").getAsString())
+                    && o.get("type").getAsInt() == 1 && o.get("state").getAsInt() == 3
+                    && o.get("startTime").getAsString().substring(0, 10).compareTo(day.toString()) <= 0
+                    && o.get("endTime").getAsString().substring(0, 10).compareTo(day.toString()) >= 0) {
+                return 3;
             }
         }
         return 2;

@@ -12,8 +12,9 @@ import com.lzy.okgo.model.Response
 import io.reactivex.Observable
 import java.io.File
 
-/** 把结果的 msg 交给 onData（页面销毁后不再交）；失败时提示服务端的说明；两种情况都先关掉加载框 */
+/** 加载框显示时发请求，结果的 msg 交给 onData（页面销毁后不再交）；失败时提示服务端的说明 */
 fun <T> Observable<Response<ApiResult<T>>>.into(view: IView, onData: (T) -> Unit) {
+    view.showLoading()
     compose(view.lifecycleProvider().bindUntilEvent<Response<ApiResult<T>>>(Lifecycle.Event.ON_DESTROY))
         .subscribe({
             view.hideLoading(null)

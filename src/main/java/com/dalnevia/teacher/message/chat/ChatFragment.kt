@@ -274,6 +274,7 @@ class ChatFragment :
     }
 
     override fun obtainChatInfoSuccess(chatInfo: ChatInfo, isRefresh: Boolean) {
+        refreshLayout.finishRefresh()
         if (isRefresh) requireView().findViewById<TitleBar>(R.id.mTitleBar)
             .setTitle(chatInfo.babyRealName + chatInfo.headNickName)
 

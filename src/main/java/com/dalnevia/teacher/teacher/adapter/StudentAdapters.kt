@@ -117,6 +117,6 @@ class GrowthHandbookAdapter : BaseSectionMultiItemQuickAdapter<GrowthHandbookSec
 class GrowthHandbookCommentAdapter : BaseQuickAdapter<GrowthHandbookComment, BaseViewHolder>(R.layout.teacher_item_growth_handbook_comment) {
     override fun convert(helper: BaseViewHolder, item: GrowthHandbookComment) {
         val who = if (item.replyNickname.isNullOrEmpty()) item.commenterNickname else "${item.commenterNickname} 回复 ${item.replyNickname}"
-        helper.setText(R.id.mTvComment, "$who：${item.content}").addOnClickListener(R.id.mContentLayout)
+        helper.setText(R.id.mTvCommentText, "$who：${item.content}").addOnClickListener(R.id.mContentLayout)
     }
 }

@@ -4,7 +4,7 @@ import com.dalnevia.teacher.lib.mvp.IPresenter
 import com.dalnevia.teacher.lib.mvp.IView
 import com.dalnevia.teacher.model.mine.DailyProcess
 import com.dalnevia.teacher.teacher.TeacherApi
-import com.dalnevia.teacher.teacher.into
+import com.dalnevia.teacher.core.http.into
 
 interface DailyProcessContract {
     interface View : IView {

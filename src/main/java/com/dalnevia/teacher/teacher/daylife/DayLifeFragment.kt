@@ -15,7 +15,6 @@ import com.dalnevia.teacher.lib.fragment.IReselectedFragment
 import com.dalnevia.teacher.model.mine.CampusInfoBean
 import com.dalnevia.teacher.model.mine.DayLifeCache
 import com.dalnevia.teacher.model.mine.DayLifeCacheBean
-import com.dalnevia.teacher.model.mine.DayLifeClazzCache
 import com.dalnevia.teacher.model.mine.SelectDayLifeBean
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.teacher.daylife.drink.DayLifeDrinkFragment
@@ -32,7 +31,7 @@ import me.yokeyword.fragmentation.ISupportFragment
 /**
  * 一日生活（首页的标签页）：选一个班，在喝水、吃饭、睡眠、如厕四页为班里每个孩子记录，提交到服务端。
  * 四页经 LiveEventBus 收到各自的列表（"drink_select" 等），选择经 "drink"/"eat"/"sleep"/"toilet" 交回；
- * 所选校区、班级与未提交的记录存在 DayLifeCache 中（当天当前教师有效）
+ * 所选校区、班级与当前班级的记录存在 DayLifeCache 中（当天当前教师有效），打开或刷新时记录以服务端为准
  */
 @Route(path = "/daylife/DayLifeFragment")
 class DayLifeFragment : SupportMvpFragment<DayLifePresenter>(), DayLifeContract.View, IReselectedFragment {

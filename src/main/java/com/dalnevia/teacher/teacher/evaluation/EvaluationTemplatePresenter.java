@@ -1,7 +1,7 @@
 package com.dalnevia.teacher.teacher.evaluation;
 
+import com.dalnevia.teacher.core.http.RequestsKt;
 import com.dalnevia.teacher.lib.mvp.IPresenter;
-import com.dalnevia.teacher.teacher.TeacherApiKt;
 import com.dalnevia.teacher.teacher.student.StudentApi;
 
 import kotlin.Unit;
@@ -15,7 +15,7 @@ public class EvaluationTemplatePresenter implements IPresenter {
     }
 
     public void obtainEvaluationTemplate() {
-        TeacherApiKt.into(StudentApi.INSTANCE.obtainEvaluationTemplate(), mView, list -> {
+        RequestsKt.into(StudentApi.INSTANCE.obtainEvaluationTemplate(), mView, list -> {
             mView.obtainEvaluationTemplateSuccess(list);
             mView.getRefreshLayout().finishRefresh();
             return Unit.INSTANCE;

@@ -3,7 +3,7 @@ package com.dalnevia.teacher.teacher.growthHandbook
 import com.dalnevia.teacher.lib.mvp.IPresenter
 import com.dalnevia.teacher.lib.mvp.IView
 import com.dalnevia.teacher.model.mine.GrowthHandbookSectionBean
-import com.dalnevia.teacher.teacher.into
+import com.dalnevia.teacher.core.http.into
 import com.dalnevia.teacher.teacher.student.StudentApi
 
 interface GrowthHandbookContract {

@@ -6,7 +6,7 @@ import com.dalnevia.teacher.lib.mvp.IView
 import com.dalnevia.teacher.model.mine.Account
 import com.dalnevia.teacher.service.api.IAccountApi
 import com.dalnevia.teacher.service.router.ServiceRouter
-import com.dalnevia.teacher.teacher.into
+import com.dalnevia.teacher.core.http.into
 
 interface TeacherContract {
     interface View : IView {

@@ -6,7 +6,7 @@ import com.dalnevia.teacher.lib.mvp.IPresenter
 import com.dalnevia.teacher.lib.mvp.IView
 import com.dalnevia.teacher.model.mine.Account
 import com.dalnevia.teacher.teacher.TeacherApi
-import com.dalnevia.teacher.teacher.into
+import com.dalnevia.teacher.core.http.into
 import java.io.File
 
 interface TeacherInfoContract {

@@ -5,7 +5,7 @@ import com.dalnevia.teacher.lib.mvp.IView
 import com.dalnevia.teacher.model.mine.AddressBook
 import com.dalnevia.teacher.model.mine.CampusAndClassList
 import com.dalnevia.teacher.model.mine.CampusBaseBean
-import com.dalnevia.teacher.teacher.into
+import com.dalnevia.teacher.core.http.into
 
 interface MineStudentContract {
     interface View : IView {

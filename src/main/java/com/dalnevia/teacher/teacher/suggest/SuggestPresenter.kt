@@ -3,7 +3,7 @@ package com.dalnevia.teacher.teacher.suggest
 import com.dalnevia.teacher.lib.mvp.IPresenter
 import com.dalnevia.teacher.lib.mvp.IView
 import com.dalnevia.teacher.teacher.TeacherApi
-import com.dalnevia.teacher.teacher.into
+import com.dalnevia.teacher.core.http.into
 
 interface SuggestContract {
     interface View : IView {

@@ -16,8 +16,8 @@ class CalendarRefreshLayout @JvmOverloads constructor(context: Context, attrs: A
         val list = (0 until childCount).map { getChildAt(it) }.filterIsInstance<RecyclerView>().firstOrNull() ?: return
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // 只跟随手指滑动，不跟随数据变化引起的滚动
-                if (recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) return
+                // 只跟随手指拖动，不跟随数据或焦点变化引起的滚动
+                if (recyclerView.scrollState != RecyclerView.SCROLL_STATE_DRAGGING) return
                 if (dy > 0) calendar.toWeek() else if (dy < 0 && !recyclerView.canScrollVertically(-1)) calendar.toMonth()
             }
         })

@@ -1,5 +1,6 @@
 package com.dalnevia.teacher.admin.babymore.detail;
 
+import com.dalnevia.teacher.core.http.RequestsKt;
 import com.dalnevia.teacher.admin.AdminApiKt;
 import com.dalnevia.teacher.lib.mvp.IPresenter;
 
@@ -16,7 +17,7 @@ public class BabyAttendanceDetailPresenter implements IPresenter {
     }
 
     public void obtainBabyAttendanceDetail(String date, int clazzId) {
-        AdminApiKt.into(AdminApiKt.adminApi().obtainBabyAttendanceDetail(date, clazzId), mView, data -> {
+        RequestsKt.into(AdminApiKt.adminApi().obtainBabyAttendanceDetail(date, clazzId), mView, data -> {
             mView.obtainBabyAttendanceDetailSuccess(data);
             return Unit.INSTANCE;
         });

@@ -1,7 +1,7 @@
 package com.dalnevia.teacher.admin.teachermore.detail
 
 import com.dalnevia.teacher.admin.adminApi
-import com.dalnevia.teacher.admin.into
+import com.dalnevia.teacher.core.http.into
 import com.dalnevia.teacher.lib.mvp.IPresenter
 
 /**

@@ -1,7 +1,7 @@
 package com.dalnevia.teacher.teacher.babytest.test;
 
+import com.dalnevia.teacher.core.http.RequestsKt;
 import com.dalnevia.teacher.lib.mvp.IPresenter;
-import com.dalnevia.teacher.teacher.TeacherApiKt;
 import com.dalnevia.teacher.teacher.student.StudentApi;
 
 import kotlin.Unit;
@@ -15,14 +15,14 @@ public class BabyTestTopicPresenter implements IPresenter {
     }
 
     public void babyTestTopic(String testId) {
-        TeacherApiKt.into(StudentApi.INSTANCE.babyTestTopic(testId), mView, topic -> {
+        RequestsKt.into(StudentApi.INSTANCE.babyTestTopic(testId), mView, topic -> {
             mView.babyTestTopicSuccess(topic);
             return Unit.INSTANCE;
         });
     }
 
     public void nextTopic(String testId, int topicId, int answer) {
-        TeacherApiKt.into(StudentApi.INSTANCE.nextTopic(testId, topicId, answer), mView, topic -> {
+        RequestsKt.into(StudentApi.INSTANCE.nextTopic(testId, topicId, answer), mView, topic -> {
             mView.nextTopicSuccess(topic);
             return Unit.INSTANCE;
         });

@@ -1,7 +1,7 @@
 package com.dalnevia.teacher.teacher.evaluation.add;
 
+import com.dalnevia.teacher.core.http.RequestsKt;
 import com.dalnevia.teacher.lib.mvp.IPresenter;
-import com.dalnevia.teacher.teacher.TeacherApiKt;
 import com.dalnevia.teacher.teacher.student.StudentApi;
 
 import kotlin.Unit;
@@ -14,7 +14,7 @@ public class AddEvaluationTemplatePresenter implements IPresenter {
     }
 
     public void addEvaluationTemplate(String title, String content) {
-        TeacherApiKt.into(StudentApi.INSTANCE.addEvaluationTemplate(title, content), mView, it -> {
+        RequestsKt.into(StudentApi.INSTANCE.addEvaluationTemplate(title, content), mView, it -> {
             mView.addEvaluationTemplateSuccess();
             return Unit.INSTANCE;
         });

@@ -93,8 +93,8 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
                     obtainDailyEvaluation(true)
                 } else {
                     mPresenter.loadDailyEvaluation(
-                        pageStrategy.getPageIndex(true),
-                        pageStrategy.pageSize, mBabyInfo.babyId, true
+                        getPageStrategy().getPageIndex(true),
+                        getPageStrategy().pageSize, mBabyInfo.babyId, true
                     )
                 }
             }
@@ -111,8 +111,8 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
             obtainDailyEvaluation(true)
         } else {
             mPresenter.loadDailyEvaluation(
-                pageStrategy.getPageIndex(true),
-                pageStrategy.pageSize, mBabyInfo.babyId, true
+                getPageStrategy().getPageIndex(true),
+                getPageStrategy().pageSize, mBabyInfo.babyId, true
             )
         }
 
@@ -136,9 +136,9 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
 
     private fun obtainDailyEvaluation(isRefresh: Boolean) {
         mPresenter.loadDailyEvaluation(
-            pageStrategy
+            getPageStrategy()
                 .getPageIndex(isRefresh),
-            pageStrategy
+            getPageStrategy()
                 .pageSize, mStudentInfo.babyId, isRefresh
         )
     }
@@ -151,7 +151,7 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
         // The page strategy is only updated when the returned page has items, so an empty page
         // leaves the paging state unchanged.
         list.ifNotEmpty {
-            pageStrategy.loadDataHasFinish(adapter.data.toMutableList(), isRefresh)
+            getPageStrategy().loadDataHasFinish(adapter.data.toMutableList(), isRefresh)
         }
         refreshLayout.checkList(list, isRefresh)
     }

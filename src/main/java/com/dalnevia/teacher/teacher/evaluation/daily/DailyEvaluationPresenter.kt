@@ -4,7 +4,7 @@ import com.dalnevia.teacher.lib.mvp.IPresenter
 import com.dalnevia.teacher.lib.mvp.IView
 import com.dalnevia.teacher.model.mine.DailyEvaluation
 import com.dalnevia.teacher.model.mine.ReplyCommentList
-import com.dalnevia.teacher.teacher.into
+import com.dalnevia.teacher.core.http.into
 import com.dalnevia.teacher.teacher.student.StudentApi
 
 interface DailyEvaluationContract {

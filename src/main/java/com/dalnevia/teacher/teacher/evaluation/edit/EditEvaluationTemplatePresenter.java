@@ -1,7 +1,7 @@
 package com.dalnevia.teacher.teacher.evaluation.edit;
 
+import com.dalnevia.teacher.core.http.RequestsKt;
 import com.dalnevia.teacher.lib.mvp.IPresenter;
-import com.dalnevia.teacher.teacher.TeacherApiKt;
 import com.dalnevia.teacher.teacher.student.StudentApi;
 
 import kotlin.Unit;
@@ -14,14 +14,14 @@ public class EditEvaluationTemplatePresenter implements IPresenter {
     }
 
     public void updateEvaluationTemplate(int id, String title, String content) {
-        TeacherApiKt.into(StudentApi.INSTANCE.updateEvaluationTemplate(id, title, content), mView, it -> {
+        RequestsKt.into(StudentApi.INSTANCE.updateEvaluationTemplate(id, title, content), mView, it -> {
             mView.updateEvaluationTemplateSuccess();
             return Unit.INSTANCE;
         });
     }
 
     public void deleteEvaluationTemplate(int id) {
-        TeacherApiKt.into(StudentApi.INSTANCE.deleteEvaluationTemplate(id), mView, it -> {
+        RequestsKt.into(StudentApi.INSTANCE.deleteEvaluationTemplate(id), mView, it -> {
             mView.deleteEvaluationTemplateSuccess();
             return Unit.INSTANCE;
         });

@@ -9,7 +9,7 @@ import com.dalnevia.teacher.lib.mvp.IPresenter
 import com.dalnevia.teacher.lib.mvp.IView
 import com.dalnevia.teacher.model.mine.AddressBook
 import com.dalnevia.teacher.teacher.R
-import com.dalnevia.teacher.teacher.into
+import com.dalnevia.teacher.core.http.into
 import com.dalnevia.teacher.teacher.student.StudentApi
 import com.dalnevia.teacher.ui.base.SupportMvpFragment
 import com.dalnevia.teacher.ui.widget.TitleBar

@@ -1,7 +1,7 @@
 package com.dalnevia.teacher.teacher.student.baseinfo;
 
+import com.dalnevia.teacher.core.http.RequestsKt;
 import com.dalnevia.teacher.lib.mvp.IPresenter;
-import com.dalnevia.teacher.teacher.TeacherApiKt;
 import com.dalnevia.teacher.teacher.student.StudentApi;
 
 import kotlin.Unit;
@@ -15,7 +15,7 @@ public class BaseInfoPresenter implements IPresenter {
     }
 
     public void loadBaseInfo(int babyId) {
-        TeacherApiKt.into(StudentApi.INSTANCE.loadBaseInfo(babyId), mView, info -> {
+        RequestsKt.into(StudentApi.INSTANCE.loadBaseInfo(babyId), mView, info -> {
             mView.obtainBaseInfoSuccess(info);
             return Unit.INSTANCE;
         });

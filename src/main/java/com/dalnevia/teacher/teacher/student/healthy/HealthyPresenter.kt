@@ -5,7 +5,7 @@ import com.dalnevia.teacher.lib.mvp.IView
 import com.dalnevia.teacher.model.mine.DiseaseItemBean
 import com.dalnevia.teacher.model.mine.HealthyBodyBean
 import com.dalnevia.teacher.model.mine.SelectHealthyBean
-import com.dalnevia.teacher.teacher.into
+import com.dalnevia.teacher.core.http.into
 import com.dalnevia.teacher.teacher.student.StudentApi
 
 interface HealthyContract {

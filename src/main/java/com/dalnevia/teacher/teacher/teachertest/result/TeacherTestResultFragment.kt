@@ -9,7 +9,7 @@ import com.dalnevia.teacher.lib.mvp.IView
 import com.dalnevia.teacher.model.mine.TeacherTestHistroyItemBean
 import com.dalnevia.teacher.model.mine.TeacherTestResultBean
 import com.dalnevia.teacher.teacher.TeacherApi
-import com.dalnevia.teacher.teacher.into
+import com.dalnevia.teacher.core.http.into
 import com.dalnevia.teacher.ui.base.SupportMvpFragment
 import com.dalnevia.teacher.ui.widget.TitleBar
 

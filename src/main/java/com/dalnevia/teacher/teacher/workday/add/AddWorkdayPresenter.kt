@@ -3,7 +3,7 @@ package com.dalnevia.teacher.teacher.workday.add
 import com.dalnevia.teacher.lib.mvp.IPresenter
 import com.dalnevia.teacher.lib.mvp.IView
 import com.dalnevia.teacher.teacher.TeacherApi
-import com.dalnevia.teacher.teacher.into
+import com.dalnevia.teacher.core.http.into
 
 interface AddWorkdayContract {
     interface View : IView {

@@ -23,8 +23,8 @@ class BabyAttendanceNoStatusFragment :
     private var mSelectedTime = System.currentTimeMillis()
     override fun initView(bundle: Bundle?, rootView: View) {
         super.initView(bundle, rootView)
-        // The list is filled from data posted under this event key
-        LiveEventBus.get<Any>("attendance_no_clock").observe(this, Observer<Any> {
+        // The list is filled from data posted under this event key, also when it came before this tab was made
+        LiveEventBus.get<Any>("attendance_no_clock").observeSticky(this, Observer<Any> {
             // Payloads under this key must be lists of AdminBabyAttendanceInfoBean; a non-list
             // fails this cast, and an empty list is handed to the adapter as is.
             getAdapter().setData(it as List<AdminBabyAttendanceInfoBean>)

@@ -23,8 +23,8 @@ class BabyAttendanceStatusFragment :
     private var mSelectedTime = System.currentTimeMillis()
     override fun initView(bundle: Bundle?, rootView: View) {
         super.initView(bundle, rootView)
-        // The list is filled from data posted under this event key; an empty list shows the empty state
-        LiveEventBus.get<Any>("attendance_clock").observe(this, Observer<Any> {
+        // The list is filled from data posted under this event key (also when it came before this tab was made); an empty list shows the empty state
+        LiveEventBus.get<Any>("attendance_clock").observeSticky(this, Observer<Any> {
             // Payloads under this key must be lists of AdminBabyAttendanceInfoBean; a non-list
             // fails this cast.
             val data  = it as List<AdminBabyAttendanceInfoBean>

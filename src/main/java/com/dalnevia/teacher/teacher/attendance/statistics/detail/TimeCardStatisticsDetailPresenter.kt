@@ -1,6 +1,6 @@
 package com.dalnevia.teacher.teacher.attendance.statistics.detail
 
-import com.dalnevia.teacher.admin.into
+import com.dalnevia.teacher.core.http.into
 import com.dalnevia.teacher.lib.mvp.IPresenter
 import com.dalnevia.teacher.teacher.attendance.attendanceApi
 

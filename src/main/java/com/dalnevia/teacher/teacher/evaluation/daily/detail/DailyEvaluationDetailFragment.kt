@@ -12,7 +12,7 @@ import com.dalnevia.teacher.model.mine.DailyEvaluation
 import com.dalnevia.teacher.model.mine.DailyEvaluationDetailBean
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.teacher.adapter.DailyEvaluationImageAdapter
-import com.dalnevia.teacher.teacher.into
+import com.dalnevia.teacher.core.http.into
 import com.dalnevia.teacher.teacher.student.StudentApi
 import com.dalnevia.teacher.ui.base.SupportMvpFragment
 import com.dalnevia.teacher.ui.widget.TitleBar

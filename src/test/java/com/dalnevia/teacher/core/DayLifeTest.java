@@ -1,0 +1,84 @@
+package com.dalnevia.teacher.core;
+
+import static com.dalnevia.teacher.TestSupport.*;
+import static org.junit.Assert.*;
+
+import android.view.View;
+import com.dalnevia.teacher.server.SchoolServer;
+import com.dalnevia.teacher.teacher.daylife.DayLifeFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DayLifeTest {
+    @After
+    public void stop() {
+        SchoolServer.stop();
+    }
+
+    /** The class's children in the four tabs: the server's record shows, choices in three tabs are uploaded. */
+    @Test
+    public void recordsTheChildrenAndUploads() throws Exception {
+        DayLifeFragment page = openAsTeacher(DayLifeFragment.class, "/daylife/DayLifeFragment");
+        View root = page.getView();
+        waitUntil(() -> texts(root).contains("刘果果"));
+        assertTrue(texts(root).contains("阳光校区 小一班"));
+        assertTrue(((android.widget.RadioButton) choice(root, "刘果果", "喝水")).isChecked());
+        choice(root, "张小米", "喝奶").performClick();
+        clickText(root, "吃饭");
+        waitUntil(() -> find(root, "一半") != null);
+        choice(root, "张小米", "一半").performClick();
+        clickText(root, "睡眠");
+        waitUntil(() -> find(root, "未睡") != null);
+        choice(root, "刘果果", "未睡").performClick();
+        clickText(root, "提交");
+        waitUntil(() -> "提交成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(3, record(1, 2));
+        assertEquals(2, record(1, 1));
+        assertEquals(1, record(2, 3));
+        assertEquals(1, record(2, 2));
+    }
+
+    /** The class picker loads the other class; the choice is kept when the tab opens again. */
+    @Test
+    public void classPickerSwitchesClass() throws Exception {
+        DayLifeFragment page = openAsTeacher(DayLifeFragment.class, "/daylife/DayLifeFragment");
+        View root = page.getView();
+        waitUntil(() -> texts(root).contains("张小米"));
+        clickRow(root, "阳光校区 小一班");
+        clickText(root.getRootView(), "阳光校区 中一班");
+        waitUntil(() -> texts(root).contains("陈乐乐"));
+        assertFalse(texts(root).contains("张小米"));
+        page.pop();
+        DayLifeFragment again = openAgain(page);
+        waitUntil(() -> texts(again.getView()).contains("周朵朵"));
+        assertTrue(texts(again.getView()).contains("阳光校区 中一班"));
+    }
+
+    private static DayLifeFragment openAgain(DayLifeFragment page) {
+        com.dalnevia.teacher.ui.base.ProxyActivity activity = (com.dalnevia.teacher.ui.base.ProxyActivity) page.getMContext();
+        activity.getSupportDelegate().start(com.dalnevia.teacher.core.router.Router.RouteNavigator.buildFragment("/daylife/DayLifeFragment"));
+        return waitForTop(activity, DayLifeFragment.class);
+    }
+
+    /** The option (radio button) with the given text in the row of the named child. */
+    private static View choice(View root, String child, String option) {
+        View row = (View) find(root, child).getParent();
+        View found = find(row, option);
+        assertNotNull(option + " in the row of " + child, found);
+        return found;
+    }
+
+    private static int record(int babyId, int type) {
+        for (JsonElement e : SchoolServer.db().list("dayLife")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("babyId").getAsInt() == babyId && o.get("type").getAsInt() == type) return o.get("selectValue").getAsInt();
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,78 @@
+package com.dalnevia.teacher.student;
+
+import static com.dalnevia.teacher.TestSupport.*;
+import static com.dalnevia.teacher.student.Ui.*;
+import static org.junit.Assert.*;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalnevia.teacher.R;
+import com.dalnevia.teacher.server.SchoolServer;
+import com.dalnevia.teacher.teacher.evaluation.add.AddDailyEvaluationFragment;
+import com.dalnevia.teacher.teacher.evaluation.daily.DailyEvaluationFragment;
+import com.dalnevia.teacher.teacher.evaluation.daily.detail.DailyEvaluationDetailFragment;
+import com.google.gson.JsonObject;
+
+import kotlin.TuplesKt;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DailyEvaluationTest {
+    @After public void down() { SchoolServer.stop(); }
+
+    private static void seed(int evaluateId, String content, String createTime) {
+        JsonObject o = new JsonObject();
+        o.addProperty("evaluateId", evaluateId);
+        o.addProperty("babyId", 1);
+        o.addProperty("teacherId", 1);
+        o.addProperty("content", content);
+        o.addProperty("createTime", createTime);
+        o.addProperty("readCount", 0);
+        o.add("replies", new com.google.gson.JsonArray());
+        serverAdd("dailyEvaluations", o);
+    }
+
+    private static DailyEvaluationFragment open() throws Exception {
+        DailyEvaluationFragment page = openAsTeacher(DailyEvaluationFragment.class, "/evaluation/daily/DailyEvaluationFragment",
+                TuplesKt.to("extra_address_book", baby(1, "张小米")));
+        waitUntil(() -> texts(page.getView()).contains("今天积极举手回答问题。"));
+        return page;
+    }
+
+    private static int rows(DailyEvaluationFragment page) {
+        return page.getAdapter().getData().size();
+    }
+
+    @Test public void pagesLoadMoreRefreshAndAnItemOpensItsDetail() throws Exception {
+        DailyEvaluationFragment page = open();
+        for (int i = 2; i <= 12; i++) seed(i, "第" + i + "条", String.format("2024-03-%02d 16:00:00", i));
+        page.getRefreshLayout().autoRefresh();
+        waitUntil(() -> rows(page) == 10);
+        RecyclerView list = view(page, R.id.mRvList);
+        list.scrollToPosition(9);
+        waitUntil(() -> rows(page) == 12);
+        assertEquals("第2条", page.getAdapter().getData().get(11).getContent());
+
+        list.scrollToPosition(0);
+        idle();
+        clickRow(page.getView(), "第12条");
+        DailyEvaluationDetailFragment detail = waitTop(page, DailyEvaluationDetailFragment.class);
+        waitUntil(() -> texts(detail.getView()).contains("第12条"));
+    }
+
+    @Test public void theEditIconAddsAnEvaluationAndTheListRefreshes() throws Exception {
+        DailyEvaluationFragment page = open();
+        click(page, R.id.mIvDailyEdit);
+        AddDailyEvaluationFragment add = waitTop(page, AddDailyEvaluationFragment.class);
+        menu(add, R.id.action_complete);
+        waitToast("请输入评价内容");
+        type(add, R.id.mEtContent, "今天午睡很安静");
+        menu(add, R.id.action_complete);
+        waitTop(page, DailyEvaluationFragment.class);
+        waitUntil(() -> "今天午睡很安静".equals(page.getAdapter().getData().get(0).getContent()));
+    }
+}
