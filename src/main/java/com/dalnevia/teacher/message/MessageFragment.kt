@@ -15,6 +15,7 @@ import com.dalnevia.teacher.core.router.Router.RouteNavigator
 import com.dalnevia.teacher.lib.adapter.page.IndexPageStrategy
 import com.dalnevia.teacher.lib.event.BaseEvent
 import com.dalnevia.teacher.lib.event.EventBusUtil
+import com.dalnevia.teacher.lib.fragment.IReselectedFragment
 import com.dalnevia.teacher.message.adapter.NoticeAdapter
 import com.dalnevia.teacher.model.message.MessageInfo
 import com.dalnevia.teacher.model.message.NoticeInfo
@@ -26,12 +27,12 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 /**
  * 首页的消息页：公告、通讯录、拍照识字的入口，与家长的会话（点开聊天，长按删除），其下是分页的通知。
- * 推送（message_refresh）与事件 10 时重新加载；未读数存入角标并以事件 9 通知首页。
+ * 推送（message_refresh）、事件 10 与再次选中标签时重新加载；未读数存入角标并以事件 9 通知首页。
  */
 @Route(path = "/msg/MessageFragment")
 class MessageFragment :
     BaseLoadMoreListFragment<NoticeInfo, MessagePresenter, NoticeAdapter, LinearLayoutManager, IndexPageStrategy<NoticeInfo>>(),
-    MessageContract.View {
+    MessageContract.View, IReselectedFragment {
     private lateinit var mHeader: View
 
     override fun initPresenter() = MessagePresenter(this)
@@ -64,6 +65,8 @@ class MessageFragment :
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) = refreshMessagePage()
+
+    override fun setRefresh() = refreshMessagePage()
 
     override fun onLoadMore(refreshLayout: RefreshLayout) = obtainNoticeList(false)
 

@@ -15,6 +15,9 @@ import com.dalnevia.teacher.core.event.UpdateEvents
 import com.dalnevia.teacher.core.http.ResultCallback
 import com.dalnevia.teacher.common.utils.log
 import com.dalnevia.teacher.core.utils.AppUtils
+import com.dalnevia.teacher.lib.cache.AppCache
+import com.google.gson.Gson
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dalnevia.teacher.common.utils.StringUtils
 import com.dalnevia.teacher.model.ApiResult
 import com.dalnevia.teacher.model.mine.AppUpdateBean
@@ -81,6 +84,9 @@ class AppUpdateService : Service() {
                     override fun onSuccess(response: Response<ApiResult<AppUpdateBean>>) {
                         response.body().msg?.apply {
                             if (needUpdateApp(this)) {
+                                // 设置页的小圆点与教师页的角标读这份更新信息
+                                AppCache.instance.setUpdateInfoJson(Gson().toJson(this))
+                                LiveEventBus.get<Any>("update_tag").post(23)
                                 UpdateEvents.post(8, this)
                             } else if (showToast) {
                                 ToastUtils.show("当前版本已是最新版本")
@@ -95,10 +101,13 @@ class AppUpdateService : Service() {
     private fun needUpdateApp(info: AppUpdateBean): Boolean {
         downloadUrl = info.downloadUrl
         try {
-            val localVersion = AppUtils.getVersionName(this).replace("\\.", "")
-            val apiVersion = info.version.replace("\\.", "")
+            val localVersion = AppUtils.getVersionName(this).split(".").map { it.toInt() }
+            val apiVersion = info.version.split(".").map { it.toInt() }
+            // 逐段比较版本号（1.10.0 大于 1.9.0）
+            val newer = apiVersion.zip(localVersion).firstOrNull { (api, local) -> api != local }
+                ?.let { (api, local) -> api > local } ?: (apiVersion.size > localVersion.size)
 
-            if (apiVersion.compareTo(localVersion) > 0) { // 线上版本大于本地版本
+            if (newer) { // 线上版本大于本地版本
                 log("版本号不一致需要更新app")
                 return true
             } else {

@@ -63,8 +63,10 @@ public class AttendanceScreensTest {
         return day;
     }
 
+    /** The rows a list shows; none while its empty view stands in for it. */
     private static List<String> rows(Fragment f) {
-        return texts(f.requireView().findViewById(R.id.mRvList));
+        View list = f.requireView().findViewById(R.id.mRvList);
+        return list.isShown() ? texts(list) : new java.util.ArrayList<>();
     }
 
     @Test

@@ -86,7 +86,7 @@ public class SplashTest {
         int privacy = text.toString().indexOf("《隐私政策》");
         text.getSpans(privacy, privacy + 1, ClickableSpan.class)[0].onClick(agreement);
         YuYaWebFragment web = waitForTop(activity, YuYaWebFragment.class);
-        assertTrue(web.requireArguments().getString("extra_web_url").endsWith("h5/privacy_policy.html"));
+        assertEquals("http://127.0.0.1:" + com.dalnevia.teacher.server.SchoolServer.port() + "/h5/privacy_policy.html", web.requireArguments().getString("extra_web_url"));
         assertNull(find(activity.getWindow().getDecorView(), "同意"));
         activity.onBackPressed();
         waitUntil(() -> top(activity) instanceof SplashFragment && find(activity.getWindow().getDecorView(), "同意") != null);

@@ -1,6 +1,7 @@
 package com.dalnevia.teacher.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,7 @@ public class AppUpdateServiceTest {
         TestSupport.waitUntil(() -> !events.isEmpty());
         assertEquals(8, events.get(0).getCode());
         assertEquals("1.0.1", ((AppUpdateBean) events.get(0).getData()).getVersion());
+        assertTrue(com.dalnevia.teacher.lib.cache.AppCache.Companion.getInstance().getUpdateInfoJson().contains("\"version\":\"1.0.1\""));
 
         start(AppUpdateService.ACTION_DOWNLOAD_APK, false);
         TestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

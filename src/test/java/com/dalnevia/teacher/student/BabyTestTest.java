@@ -56,5 +56,11 @@ public class BabyTestTest {
         assertTrue(shown, shown.contains("小明  男  30个月3天") && shown.contains("感知运动能力：正常") && shown.contains("精细化动作能力：迟缓")
                 && shown.contains("社会行为能力：超常") && shown.contains("迟缓：精细化动作能力"));
         back(result, BabyTestFragment.class);
+
+        // the form comes back empty: without a sex picked again the test does not start
+        type(form, R.id.mEtMonth, "30");
+        type(form, R.id.mEtDay, "3");
+        click(form, R.id.mTvStartTest);
+        waitToast("请输入宝宝全部信息！");
     }
 }

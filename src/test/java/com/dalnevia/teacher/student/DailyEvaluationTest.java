@@ -75,4 +75,18 @@ public class DailyEvaluationTest {
         waitTop(page, DailyEvaluationFragment.class);
         waitUntil(() -> "今天午睡很安静".equals(page.getAdapter().getData().get(0).getContent()));
     }
+
+    /** An evaluation handed to the detail page survives being parcelled (as when the page is restored). */
+    @Test public void anEvaluationKeepsItsIdsThroughAParcel() {
+        com.dalnevia.teacher.model.mine.DailyEvaluation evaluation = new com.dalnevia.teacher.model.mine.DailyEvaluation();
+        evaluation.setEvaluateId(7);
+        evaluation.setTeacherId(3);
+        evaluation.setMediaItems(new java.util.ArrayList<>());
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        evaluation.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        com.dalnevia.teacher.model.mine.DailyEvaluation back = com.dalnevia.teacher.model.mine.DailyEvaluation.CREATOR.createFromParcel(parcel);
+        assertEquals(7, back.getEvaluateId());
+        assertEquals(3, back.getTeacherId());
+    }
 }

@@ -73,12 +73,7 @@ public class GrowthHandbookTest {
         clickRow(view(page, R.id.mRvCommentList), "张小米妈妈：孩子很开心");
         assertTrue(texts(screen(page)).contains("回复张小米妈妈"));
         input(page, "谢谢分享");
-        RecyclerView comments = view(page, R.id.mRvCommentList);
-        waitUntil(() -> comments.getAdapter().getItemCount() == 3);
-        RecyclerView.Adapter adapter = comments.getAdapter();
-        RecyclerView.ViewHolder reply = adapter.createViewHolder(comments, adapter.getItemViewType(2));
-        adapter.bindViewHolder(reply, 2);
-        assertTrue(texts(reply.itemView).contains("王老师 回复 张小米妈妈：谢谢分享"));
+        waitUntil(() -> texts(page.getView()).contains("王老师 回复 张小米妈妈：谢谢分享"));
         assertEquals(3, server("growthComments", 0).size());
     }
 }

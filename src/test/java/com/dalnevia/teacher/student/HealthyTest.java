@@ -74,7 +74,9 @@ public class HealthyTest {
         click(page, R.id.mRbCommon);
         waitUntil(() -> status() == 3);
         clickRow(view(page, R.id.mRvVirusList), "咳嗽");
+        assertFalse(view(page, R.id.mEtVirusContent).isShown());
         clickRow(view(page, R.id.mRvVirusList), "其他");
+        assertTrue(view(page, R.id.mEtVirusContent).isShown());
         type(page, R.id.mEtVirusContent, "皮疹");
         click(page, R.id.mTvSavaVirus);
         waitToast("保存成功");

@@ -52,7 +52,9 @@ public class StudentInfoTest {
         back(waitTop(page, TimeCardStatisticsDetailFragment.class), StudentInfoFragment.class);
 
         click(page, R.id.mLlHealthStatus);
-        back(waitTop(page, HealthyDetailFragment.class), StudentInfoFragment.class);
+        HealthyDetailFragment health = waitTop(page, HealthyDetailFragment.class);
+        waitUntil(() -> texts(health.getView()).stream().anyMatch(t -> t.startsWith("张小米  ")));
+        back(health, StudentInfoFragment.class);
         click(page, R.id.mBaseInfo);
         waitTop(page, BaseInfoFragment.class);
     }

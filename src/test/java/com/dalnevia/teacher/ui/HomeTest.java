@@ -11,6 +11,7 @@ import com.dalnevia.teacher.TestSupport;
 import com.dalnevia.teacher.lib.config.AppConfig;
 import com.dalnevia.teacher.lib.event.BaseEvent;
 import com.dalnevia.teacher.lib.event.EventBusUtil;
+import com.dalnevia.teacher.server.SchoolServer;
 import com.dalnevia.teacher.ui.base.ProxyActivity;
 import com.dalnevia.teacher.ui.fragment.MainFragment;
 import com.dalnevia.teacher.ui.widget.BottomTabLayout;
@@ -62,6 +63,18 @@ public class HomeTest {
         EventBusUtil.sendEvent(new BaseEvent(9));
         TestSupport.idle();
         assertTrue(TestSupport.texts(home.requireView().findViewById(R.id.mTabs)).contains("3"));
+    }
+
+    @Test
+    public void reselectingTheMessageTabReloadsIt() {
+        MainFragment home = home();
+        TestSupport.waitUntil(() -> TestSupport.texts(home.requireView()).contains("老师很用心"));
+        com.google.gson.JsonObject notice = SchoolServer.db().list("notices").get(0).getAsJsonObject().deepCopy();
+        notice.addProperty("noticeId", 2);
+        notice.addProperty("content", "明天带水杯");
+        SchoolServer.db().list("notices").add(notice);
+        TestSupport.clickRow(home.requireView().findViewById(R.id.mTabs), "消息");
+        TestSupport.waitUntil(() -> TestSupport.texts(home.requireView()).contains("明天带水杯"));
     }
 
     @Test

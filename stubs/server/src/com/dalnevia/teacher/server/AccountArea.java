@@ -25,6 +25,9 @@ final class AccountArea implements Area {
         r.any("/account/obtainUserInfo", req -> account(req.teacher(), null));
         r.any("/account/checkAppVersion", this::checkAppVersion);
         r.get("/account/downloadApk", req -> new Raw(apk(), "application/vnd.android.package-archive"));
+        r.get("/h5/user_agreement.html", req -> page("用户协议"));
+        r.get("/h5/privacy_policy.html", req -> page("隐私政策"));
+        r.get("/h5/teaching_plan.html", req -> page("教学计划"));
     }
 
     private Object login(Req req) {
@@ -118,5 +121,11 @@ final class AccountArea implements Area {
         bytes[3] = 4;
         System.arraycopy(text, 0, bytes, 4, text.length);
         return bytes;
+    }
+
+    /** The web pages the app opens (agreements, teaching plan): plain pages with their titles. */
+    private static Raw page(String title) {
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
+        return new Raw(html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 }

@@ -89,7 +89,7 @@ class AdminFragment : SupportMvpFragment<AdminPresenter>(), AdminContract.View {
             // Only the value 20 on the "refresh_admin" channel triggers a refresh; any other value
             // is ignored.
             if (it == 20) {
-                val user: Account? = AccountManager.getInstance().activeAccount
+                val user: Account? = AccountManager.getInstance().getAccount()
                 if (user != null) {
                     // Roles 1 and 2 show the teacher attendance header and list; any other role
                     // hides both. With no active account the visibility is left as it was.

@@ -18,11 +18,6 @@ class AccountManager private constructor() {
 
     fun getAccount(): Account? = sp.getString(KEY_ACCOUNT, null)?.let { mGson.fromJson(it, Account::class.java) }
 
-    fun currentAccount(): Account? = getAccount()
-
-    val activeAccount: Account?
-        get() = getAccount()
-
     /**
      * 保存登录或刷新得到的教师信息；不带 token 时保留原 token
      */
@@ -45,14 +40,10 @@ class AccountManager private constructor() {
     /** 角色 id，逗号分隔 */
     fun getRoleIds(): String? = getAccount()?.roleIds
 
-    fun getIdList(): String? = getRoleIds()
-
     /** 退出登录 */
     fun clear() {
         sp.edit().clear().apply()
     }
-
-    fun clearAccount() = clear()
 
     companion object {
         private const val KEY_TOKEN = "token"

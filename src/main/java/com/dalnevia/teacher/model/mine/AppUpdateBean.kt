@@ -7,5 +7,6 @@ data class AppUpdateBean(
     val version: String = "",
     val downloadUrl: String = "",
     val updateEntry: String? = null,
-    val isForce: Boolean = false
+    /** 1：强制更新 */
+    val isForce: Int = 0
 )

@@ -227,9 +227,9 @@ public final class DailyEvaluation implements Parcelable {
         parcel.writeString(getBabyRealName());
         parcel.writeString(getBabyNickName());
         parcel.writeString(getCoverUrl());
-        parcel.writeTypedList(this.mediaItems);
         parcel.writeInt(this.evaluateId);
         parcel.writeInt(this.teacherId);
+        parcel.writeTypedList(this.mediaItems);
         parcel.writeTypedList(this.replyList);
     }
 

@@ -94,9 +94,9 @@ public final class MediaAdapter extends BaseSelectAdapter<FileBean, BaseViewHold
     public void convert(@NotNull BaseViewHolder helper, @Nullable FileBean item) {
         if (item != null) {
             if (this.imgWidthHeight == -1) {
-                // Screen width minus spanCount gaps of 2dp, divided by three. Example: a 1080px
+                // Screen width minus spanCount gaps of 2dp, divided by spanCount. Example: a 1080px
                 // screen, span 3 and 2dp = 6px give (1080 - 18) / 3 = 354.
-                this.imgWidthHeight = (ScreenUtils.getScreenWidth(mContext) - getOptions().getSpanCount() * AutoSizeUtils.dp2px(mContext, 2.0F)) / 3;
+                this.imgWidthHeight = (ScreenUtils.getScreenWidth(mContext) - getOptions().getSpanCount() * AutoSizeUtils.dp2px(mContext, 2.0F)) / getOptions().getSpanCount();
             }
 
             boolean selected = this.isSelected(helper.getLayoutPosition());

@@ -32,6 +32,7 @@ class BabyTestFragment : SupportMvpFragment<BabyTestPresenter>(), BabyTestContra
         mRgSex.setOnCheckedChangeListener { _, checkedId ->
             sexType = when (checkedId) {
                 R.id.mRbBoy -> 1     //男
+                -1 -> 0     //清空表单
                 else -> 2     //女
             }
             // Picking a sex closes the keyboard left open by the text fields.

@@ -264,7 +264,7 @@ public final class ResetPasswordFragment extends SupportMvpFragment<ResetPasswor
                             public final void run() {
                                 // Clears the stored account before opening login, then removes
                                 // this fragment from the stack.
-                                AccountManager.Companion.getInstance().clearAccount();
+                                AccountManager.Companion.getInstance().clear();
                                 EventHelper.INSTANCE.toLogin();
                                 pop();
                             }

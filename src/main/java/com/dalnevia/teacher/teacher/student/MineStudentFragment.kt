@@ -335,6 +335,6 @@ class MineStudentFragment :
      * This reads the current account's teacherId by converting it to a string and then to an Int.
      */
     private fun getAccountId(): Int {
-        return AccountManager.getInstance().currentAccount()?.teacherId.toString().toInt()
+        return AccountManager.getInstance().getAccount()?.teacherId.toString().toInt()
     }
 }

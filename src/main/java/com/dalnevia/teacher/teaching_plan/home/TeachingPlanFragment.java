@@ -40,7 +40,7 @@ public final class TeachingPlanFragment extends SupportFragment implements IRefr
   @Override
   public void onLazyInitView(@Nullable Bundle savedInstanceState) {
     super.onLazyInitView(savedInstanceState);
-    String empidList = AccountManager.Companion.getInstance().getIdList();
+    String empidList = AccountManager.Companion.getInstance().getRoleIds();
     List<String> empids;
     if(empidList != null) {
       empids = StringsKt.split(empidList, new String[]{","}, false, 0);

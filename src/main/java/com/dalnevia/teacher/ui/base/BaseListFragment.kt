@@ -61,6 +61,10 @@ abstract class BaseListFragment<ITEM, P : IPresenter, ADAPTER : BaseQuickAdapter
         if (adapter.data.isEmpty() && adapter.headerLayoutCount <= 0) getStatusLayout().showEmpty() else getStatusLayout().showContent()
     }
 
+    private fun onDataChanged() {
+        if (view?.findViewById<View>(R.id.mStatusLayout) != null) checkList()
+    }
+
     override fun initView(savedInstanceState: Bundle?, rootView: View) {
         super.initView(savedInstanceState, rootView)
         refreshLayout = rootView.findViewById(R.id.mRefreshLayout)
@@ -70,6 +74,12 @@ abstract class BaseListFragment<ITEM, P : IPresenter, ADAPTER : BaseQuickAdapter
         recyclerView.layoutManager = layoutManager
         getItemDecoration()?.let { recyclerView.addItemDecoration(it) }
         recyclerView.adapter = adapter
+        // 数据变化后，布局中有 mStatusLayout 的列表页按有无数据切换空布局
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() = onDataChanged()
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = onDataChanged()
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = onDataChanged()
+        })
         adapter.setOnItemClickListener { a, v, position -> onItemClick(a, v, position) }
         adapter.setOnItemChildClickListener { a, v, position -> onItemChildClick(a, v, position) }
         refreshLayout.setEnableRefresh(isEnableRefresh())

@@ -74,17 +74,17 @@ public abstract class RecyclerHeaderTitleFragment<ITEM, P extends IPresenter, AD
         ((TitleBar) getView().findViewById(R.id.mTitleBar)).setTitle(getHeaderTitle());
         ((TitleBar) getView().findViewById(R.id.mTitleBar)).setPercent(0.0F);
         setUpPageStrategy();
-        // collapse the header while the soft input is shown
+        // collapse the header while the soft input is shown, expand it again when it hides
         ((SoftInputConstraintLayout) getView().findViewById(R.id.mContentLayout)).addOnSoftInputChangedListener((Integer height) -> {
             AppBarLayout appBar = (AppBarLayout) getView().findViewById(R.id.mAppBar);
-            if (appBar != null) {
+            if (appBar != null && height > 0) {
                 appBar.setExpanded(false);
             }
             return Unit.INSTANCE;
         });
         ((SoftInputConstraintLayout) getView().findViewById(R.id.mContentLayout)).addOnSoftInputChangedListener((Integer height) -> {
             AppBarLayout appBar = (AppBarLayout) getView().findViewById(R.id.mAppBar);
-            if (appBar != null) {
+            if (appBar != null && height == 0) {
                 appBar.setExpanded(true);
             }
             return Unit.INSTANCE;

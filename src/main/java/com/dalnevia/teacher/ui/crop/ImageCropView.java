@@ -152,7 +152,8 @@ public final class ImageCropView extends View implements OnGestureListener {
 				pointRatioX = 0.0F;
 			} else if (pointRatioX > 1.0F) {
 				pointRatioX = 1.0F;
-			} else if (pointRatioY < 0.0F) {
+			}
+			if (pointRatioY < 0.0F) {
 				pointRatioY = 0.0F;
 			} else if (pointRatioY > 1.0F) {
 				pointRatioY = 1.0F;
@@ -643,7 +644,8 @@ public final class ImageCropView extends View implements OnGestureListener {
 				pointRatioX = 0.0F;
 			} else if (pointRatioX > 1.0F) {
 				pointRatioX = 1.0F;
-			} else if (pointRatioY < 0.0F) {
+			}
+			if (pointRatioY < 0.0F) {
 				pointRatioY = 0.0F;
 			} else if (pointRatioY > 1.0F) {
 				pointRatioY = 1.0F;

@@ -19,11 +19,11 @@ public final class WebNavigator {
     }
 
     public static String getUserAgreementUrl() {
-        return ServerConfig.Companion.getBaseUrl() + "h5/user_agreement.html";
+        return ServerConfig.Companion.getBaseUrl() + "/h5/user_agreement.html";
     }
 
     public static String getPrivacyPolicyUrl() {
-        return ServerConfig.Companion.getBaseUrl() + "h5/privacy_policy.html";
+        return ServerConfig.Companion.getBaseUrl() + "/h5/privacy_policy.html";
     }
 
     public static String getTeachingPlanUrl() {

@@ -34,8 +34,9 @@ public class UpdateVersionPopupView extends BottomPopupView {
         return this;
     }
 
-    public UpdateVersionPopupView setForce(boolean force) {
-        this.force = force;
+    /** isForce of the version: 1 is a forced update */
+    public UpdateVersionPopupView setForce(int isForce) {
+        this.force = isForce == 1;
         return this;
     }
 

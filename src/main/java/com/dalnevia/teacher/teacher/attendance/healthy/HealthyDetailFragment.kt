@@ -6,20 +6,24 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalnevia.teacher.common.utils.DateUtils
+import com.dalnevia.teacher.model.mine.AddressBook
 import com.dalnevia.teacher.model.mine.ThermographyItemBean
 import com.dalnevia.teacher.model.mine.TimeCardStatisticsDetail
 import com.dalnevia.teacher.teacher.adapter.TemperatureNoEdixtAdapter
 import com.dalnevia.teacher.ui.base.BaseListFragment
 
 /**
- * 幼儿一天的健康（只读）：baby_id 的幼儿在 baby_id_create（yyyy-MM-dd HH:mm:ss，没有时为今天）那天的各次测温
+ * 幼儿一天的健康（只读）：baby_id（或 extra_address_book）的幼儿在 baby_id_create（yyyy-MM-dd HH:mm:ss，没有时为今天）那天的各次测温
  */
 @Route(path = "/detail/HealthyDetailFragment")
 class HealthyDetailFragment :
     BaseListFragment<ThermographyItemBean, HealthyDetailPresenter, TemperatureNoEdixtAdapter, LinearLayoutManager>(),
     HealthyDetailContract.View {
 
-    private val mBabyId by lazy { arguments?.getInt("baby_id") ?: 0 }
+    /** 考勤日历传 baby_id，学生资料页传 extra_address_book */
+    private val mBabyId by lazy {
+        arguments?.getParcelable<AddressBook>("extra_address_book")?.babyId ?: arguments?.getInt("baby_id") ?: 0
+    }
 
     private val mDate by lazy {
         arguments?.getString("baby_id_create")?.take(10) ?: DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd")

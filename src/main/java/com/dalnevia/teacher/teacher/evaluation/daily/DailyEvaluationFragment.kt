@@ -11,7 +11,7 @@ import com.dalnevia.teacher.core.router.Router.RouteNavigator
 import com.dalnevia.teacher.common.ext.update as checkList
 import com.dalnevia.teacher.common.ext.onResultOk
 import com.dalnevia.teacher.common.utils.onClick
-import com.dalnevia.teacher.core.ext.copy
+import com.dalnevia.teacher.common.ext.copyToClipboard
 import com.dalnevia.teacher.common.ext.ifNotEmpty
 import com.dalnevia.teacher.model.mine.AddressBook
 import com.dalnevia.teacher.model.mine.DailyEvaluation
@@ -167,7 +167,7 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
                     .setMessage(msg.toString())
                     .setOnMessageButtonClickListener {
                         // The whole dialog message is copied to the clipboard.
-                        copy(mContext, "example", msg.toString())
+                        mContext.copyToClipboard("example", msg.toString())
                         ToastUtils.show("已复制到粘贴板")
                     }
             ).show()

@@ -79,7 +79,7 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
                 mEtVirusContent.show()
                 mEtVirusContent.setText("")
             } else if (mDiseaseAdapter.getItem(position)?.code == 0 && !isSelected) {
-                mEtVirusContent.setVisible(true)
+                mEtVirusContent.setVisible(false)
             }
         }
 
@@ -88,7 +88,7 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
             mEtHeight.isEnabled = true
             mEtweight.isEnabled = true
             showSoftInput(mEtHeight)
-            mEtAgeMonth.setSelection(mEtAgeMonth.length())
+            mEtHeight.setSelection(mEtHeight.length())
         }
 
         mTvTemperatureData.onClick {
@@ -212,7 +212,7 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
             adapter = mDiseaseAdapter
             setupList()
         }
-        mEtVirusContent.setVisible(true)
+        mEtVirusContent.setVisible(false)
         mRvTemperatureList.run {
             layoutManager = LinearLayoutManager(mContext)
             adapter = mTemperatureAdapter
