@@ -98,9 +98,15 @@ public class LoginFlowTest {
     @Test public void smsCodeLogin() {
         click(R.id.mTvVerificationCodeLogin);
         waitFor(() -> top() instanceof VerificationCodeLoginFragment);
+        click(R.id.mTvUserNumberAndPasswordLoginText);
+        waitFor(() -> top() instanceof LoginFragment);
+        click(R.id.mTvVerificationCodeLogin);
+        waitFor(() -> top() instanceof VerificationCodeLoginFragment);
         type(R.id.mEtUserPhoneNumber, "13800000001");
         click(R.id.mBtSendVerificationCode);
         waitFor(() -> SchoolServer.smsCode("13800000001") != null);
+        android.widget.Button send = top().getView().findViewById(R.id.mBtSendVerificationCode);
+        assertTrue(send.getText().toString().matches("\\(\\d+s\\)") && !send.isClickable());
         waitFor(() -> "验证码已发送，请注意查收!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         type(R.id.mEtVerificationCode, SchoolServer.smsCode("13800000001"));
         click(R.id.mTvVerificationCodeLogin);
