@@ -26,10 +26,7 @@ final class AdminArea implements Area {
         r.get("/admin/obtainAdminData", this::adminData);
         r.get("/admin/obtainTeacherList", req -> {
             req.teacher();
-            int size = req.integer("pageSize");
-            List<JsonObject> all = campusAttendance(day(req));
-            int from = Math.min(all.size(), (req.integer("pageIndex") - 1) * size);
-            return all.subList(from, Math.min(all.size(), from + size));
+            return req.page(campusAttendance(day(req)), "pageIndex");
         });
         r.get("/admin/obtainTeacherDetail", this::teacherDetail);
         r.get("/admin/obtainBabyAttendanceDetail", this::babyDetail);

@@ -29,7 +29,7 @@ final class CircleArea implements Area {
     @Override
     public void register(Routes r) {
         routes = r;
-        r.get("/dynamic/obtainDynamicCircleList", req -> page(req, posts(req)));
+        r.get("/dynamic/obtainDynamicCircleList", req -> req.page(posts(req), "pageNo"));
         r.get("/dynamic/obtainDynamicDetail", req -> post(req, find("dynamics", req.integer("id"))));
         r.post("/dynamic/praise", this::praise);
         r.post("/dynamic/deleteDynamic", this::delete);
@@ -63,13 +63,6 @@ final class CircleArea implements Area {
         JsonObject o = find(list, id);
         if (o.get("teacherId").getAsLong() != me(req)) throw new ApiError("没有找到");
         return o;
-    }
-
-    /** Page pageNo (from 1) of pageSize items. */
-    private static List<JsonObject> page(Req req, List<JsonObject> all) {
-        int size = req.integer("pageSize");
-        int from = Math.min(all.size(), (req.integer("pageNo") - 1) * size);
-        return all.subList(from, Math.min(all.size(), from + size));
     }
 
     private static String now() {
@@ -196,7 +189,7 @@ final class CircleArea implements Area {
             JsonObject t = e.getAsJsonObject();
             if (t.get("teacherId").getAsLong() == me(req) && taskTime(t).startsWith(day)) out.add(detail(t));
         }
-        return page(req, out);
+        return req.page(out, "pageNo");
     }
 
     /** A task with its due time and the parent and child it comes from. */

@@ -26,7 +26,7 @@ final class MessageArea implements Area {
     public void register(Routes r) {
         r.any("/msg/teacher/messageIndex", this::messageIndex);
         r.any("/msg/teacher/delPriMsg", this::deleteConversation);
-        r.any("/msg/teacher/noticeList", req -> page(req, byTeacher("notices", req), "pageNo"));
+        r.any("/msg/teacher/noticeList", req -> req.page(byTeacher("notices", req), "pageNo"));
         r.any("/msg/teacher/bulletinList", this::bulletinList);
         r.any("/msg/teacher/bulletinDetail", this::bulletinDetail);
         r.any("/msg/teacher/publishBulletin", this::publishBulletin);
@@ -59,13 +59,6 @@ final class MessageArea implements Area {
             if (o.get("teacherId").getAsLong() == teacherId) out.add(0, o);
         }
         return out;
-    }
-
-    /** Page pageNo (from 1) of pageSize items. */
-    private static List<JsonObject> page(Req req, List<JsonObject> all, String pageKey) {
-        int size = req.integer("pageSize");
-        int from = Math.min(all.size(), (req.integer(pageKey) - 1) * size);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     private static List<Long> longs(JsonObject o, String key) {
@@ -137,7 +130,7 @@ final class MessageArea implements Area {
             messages.add(m);
         }
         List<JsonObject> page = new ArrayList<>();
-        for (JsonObject m : page(req, messages, "pageNo")) page.add(chatItem(m, teacher, parent));
+        for (JsonObject m : req.page(messages, "pageNo")) page.add(chatItem(m, teacher, parent));
         JsonObject info = new JsonObject();
         info.addProperty("babyRealName", db().find("children", "babyId", parent.get("babyId").getAsLong()).get("babyName").getAsString());
         info.addProperty("headNickName", parent.get("nickName").getAsString());
@@ -192,7 +185,7 @@ final class MessageArea implements Area {
     private Object bulletinList(Req req) {
         long teacherId = req.teacher().get("teacherId").getAsLong();
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject b : page(req, allBulletins(), "pageNo")) {
+        for (JsonObject b : req.page(allBulletins(), "pageNo")) {
             JsonObject item = summary(b);
             item.addProperty("status", longs(b, "readTeacherIds").contains(teacherId) ? 1 : 0);
             out.add(item);
@@ -285,7 +278,7 @@ final class MessageArea implements Area {
 
     private Object readState(Req req, boolean read) {
         req.teacher();
-        return page(req, readers(bulletin(req), read), "pageNo");
+        return req.page(readers(bulletin(req), read), "pageNo");
     }
 
     // ---- classes and address book ----
@@ -338,7 +331,7 @@ final class MessageArea implements Area {
 
     private Object records(Req req) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject r : page(req, byTeacher("faceRecords", req), "pageNo")) {
+        for (JsonObject r : req.page(byTeacher("faceRecords", req), "pageNo")) {
             JsonObject item = new JsonObject();
             item.add("id", r.get("id"));
             item.add("createTime", r.get("createTime"));

@@ -12,7 +12,9 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Req {
@@ -64,6 +66,13 @@ final class Req {
 
     int integer(String name) {
         return Integer.parseInt(need(name));
+    }
+
+    /** The page the request asks for: page number (from 1) under pageKey, pageSize items each. */
+    <T> List<T> page(List<T> all, String pageKey) {
+        int size = integer("pageSize");
+        int from = Math.min(all.size(), Math.max(0, (integer(pageKey) - 1) * size));
+        return new ArrayList<>(all.subList(from, Math.max(from, Math.min(all.size(), integer(pageKey) * size))));
     }
 
     long lng(String name) {

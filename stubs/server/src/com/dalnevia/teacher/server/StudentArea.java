@@ -329,10 +329,8 @@ final class StudentArea implements Area {
 
     /** Newest first, pageIndex from 1. */
     private Object loadDailyEvaluation(Req req) {
-        List<JsonObject> all = evaluations(myChild(req));
-        int size = req.integer("pageSize"), from = (req.integer("pageIndex") - 1) * size;
         List<JsonObject> page = new ArrayList<>();
-        for (int i = Math.max(from, 0); i < Math.min(from + size, all.size()); i++) page.add(evaluation(all.get(i), false));
+        for (JsonObject e : req.page(evaluations(myChild(req)), "pageIndex")) page.add(evaluation(e, false));
         return page;
     }
 

@@ -248,9 +248,7 @@ final class TeacherArea implements Area {
             item.addProperty("teacherName", teacher.get("realName").getAsString());
             all.add(0, item);
         }
-        int size = req.integer("pageSize");
-        int from = (req.integer("pageIndex") - 1) * size;
-        return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
+        return req.page(all, "pageIndex");
     }
 
     private Object teachingWeekList(Req req) {

@@ -38,6 +38,5 @@ class AttendanceBabyListFragment :
     override fun obtainBabyListSuccess(data: List<AdminBabyAttendanceBean>) {
         adapter.setNewData(data)
         refreshLayout.finishRefresh()
-        checkList()
     }
 }

@@ -38,6 +38,5 @@ class AdminPayInfoFragment :
     override fun obtainPayInfoSuccess(data: List<AdminBabyPayBean>) {
         adapter.setNewData(data)
         refreshLayout.finishRefresh()
-        checkList()
     }
 }

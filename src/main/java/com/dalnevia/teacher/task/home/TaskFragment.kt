@@ -73,7 +73,6 @@ class TaskFragment : BaseLoadMoreListFragment<TaskItem, TaskPresenter, TaskAdapt
         if (isRefresh) adapter.setNewData(taskList) else adapter.addData(taskList)
         getPageStrategy().loadDataHasFinish(adapter.data, isRefresh)
         refreshLayout.update(taskList, isRefresh)
-        checkList()
     }
 
     override fun obtainImportantEventSuccess(events: List<ImportantEvent>) {

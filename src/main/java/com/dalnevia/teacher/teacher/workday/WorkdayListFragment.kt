@@ -47,7 +47,6 @@ abstract class WorkdayListFragment(private val mine: Boolean, private val title:
         if (isRefresh) adapter.setNewData(data.toMutableList()) else adapter.addData(data)
         data.ifNotEmpty { getPageStrategy().loadDataHasFinish(adapter.data.toList(), isRefresh) }
         refreshLayout.update(data, isRefresh)
-        checkList()
     }
 }
 

@@ -42,6 +42,5 @@ class AttendanceTeacherDetailFragment :
     override fun obtainTeacherDetailSuccess(data: List<AdminTeacherAttendanceDetailBean>) {
         adapter.setNewData(data)
         refreshLayout.finishRefresh()
-        checkList()
     }
 }
