@@ -78,13 +78,19 @@ public final class TestSupport {
     @SafeVarargs
     public static <T> T openAsTeacher(Class<T> type, String path, Pair<String, ?>... extras) throws Exception {
         startServer();
+        ProxyActivity activity = launchToLogin();
+        login();
+        activity.getSupportDelegate().start(Router.RouteNavigator.buildFragment(path, extras));
+        return waitForTop(activity, type);
+    }
+
+    /** Starts the app logged out, its permissions granted and the agreement accepted, and waits for the login page. */
+    public static ProxyActivity launchToLogin() {
         grantPermissions();
         AppConfig.Companion.getInstance().setShowServiceAgreement(false);
         ProxyActivity activity = launch();
         waitUntil(() -> activity.getTopFragment() != null && activity.getTopFragment().getClass().getSimpleName().equals("LoginFragment"));
-        login();
-        activity.getSupportDelegate().start(Router.RouteNavigator.buildFragment(path, extras));
-        return waitForTop(activity, type);
+        return activity;
     }
 
     /** Logs the teacher (13800000001) in through the account API and keeps the account. */

@@ -8,14 +8,12 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import org.robolectric.RuntimeEnvironment;
 
 import com.dalnevia.teacher.R;
 import com.dalnevia.teacher.account.login.LoginFragment;
 import com.dalnevia.teacher.account.login.SettingPwdFragment;
 import com.dalnevia.teacher.account.login.verification.VerificationCodeLoginFragment;
 import com.dalnevia.teacher.common.account.AccountManager;
-import com.dalnevia.teacher.lib.config.AppConfig;
 import com.dalnevia.teacher.server.SchoolServer;
 import com.dalnevia.teacher.ui.base.ProxyActivity;
 import com.dalnevia.teacher.ui.fragment.MainFragment;
@@ -24,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,13 +34,7 @@ public class LoginFlowTest {
 
     @Before public void up() throws Exception {
         com.dalnevia.teacher.TestSupport.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.ACCESS_FINE_LOCATION");
-        AppConfig.Companion.getInstance().setShowServiceAgreement(false);
-        activity = Robolectric.buildActivity(ProxyActivity.class).setup().get();
-        waitFor(() -> top() instanceof LoginFragment);
+        activity = com.dalnevia.teacher.TestSupport.launchToLogin();
     }
 
     @After public void down() { SchoolServer.stop(); }
@@ -106,7 +97,7 @@ public class LoginFlowTest {
         click(R.id.mBtSendVerificationCode);
         waitFor(() -> SchoolServer.smsCode("13800000001") != null);
         android.widget.Button send = top().getView().findViewById(R.id.mBtSendVerificationCode);
-        assertTrue(send.getText().toString().matches("\\(\\d+s\\)") && !send.isClickable());
+        waitFor(() -> send.getText().toString().matches("\\(\\d+s\\)") && !send.isClickable());
         waitFor(() -> "验证码已发送，请注意查收!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         type(R.id.mEtVerificationCode, SchoolServer.smsCode("13800000001"));
         click(R.id.mTvVerificationCodeLogin);

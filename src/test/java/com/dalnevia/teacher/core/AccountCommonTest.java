@@ -13,9 +13,7 @@ import com.dalnevia.teacher.R;
 import com.dalnevia.teacher.account.common.HeadViewerFragment;
 import com.dalnevia.teacher.account.common.ImageCropFragment;
 import com.dalnevia.teacher.account.common.ImageViewerFragment;
-import com.dalnevia.teacher.account.login.LoginFragment;
 import com.dalnevia.teacher.core.router.Router;
-import com.dalnevia.teacher.lib.config.AppConfig;
 import com.dalnevia.teacher.picker.ui.MediaPickerFragment;
 import com.dalnevia.teacher.ui.base.ProxyActivity;
 import com.lxj.xpopup.widget.HackyViewPager;
@@ -38,12 +36,8 @@ public class AccountCommonTest {
 
     @Before
     public void open() throws Exception {
-        MediaFixture.seed();
-        grantPermissions();
-        AppConfig.Companion.getInstance().setShowServiceAgreement(false);
-        activity = launch();
-        waitForTop(activity, LoginFragment.class);
-        caller = MediaFixture.Caller.open(activity);
+        caller = MediaFixture.Caller.open();
+        activity = (ProxyActivity) caller.requireActivity();
     }
 
     /** The viewer opens at the given image, each page shows its image, a tap closes it. */

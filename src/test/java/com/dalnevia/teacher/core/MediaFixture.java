@@ -103,7 +103,10 @@ final class MediaFixture {
             result = data;
         }
 
-        static Caller open(ProxyActivity activity) {
+        /** Seeds the pictures, starts the app logged out past the agreement and opens a caller over the login page. */
+        static Caller open() throws IOException {
+            seed();
+            ProxyActivity activity = com.dalnevia.teacher.TestSupport.launchToLogin();
             activity.getSupportDelegate().start(new Caller());
             return com.dalnevia.teacher.TestSupport.waitForTop(activity, Caller.class);
         }

@@ -8,8 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dalnevia.teacher.R;
 import com.dalnevia.teacher.account.common.ImageViewerFragment;
-import com.dalnevia.teacher.account.login.LoginFragment;
-import com.dalnevia.teacher.lib.config.AppConfig;
 import com.dalnevia.teacher.picker.MediaPicker;
 import com.dalnevia.teacher.picker.ui.MediaPickerFragment;
 import com.dalnevia.teacher.ui.base.ProxyActivity;
@@ -29,12 +27,8 @@ public class MediaPickerTest {
 
     @Before
     public void open() throws Exception {
-        MediaFixture.seed();
-        grantPermissions();
-        AppConfig.Companion.getInstance().setShowServiceAgreement(false);
-        activity = launch();
-        waitForTop(activity, LoginFragment.class);
-        caller = MediaFixture.Caller.open(activity);
+        caller = MediaFixture.Caller.open();
+        activity = (ProxyActivity) caller.requireActivity();
     }
 
     /** Picks are numbered in order up to the limit; a deselect renumbers; preview shows them; continue returns them. */
