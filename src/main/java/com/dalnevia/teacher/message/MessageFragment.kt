@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalnevia.teacher.common.ext.ifNotEmpty
 import com.dalnevia.teacher.common.ext.update
 import com.dalnevia.teacher.common.utils.onClick
@@ -27,7 +28,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 /**
  * 首页的消息页：公告、通讯录、拍照识字的入口，与家长的会话（点开聊天，长按删除），其下是分页的通知。
- * 推送（message_refresh）、事件 10 与再次选中标签时重新加载；未读数存入角标并以事件 9 通知首页。
+ * 点开通知打开它所说的任务或申请。推送（message_refresh）、事件 10、登录成功与再次选中标签时重新加载；未读数存入角标并以事件 9 通知首页。
  */
 @Route(path = "/msg/MessageFragment")
 class MessageFragment :
@@ -104,4 +105,17 @@ class MessageFragment :
     }
 
     override fun deleteMessageSuccess() = mPresenter.obtainMessageInfo()
+
+    /** 点开通知：任务通知打开任务详情，申请通知打开申请详情 */
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val notice = this.adapter.getItem(position) ?: return
+        val path = when (notice.type) {
+            "6", "8" -> "/task/TaskDetailFragment"
+            "3", "4", "14", "15" -> "/attendance/ApplyRecordDetailFragment"
+            else -> return
+        }
+        startBrotherFragment(RouteNavigator.buildFragment(path, "extra_business_id" to notice.businessId))
+    }
+
+    override fun receiveLoginSuccessEvent() = refreshMessagePage()
 }

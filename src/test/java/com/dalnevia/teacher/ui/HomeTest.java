@@ -69,8 +69,8 @@ public class HomeTest {
     public void reselectingTheMessageTabReloadsIt() {
         MainFragment home = home();
         TestSupport.waitUntil(() -> TestSupport.texts(home.requireView()).contains("老师很用心"));
-        com.google.gson.JsonObject notice = SchoolServer.db().list("notices").get(0).getAsJsonObject().deepCopy();
-        notice.addProperty("noticeId", 2);
+        com.google.gson.JsonObject notice = SchoolServer.db().find("notices", "noticeId", 1).deepCopy();
+        notice.addProperty("noticeId", 9);
         notice.addProperty("content", "明天带水杯");
         SchoolServer.db().list("notices").add(notice);
         TestSupport.clickRow(home.requireView().findViewById(R.id.mTabs), "消息");

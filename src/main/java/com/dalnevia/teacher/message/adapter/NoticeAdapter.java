@@ -48,8 +48,14 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
             long noticeTime = DateUtils.toMillis(item.getCreateTime());
             // Switching on a String throws NullPointerException when getType() returns null. Types
             // 3, 4, 14 and 15 render the leave fields, 5 the applicant line, 6 and 8 the task
-            // fields, and 7 the evaluation. Any other type only gets the shared tail after the
-            // switch.
+            // fields, and 7 the evaluation. Any other type only gets the shared title and content
+            // set here, and the shared times after the switch.
+            mTvTitle.setText(item.getApplyName() + item.getTitle());
+            mTvDesc.setText(item.getContent());
+            ClickUtils.gone(m1TvState);
+            ClickUtils.gone(m1TaskTeacher);
+            ClickUtils.gone(m1TaskTime);
+            ClickUtils.gone(m7TvEvaluation);
             switch (item.getType()) {
                 case "3":
                     /*=========================================请假===================================================*/
@@ -185,12 +191,8 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
                     ClickUtils.visible(mTvDesc);//小內容
                     ClickUtils.visible(mTvTime);//小時間
 
-                    // The content assignment after the switch writes into the same view, so the
-                    // last write decides what the row shows.
                     mTvDesc.setText("申请人:" + item.getTeacherName());//小內容 申請人
 
-                    // Type 5 leaves the status, task and evaluation views as this recycled row had
-                    // them.
                     ClickUtils.gone(m1EndTvTime);//結束時間
                     ClickUtils.gone(m1LeaveExpln);//請假原因
                     ClickUtils.gone(m1LeaveType);//請假類型
@@ -253,8 +255,7 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
                     // Evaluations have no person in the title, only the time and the title text.
                     mTvTitle.setText(DateUtils.format(noticeTime, "HH:mm") + " " + item.getTitle());//title
 
-                    // The evaluation body comes from the content field, which is also written to
-                    // mTvDesc after the switch.
+                    // The evaluation body comes from the content field.
                     m7TvEvaluation.setText(item.getContent());
                     ClickUtils.gone(mTvDesc);//小內容
                     ClickUtils.gone(mTvTime);//小時間
@@ -297,7 +298,6 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
                     // baby name.
                     mTvTitle.setText(DateUtils.format(noticeTime, "HH:mm") + " " + item.getApplyName() + " 的" + item.getTitle());//title
 
-                    // Type 8 is the only type that hides the evaluation view.
                     ClickUtils.gone(m7TvEvaluation);
                     ClickUtils.gone(mTvDesc);//小內容
                     ClickUtils.gone(mTvTime);//小時間
@@ -308,8 +308,7 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
                     ClickUtils.gone(m1LeaveType);//請假類型
                     ClickUtils.gone(m1StartTvTime);//開始時間
                     break;
-                // Leave layout with the same fields as types 3 and 4, but no title is set inside
-                // this case.
+                // Leave layout with the same fields as types 3 and 4, with the shared title.
                 case "14":
                     switch (item.getState()) {
                         case 1://1.待審核 2.已拒絕 3已同意
@@ -418,27 +417,18 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
 
                     m1StartTvTime.setText("开始时间:" + item.getCreateTime());//真正的 開始時間
                     break;
-                // Unknown types change no visibility, so they keep whatever the previous notice in
-                // this holder showed.
                 default:
 
             }
 
 
-            // Runs for every type after the switch and is the last write to mTvTitle, so the shown
-            // title is the apply name and the title joined with no separator.
-            mTvTitle.setText(item.getApplyName() + item.getTitle());
             // Pattern examples: "MM月dd日" gives "01月05日". The notice-time pattern adds a marker
             // letter and a 24-hour time after it.
             helper.setText(R.id.mTvNoticeTime, DateUtils.format(noticeTime, "MM月dd日 aHH:mm"))
                     .setText(R.id.mTvTime, DateUtils.format(noticeTime, "MM月dd日"))
                     .addOnClickListener(R.id.mNoticePanel);
-            // The last write to mTvDesc for every type, which replaces the applicant text set for
-            // type 5.
-            mTvDesc.setText(item.getContent());
-
-            // Rows are recycled, so every case must set the visibility and text of each view it
-            // relies on. Anything left untouched carries over from the previous notice.
+            // Rows are recycled: the views only some types use are hidden before the switch and
+            // each case shows its own.
             helper.setIsRecyclable(true);
         }
     }

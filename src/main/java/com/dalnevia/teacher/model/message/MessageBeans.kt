@@ -62,6 +62,8 @@ class NoticeInfo {
     var teacherName: String = ""
     var babyName: String = ""
     var taskTime: String = ""
+    /** 通知所说的任务或申请的 id */
+    var businessId: Int = 0
 }
 
 class BulletinInfo {
