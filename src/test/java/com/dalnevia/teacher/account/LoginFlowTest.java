@@ -79,8 +79,8 @@ public class LoginFlowTest {
         type(R.id.mEtPwdConfirm, "abc");
         top().getView().findViewById(R.id.mTvButton).performClick();
         waitFor(() -> "新密码至少6位数!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        type(R.id.mEtPwd, "newpw1");
-        type(R.id.mEtPwdConfirm, "newpw1");
+        type(R.id.mEtPwd, "1lina2");
+        type(R.id.mEtPwdConfirm, "1lina2");
         top().getView().findViewById(R.id.mTvButton).performClick();
         waitFor(() -> top() instanceof MainFragment);
         assertEquals(Integer.valueOf(1), AccountManager.getInstance().getPwdState());

@@ -150,6 +150,7 @@ public class ApplicationTest {
         clickText(detail.requireView(), "同意");
         waitForTop(activity, ApprovalFragment.class);
         assertEquals("已同意", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> !texts(pending.requireView()).contains("李娜的请假申请"));
         assertEquals(Arrays.asList(3, 1), Arrays.asList(application("家中有事").get("state").getAsInt(),
                 application("家中有事").get("checkTeacherId").getAsInt()));
 

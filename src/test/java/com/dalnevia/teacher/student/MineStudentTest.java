@@ -36,6 +36,19 @@ public class MineStudentTest {
         LiveEventBus.get("refresh_mine_student").post(18);
         waitUntil(() -> texts(page.getView()).contains("王小虎"));
         assertTrue(texts(page.getView()).contains("陈乐乐"));
+
+        // a second campus with one class: picking it after 中一班 shows its class, not the old class position
+        serverAdd("campuses", JsonParser.parseString("{\"campusId\":2,\"campusName\":\"星光校区\",\"insId\":1}").getAsJsonObject());
+        serverAdd("classes", JsonParser.parseString("{\"classId\":3,\"className\":\"大一班\",\"campusId\":2}").getAsJsonObject());
+        serverAdd("children", JsonParser.parseString("{\"babyId\":6,\"babyName\":\"赵小星\",\"sex\":2,\"birthday\":\"2019-05-01\",\"classId\":3}").getAsJsonObject());
+        synchronized (SchoolServer.class) {
+            SchoolServer.db().find("teachers", "teacherId", 1).getAsJsonArray("classIds").add(3);
+        }
+        LiveEventBus.get("refresh_mine_student").post(18);
+        waitUntil(() -> view(page, R.id.mIvCampusArrow).getVisibility() == android.view.View.VISIBLE);
+        click(page, R.id.mLlClass);
+        clickText(screen(page), "星光校区");
+        waitUntil(() -> texts(page.getView()).containsAll(List.of("星光校区", "大一班", "赵小星")));
     }
 
     @Test public void rowsOpenTheProfileTodaysEvaluationAndTheChildsHealth() throws Exception {

@@ -30,7 +30,7 @@ public class SettingTest {
     public void entriesAndLogout() throws Exception {
         AccountSettingFragment f = openAsTeacher(AccountSettingFragment.class, "/setting/AccountSettingFragment");
         assertEquals("版本号1.0.0", ((TextView) f.requireView().findViewById(R.id.mVersion).findViewById(R.id.mTvSettingItemContent)).getText().toString());
-        assertEquals(View.VISIBLE, f.requireView().findViewById(R.id.mCircle).getVisibility());
+        assertNotEquals(View.VISIBLE, f.requireView().findViewById(R.id.mCircle).getVisibility());
         int[] entries = {R.id.mServiceAgreement, R.id.mSuggest, R.id.mResetPassWord, R.id.mBindingPhone};
         Class<?>[] pages = {YuYaWebFragment.class, SuggestFragment.class, ResetPasswordFragment.class, BindingPhoneFragment.class};
         for (int i = 0; i < entries.length; i++) {

@@ -7,10 +7,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import androidx.fragment.app.Fragment;
 import com.dalnevia.teacher.R;
 import com.dalnevia.teacher.TestSupport;
 import com.dalnevia.teacher.server.SchoolServer;
 import com.dalnevia.teacher.service.AppUpdateService;
+import com.dalnevia.teacher.teacher.home.TeacherFragment;
 import com.dalnevia.teacher.teacher.setting.AccountSettingFragment;
 import com.dalnevia.teacher.ui.fragment.MainFragment;
 import org.junit.Test;
@@ -35,5 +38,12 @@ public class VersionCheckTest {
         assertTrue(check.getBooleanExtra(AppUpdateService.EXTRA_SHOW_TOAST, false));
         Robolectric.buildService(AppUpdateService.class, check).create().startCommand(0, 1);
         waitUntil(() -> TestSupport.find(decor(f), "发现新版本 V1.1.0") != null);
+        // a newer release that is not forced: the settings dot and the teacher tab's badge both show
+        assertEquals(View.VISIBLE, f.requireView().findViewById(R.id.mCircle).getVisibility());
+        f.pop();
+        waitTop(f, MainFragment.class);
+        TestSupport.clickRow(main.requireView().findViewById(R.id.mTabs), "教师");
+        Fragment teacher = main.getChildFragmentManager().findFragmentByTag(TeacherFragment.class.getName());
+        assertEquals(View.VISIBLE, teacher.requireView().findViewById(R.id.mCircle).getVisibility());
     }
 }

@@ -117,11 +117,9 @@ public final class SettingPwdFragment extends LoginPage {
         }
     }
 
-    // Starts with a letter and ends with a digit, or has a digit followed later by a final letter
+    // At least one letter and one digit, in either order, anywhere (ResetPasswordFragment's rule)
     private final boolean isPsd(String str) {
-        // matches() must cover the whole input, so "abc123" and "12ab" pass but "1ab2" fails: it
-        // neither starts with a letter nor ends with a letter.
-        Pattern pattern = Pattern.compile("^[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]");
+        Pattern pattern = Pattern.compile(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*");
         Matcher matcher = pattern.matcher(str);
         return matcher.matches();
     }

@@ -11,12 +11,10 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalnevia.teacher.core.router.Router.RouteNavigator
 import com.dalnevia.teacher.media.image.ImageLoader
 import com.dalnevia.teacher.lib.cache.AppCache
-import com.dalnevia.teacher.common.utils.SpHelper
 import com.dalnevia.teacher.common.utils.gone
 import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.common.utils.visible
 import com.dalnevia.teacher.lib.interfaces.IRefresh
-import com.dalnevia.teacher.common.json.GsonUtils
 import com.dalnevia.teacher.model.mine.Account
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.ui.base.SupportMvpFragment
@@ -89,9 +87,9 @@ class TeacherFragment : SupportMvpFragment<TeacherPresenter>(), TeacherContract.
         LiveEventBus.get<Any>("setting_tag").observeForever(object : Observer<Any> {
             override fun onChanged(t: Any?) {
                 // Only the value 24 on this channel is handled. The badge is shown when the
-                // "isForce" preference is non-empty and hidden when it is null or empty.
+                // stored update info is non-empty and hidden when it is empty.
                 if (t == 24) {
-                    val versionCodeCache = SpHelper.get(context as Activity, "isForce")
+                    val versionCodeCache = AppCache.instance.getUpdateInfoJson()
                     if (versionCodeCache.isNullOrEmpty()) {
                         mCircle.gone()
                     } else {
@@ -120,18 +118,13 @@ class TeacherFragment : SupportMvpFragment<TeacherPresenter>(), TeacherContract.
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         // Each time the page becomes visible, a version check runs with toasts off and the badge
-        // is recomputed from cached update info. It shows only when isForce is "1", and is hidden
-        // for any other value or an empty cache.
+        // is recomputed from cached update info. It shows while update info is cached (a newer
+        // version is known), and is hidden for an empty cache.
         if (!hidden) {
             checkVersion(false)
             val accountCache = AppCache.instance.getUpdateInfoJson()
             if (accountCache.isNotEmpty()) {
-                val isForce = GsonUtils.getValue(accountCache, "isForce").toString()
-                if (isForce == "1") {
-                    mCircle.visible()
-                } else {
-                    mCircle.gone()
-                }
+                mCircle.visible()
             } else {
                 mCircle.gone()
             }

@@ -19,7 +19,6 @@ import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.common.utils.setVisible
 import com.dalnevia.teacher.common.utils.hide
 import com.dalnevia.teacher.common.utils.SpHelper
-import com.dalnevia.teacher.common.json.GsonUtils
 import com.dalnevia.teacher.core.router.Router
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.ui.dialog.DialogUtils
@@ -140,20 +139,11 @@ class AccountSettingFragment : SupportMvpFragment<AccountSettingPresenter>(), Ac
         val token = AppCache.instance.getUpdateInfoJson()
         if(token.isNotEmpty())
         {
-            val isForce = GsonUtils.getValue(token, "isForce").toString()
-            // Only "1" hides the dot; any other value, or no update info, shows it.
-            if (isForce == "1")
-            {
-                mCircle.hide()
-            }
-            else
-            {
-                mCircle.setVisible(true)
-            }
+            mCircle.setVisible(true)
         }
         else
         {
-            mCircle.setVisible(true)
+            mCircle.hide()
         }
     }
 

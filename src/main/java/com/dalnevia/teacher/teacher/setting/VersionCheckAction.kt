@@ -9,7 +9,7 @@ import com.dalnevia.teacher.lib.event.EventHelper
 object VersionCheckAction : Function1<SettingItemWidget, Unit> {
     override fun invoke(item: SettingItemWidget) {
         ToastUtils.show(("正在检测新版本..."))
-        // With the update info emptied here, the next onVisible finds it empty and shows the dot.
+        // Emptied here, the update info is stored again only if the check finds a newer version.
         AppCache.instance.setUpdateInfoJson("")
         EventHelper.checkVersion()
     }

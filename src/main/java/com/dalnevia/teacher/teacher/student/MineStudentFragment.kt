@@ -56,6 +56,7 @@ class MineStudentFragment :
                 view!!.findViewById<BLTextView>(R.id.mTvClass).text =
                     selectedCampus.name
                 studentCache.currentCampusPosition = i
+                studentCache.currentClazzPosition = 0
                 mPresenter.searchStudentByCampusId(selectedCampus.id)
                 val studentIterator = mPresenter.getStudentList()
                 if (studentIterator != null) {

@@ -1,5 +1,6 @@
 package com.dalnevia.teacher.teacher.attendance.apply.approval
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.View
 
@@ -61,20 +62,25 @@ class ApprovalFragment :
 
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
         super.onEnterAnimationEnd(savedInstanceState)
-        // The fetch starts only after the enter animation. Refresh and load-more are disabled, so
-        // nothing else here reloads the list.
+        // The fetch starts only after the enter animation. Refresh and load-more are disabled; a
+        // decision on the detail reloads the list (onFragmentResult).
         mPresenter.loadApprovalList()
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // A null item ends the click with no navigation.
         val item = getAdapter().getItem(position) ?: return
-        startBrotherFragment(
+        startBrotherFragmentForResult(
             RouteNavigator.buildFragment(
                 "/attendance/ApprovalDetailFragment",
                 "extra_attendance_info" to item
-            )
+            ), 1
         )
+    }
+
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+        super.onFragmentResult(requestCode, resultCode, data)
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) mPresenter.loadApprovalList()
     }
 
     override fun createAdapter(): ApprovalAdapter {
