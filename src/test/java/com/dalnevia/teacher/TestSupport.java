@@ -39,6 +39,20 @@ public final class TestSupport {
         ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
+    /** A file on the phone holding the text, its name ending in suffix (".jpg", ".mp4"); returns its path. */
+    public static String deviceFile(String suffix, String text) throws java.io.IOException {
+        java.io.File file = java.io.File.createTempFile("media", suffix);
+        java.nio.file.Files.write(file.toPath(), text.getBytes());
+        return file.getPath();
+    }
+
+    /** The text the server serves at the URL. */
+    public static String fetch(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes());
+        }
+    }
+
     /** The permissions the splash asks for, as a user who allows them. */
     public static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,

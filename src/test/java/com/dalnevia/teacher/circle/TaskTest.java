@@ -69,13 +69,21 @@ public class TaskTest {
         }
         for (JsonElement c : SchoolServer.db().list("children")) c.getAsJsonObject().addProperty("birthday", "2019-01-01");
         SchoolServer.db().find("children", "babyId", 4).addProperty("birthday", LocalDate.now().minusYears(5).toString());
+        SchoolServer.db().find("children", "babyId", 1).addProperty("admissionDate", LocalDate.now().toString());
+        SchoolServer.db().find("children", "babyId", 3).addProperty("departureDate", LocalDate.now().toString());
+        JsonObject paid = new JsonObject();
+        paid.addProperty("babyId", 2);
+        paid.addProperty("price", "1500");
+        paid.addProperty("daysAgo", 0);
+        paid.addProperty("time", "11:00");
+        SchoolServer.db().list("payments").add(paid);
         f.getRefreshLayout().autoRefresh();
         waitUntil(() -> f.getAdapter().getData().size() == 10);
         f.getRefreshLayout().autoLoadMore();
         waitUntil(() -> f.getAdapter().getData().size() == 11);
         clickText(f.requireView(), "今日重要事件 >");
         View events = waitForTop(activity, ImportantEventFragment.class).requireView();
-        assertEquals(Arrays.asList("张小米、陈乐乐", "周朵朵", "刘果果", "-"), Arrays.asList(
+        assertEquals(Arrays.asList("张小米", "周朵朵", "张小米、陈乐乐、刘果果", "陈乐乐"), Arrays.asList(
                 text(events, R.id.mTvContent0), text(events, R.id.mTvContent1), text(events, R.id.mTvContent2), text(events, R.id.mTvContent3)));
     }
 
@@ -157,7 +165,7 @@ public class TaskTest {
         long today = DateUtils.parse(LocalDate.now().toString(), "yyyy-MM-dd").getTime();
         assertEquals(2, await(api.obtainTaskList(today, 1, 10)).size());
         assertEquals(1, await(api.obtainTaskList(today - 86_400_000L, 1, 10)).size());
-        assertEquals("张小米、陈乐乐", await(api.obtainImportantEvent(today)).get(0).getGardenNames());
+        assertEquals("张小米、陈乐乐", await(api.obtainImportantEvent(today)).get(0).getRenewNames());
         assertEquals("果果午睡后帮忙换衣服", await(api.obtainTaskDetail(2)).getContent());
         PublishMediaItem photo = new PublishMediaItem("http://127.0.0.1:18080/p.jpg", 1);
         assertEquals(1, await(api.finishTask(1, "2024-04-01 12:00:00", Arrays.asList(photo))).getState());

@@ -29,6 +29,17 @@ public class AddressBookTest {
         return count;
     }
 
+    /** The videos' URLs sent in chats. */
+    private static java.util.List<String> videos() {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        synchronized (SchoolServer.class) {
+            for (JsonElement e : SchoolServer.db().list("chats")) {
+                if (e.getAsJsonObject().get("messageType").getAsInt() == 3) out.add(e.getAsJsonObject().get("message").getAsString());
+            }
+        }
+        return out;
+    }
+
     @Test
     public void sectionsDialChatAndGroupSendEndsTheMultiChoice() throws Exception {
         AddressBookFragment book = openAsTeacher(AddressBookFragment.class, "/addressBook/AddressBookFragment");
@@ -80,8 +91,10 @@ public class AddressBookTest {
         GroupChatFragment group = openAsTeacher(GroupChatFragment.class, "/chat/GroupChatFragment", new kotlin.Pair<>("extra_address_books", books));
         android.os.Bundle picked = new android.os.Bundle();
         picked.putParcelableArrayList("extra_result_selected_items", new java.util.ArrayList<>(java.util.Collections.singletonList(
-                new com.dalnevia.teacher.model.picker.FileBean("/sdcard/v.mp4", 2, 0, null, null, 0))));
+                new com.dalnevia.teacher.model.picker.FileBean(deviceFile(".mp4", "video"), 2, 0, null, null, 0))));
         group.onFragmentResult(4, -1, picked);
-        waitUntil(() -> sentTo("/sdcard/v.mp4") == 2);
+        waitUntil(() -> videos().size() == 2);
+        assertEquals(videos().get(0), videos().get(1));
+        assertEquals("video", fetch(videos().get(0)));
     }
 }

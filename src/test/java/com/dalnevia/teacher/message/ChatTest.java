@@ -21,7 +21,9 @@ import com.google.gson.JsonObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import kotlin.Pair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,18 @@ public class ChatTest {
             }
         }
         return null;
+    }
+
+    /** The photos (type 2) or videos (type 3) the teacher sent to parent 1, in order. */
+    private static List<JsonObject> media(int type) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (SchoolServer.class) {
+            for (JsonElement e : SchoolServer.db().list("chats")) {
+                JsonObject m = e.getAsJsonObject();
+                if (m.get("messageType").getAsInt() == type && m.get("parentId").getAsInt() == 1) out.add(m);
+            }
+        }
+        return out;
     }
 
     private static void send(ChatFragment chat, String text) {
@@ -113,34 +127,42 @@ public class ChatTest {
         clickText(root, "相册");
         clickText(decor, "图片");
         LocalMedia photo = new LocalMedia();
-        photo.setRealPath("/sdcard/p.jpg");
+        photo.setRealPath(deviceFile(".jpg", "photo"));
         photo.setMimeType("image/jpeg");
         PictureSelectionConfig.listener.onResult(Collections.singletonList(photo));
-        waitUntil(() -> sent("/sdcard/p.jpg", 2, 1) != null);
+        waitUntil(() -> media(2).size() == 1);
+        assertEquals("photo", fetch(media(2).get(0).get("message").getAsString()));
 
         clickText(root, "相册");
         clickText(decor, "视频");
         LocalMedia video = new LocalMedia();
-        video.setRealPath("/sdcard/v.mp4");
+        video.setRealPath(deviceFile(".mp4", "video"));
         video.setMimeType("video/mp4");
         PictureSelectionConfig.listener.onResult(Collections.singletonList(video));
-        waitUntil(() -> sent("/sdcard/v.mp4", 3, 1) != null);
-        assertEquals("/sdcard/v.mp4", sent("/sdcard/v.mp4", 3, 1).get("videoUrl").getAsString());
+        waitUntil(() -> media(3).size() == 1);
+        assertEquals("video", fetch(media(3).get(0).get("videoUrl").getAsString()));
 
         clickText(root, "拍摄");
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(chat.getMContext()).getNextStartedActivityForResult().intent.getAction());
         chat.onActivityResult(12, -1, null);
         waitUntil(() -> chat.getMContext().getTopFragment().getClass().getSimpleName().equals("ImageCropFragment"));
         Bundle cropped = new Bundle();
-        cropped.putString("extra_crop_image_path", "/cache/c.jpg");
+        cropped.putString("extra_crop_image_path", deviceFile(".jpg", "camera"));
         chat.onFragmentResult(5, -1, cropped);
-        waitUntil(() -> sent("/cache/c.jpg", 2, 1) != null);
+        waitUntil(() -> media(2).size() == 2);
+        assertEquals("camera", fetch(media(2).get(1).get("message").getAsString()));
 
-        waitUntil(() -> chat.getAdapter().getData().size() == 5);
+        waitUntil(() -> chat.getAdapter().getData().size() == 5 && !chat.getAdapter().getData().get(4).isSending());
+        ChatItem beforeReload = chat.getAdapter().getData().get(2);
+        LiveEventBus.get("message_type").post(5);
+        String url = media(2).get(0).get("message").getAsString();
+        waitUntil(() -> chat.getAdapter().getData().size() == 5 && chat.getAdapter().getData().get(2) != beforeReload);
+        assertEquals(url, chat.getAdapter().getData().get(2).getMessage());
         int image = 2;
         chat.getRecyclerView().scrollToPosition(image);
         idle();
         chat.getRecyclerView().getLayoutManager().findViewByPosition(image).findViewById(R.id.mIvChatImg).performClick();
         waitUntil(() -> chat.getMContext().getTopFragment().getClass().getSimpleName().equals("ImageViewerFragment"));
+        assertArrayEquals(new String[]{url}, ((androidx.fragment.app.Fragment) chat.getMContext().getTopFragment()).getArguments().getStringArray("extra_images"));
     }
 }

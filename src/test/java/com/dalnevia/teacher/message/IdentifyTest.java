@@ -28,7 +28,7 @@ public class IdentifyTest {
         View root = page.requireView();
         Bundle picked = new Bundle();
         picked.putParcelableArrayList("extra_result_selected_items", new ArrayList<>(Arrays.asList(
-                new FileBean("/sdcard/1.jpg", 1, 0, null, null, 0), new FileBean("/sdcard/2.jpg", 1, 0, null, null, 0))));
+                new FileBean(deviceFile(".jpg", "one"), 1, 0, null, null, 0), new FileBean(deviceFile(".jpg", "two"), 1, 0, null, null, 0))));
         page.onFragmentResult(3, -1, picked);
         idle();
         assertTrue(texts(root).contains("识别发送（2）"));
@@ -42,7 +42,8 @@ public class IdentifyTest {
         HistoryRecordFragment history = waitForTop(page.getMContext(), HistoryRecordFragment.class);
         waitUntil(() -> texts(history.requireView()).contains("共2张，2张未识别"));
         JsonObject record = SchoolServer.db().find("faceRecords", "id", 2);
-        assertEquals("[\"/sdcard/1.jpg\",\"/sdcard/2.jpg\"]", record.get("pics").toString());
+        assertEquals("one", fetch(record.getAsJsonArray("pics").get(0).getAsString()));
+        assertEquals("two", fetch(record.getAsJsonArray("pics").get(1).getAsString()));
         history.pop();
         waitForTop(page.getMContext(), IntelligentIdentifyFragment.class);
         assertTrue(texts(root).contains("添加照片"));

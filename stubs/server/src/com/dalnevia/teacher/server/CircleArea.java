@@ -1,4 +1,4 @@
-// Stand-in for the school's server: the class circle (posts, praises, uploads) and the teachers' tasks and important events.
+// Stand-in for the school's server: the class circle (posts, praises, uploads for posts, tasks and messages) and the teachers' tasks and important events.
 package com.dalnevia.teacher.server;
 
 import com.google.gson.JsonArray;
@@ -20,8 +20,8 @@ import java.util.Map;
  * data.json "dynamics" {id, teacherId, content, dynamicType 1 图片 2 视频 0 文字, dynamicUrl [], classIds [],
  * praises [teacherId], createTime} are the posts, newest first. "tasks" {id, teacherId, parentId, content, state 0 未完成
  * 1 已完成 2 已延期 3 已取消, daysAgo, time, createTime, doneTime, attachList []} are the parents' tasks, due on the day
- * daysAgo before today at time. "importantEvents" {daysAgo, gardenNames, renewNames, departureNames} are a day's
- * events; birthdays come from the children. Uploaded files are served under /dynamic/files/.
+ * daysAgo before today at time. A day's important events come from the children (birthday, admissionDate,
+ * departureDate) and AdminArea's "payments" (renewals). Uploaded files are served under /dynamic/files/.
  */
 final class CircleArea implements Area {
     private Routes routes;
@@ -37,6 +37,7 @@ final class CircleArea implements Area {
         r.post("/dynamic/upload", this::upload);
         r.post("/dynamic/addDynamicCircle", this::add);
         r.post("/task/upload", this::upload);
+        r.post("/msg/teacher/upload", this::upload);
         r.get("/task/list", this::tasks);
         r.get("/task/detail", req -> detail(mine(req, "tasks", req.integer("taskId"))));
         r.get("/task/attachs", req -> mine(req, "tasks", req.integer("taskId")).getAsJsonArray("attachList"));
@@ -215,24 +216,30 @@ final class CircleArea implements Area {
         return detail(t);
     }
 
-    /** The day's events: the children whose birthday it is, and the seeded entries, joined by 、. */
+    /** The day's events, names joined by 、: the children born, entering or leaving on that day, and those who paid. */
     private Object importantEvents(Req req) {
         req.teacher();
         LocalDate day = day(req.lng("dayTime"));
         JsonObject o = new JsonObject();
-        List<String> births = new ArrayList<>();
+        List<String> births = new ArrayList<>(), entries = new ArrayList<>(), departures = new ArrayList<>(), renewals = new ArrayList<>();
         for (JsonElement e : db().list("children")) {
-            LocalDate birthday = LocalDate.parse(e.getAsJsonObject().get("birthday").getAsString());
+            JsonObject c = e.getAsJsonObject();
+            LocalDate birthday = LocalDate.parse(c.get("birthday").getAsString());
             if (birthday.getMonth() == day.getMonth() && birthday.getDayOfMonth() == day.getDayOfMonth()) {
-                births.add(e.getAsJsonObject().get("babyName").getAsString());
+                births.add(c.get("babyName").getAsString());
             }
+            if (LocalDate.parse(c.get("admissionDate").getAsString()).equals(day)) entries.add(c.get("babyName").getAsString());
+            if (LocalDate.parse(c.get("departureDate").getAsString()).equals(day)) departures.add(c.get("babyName").getAsString());
+        }
+        for (JsonElement e : db().list("payments")) {
+            JsonObject p = e.getAsJsonObject();
+            String name = db().find("children", "babyId", p.get("babyId").getAsLong()).get("babyName").getAsString();
+            if (LocalDate.now().minusDays(p.get("daysAgo").getAsLong()).equals(day) && !renewals.contains(name)) renewals.add(name);
         }
         o.addProperty("birthNames", String.join("、", births));
-        for (JsonElement e : db().list("importantEvents")) {
-            JsonObject ev = e.getAsJsonObject();
-            if (!LocalDate.now().minusDays(ev.get("daysAgo").getAsLong()).equals(day)) continue;
-            for (String key : new String[]{"gardenNames", "renewNames", "departureNames"}) o.add(key, ev.get(key));
-        }
+        o.addProperty("gardenNames", String.join("、", entries));
+        o.addProperty("renewNames", String.join("、", renewals));
+        o.addProperty("departureNames", String.join("、", departures));
         JsonArray out = new JsonArray();
         out.add(o);
         return out;

@@ -8,11 +8,11 @@ import com.dalnevia.teacher.model.message.ChatItem
 import com.dalnevia.teacher.model.mine.AddressBook
 import io.reactivex.Observable
 
-/** 群发：同一条消息依次发给每位家长，全部发出才算成功 */
+/** 群发：照片或视频先上传一次，同一条消息再依次发给每位家长，全部发出才算成功 */
 class GroupChatPresenter(private val view: GroupChatContract.View) : IPresenter {
     fun sendMessage(context: Context, item: ChatItem, addressBooks: List<AddressBook>) {
         view.showLoading()
-        Observable.concat(addressBooks.map { ChatPresenter.sendTo(it.parentId, item) }).takeLast(1)
-            .into(view) { view.groupChatSuccess() }
+        ChatPresenter.upload(item).flatMap { sent -> Observable.concat(addressBooks.map { ChatPresenter.sendTo(it.parentId, sent) }) }
+            .takeLast(1).into(view) { view.groupChatSuccess() }
     }
 }
