@@ -17,10 +17,10 @@ public class ExtraTransaction {
     }
 
     public void startDontHideSelf(ISupportFragment toFragment, int launchMode) {
-        TransactionDelegate.start(mFm, mFrom, toFragment, launchMode, true);
+        TransactionDelegate.HANDLER.post(() -> TransactionDelegate.start(mFm, mFrom, toFragment, launchMode, true));
     }
 
     public void startForResultDontHideSelf(ISupportFragment toFragment, int requestCode) {
-        TransactionDelegate.startForResult(mFm, mFrom, toFragment, requestCode, true);
+        TransactionDelegate.HANDLER.post(() -> TransactionDelegate.startForResult(mFm, mFrom, toFragment, requestCode, true));
     }
 }

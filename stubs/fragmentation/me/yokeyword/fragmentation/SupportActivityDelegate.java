@@ -8,7 +8,10 @@ import androidx.fragment.app.FragmentManager;
 import me.yokeyword.fragmentation.anim.DefaultNoAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-/** Works in the activity's FragmentManager; start/pop act from its top fragment. */
+/**
+ * Works in the activity's FragmentManager; each call is queued on the main thread, and start/pop act
+ * from its top fragment when they run.
+ */
 public class SupportActivityDelegate {
     private final FragmentActivity mActivity;
     private final ISupportActivity mSupport;
@@ -28,11 +31,11 @@ public class SupportActivityDelegate {
     }
 
     public void loadRootFragment(int containerId, ISupportFragment toFragment, boolean addToBackStack, boolean allowAnimation) {
-        TransactionDelegate.loadRoot(fm(), containerId, toFragment, addToBackStack);
+        post(() -> TransactionDelegate.loadRoot(fm(), containerId, toFragment, addToBackStack));
     }
 
     public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... toFragments) {
-        TransactionDelegate.loadMultipleRoot(fm(), containerId, showPosition, toFragments);
+        post(() -> TransactionDelegate.loadMultipleRoot(fm(), containerId, showPosition, toFragments));
     }
 
     public void showHideFragment(ISupportFragment showFragment) {
@@ -40,7 +43,7 @@ public class SupportActivityDelegate {
     }
 
     public void showHideFragment(ISupportFragment showFragment, ISupportFragment hideFragment) {
-        TransactionDelegate.showHide(fm(), showFragment, hideFragment);
+        post(() -> TransactionDelegate.showHide(fm(), showFragment, hideFragment));
     }
 
     public void start(ISupportFragment toFragment) {
@@ -48,16 +51,17 @@ public class SupportActivityDelegate {
     }
 
     public void start(ISupportFragment toFragment, int launchMode) {
-        TransactionDelegate.start(fm(), getTopFragment(), toFragment, launchMode, false);
+        post(() -> TransactionDelegate.start(fm(), getTopFragment(), toFragment, launchMode, false));
     }
 
     /** The result goes to the top fragment at the time of the call. */
     public void startForResult(ISupportFragment toFragment, int requestCode) {
-        TransactionDelegate.startForResult(fm(), getTopFragment(), toFragment, requestCode, false);
+        ISupportFragment from = getTopFragment();
+        post(() -> TransactionDelegate.startForResult(fm(), from, toFragment, requestCode, false));
     }
 
     public void startWithPop(ISupportFragment toFragment) {
-        TransactionDelegate.startWithPop(fm(), getTopFragment(), toFragment);
+        post(() -> TransactionDelegate.startWithPop(fm(), getTopFragment(), toFragment));
     }
 
     public ExtraTransaction extraTransaction() {
@@ -65,7 +69,7 @@ public class SupportActivityDelegate {
     }
 
     public void pop() {
-        TransactionDelegate.pop(fm());
+        post(() -> TransactionDelegate.pop(fm()));
     }
 
     public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {
@@ -73,7 +77,7 @@ public class SupportActivityDelegate {
     }
 
     public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable) {
-        TransactionDelegate.popTo(fm(), targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
+        post(() -> TransactionDelegate.popTo(fm(), targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable));
     }
 
     public ISupportFragment getTopFragment() {

@@ -10,13 +10,15 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 /**
  * start/pop/popTo work in the manager the fragment is in; loadRootFragment, showHideFragment and
- * popChild in its child manager. onSupportVisible follows what the user sees: shown, resumed and
- * the parent visible; onLazyInitView comes once, before the first onSupportVisible.
+ * popChild in its child manager; each is queued on the main thread, so the calling code finishes
+ * first. onSupportVisible follows what the user sees: shown, resumed and the parent visible;
+ * onLazyInitView comes once, before the first onSupportVisible.
  */
 public class SupportFragmentDelegate {
     private final Fragment mFragment;
@@ -215,11 +217,11 @@ public class SupportFragmentDelegate {
     }
 
     public void loadRootFragment(int containerId, ISupportFragment toFragment, boolean addToBackStack, boolean allowAnim) {
-        TransactionDelegate.loadRoot(mFragment.getChildFragmentManager(), containerId, toFragment, addToBackStack);
+        enqueueAction(() -> TransactionDelegate.loadRoot(mFragment.getChildFragmentManager(), containerId, toFragment, addToBackStack));
     }
 
     public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... toFragments) {
-        TransactionDelegate.loadMultipleRoot(mFragment.getChildFragmentManager(), containerId, showPosition, toFragments);
+        enqueueAction(() -> TransactionDelegate.loadMultipleRoot(mFragment.getChildFragmentManager(), containerId, showPosition, toFragments));
     }
 
     public void showHideFragment(ISupportFragment showFragment) {
@@ -227,11 +229,11 @@ public class SupportFragmentDelegate {
     }
 
     public void showHideFragment(ISupportFragment showFragment, ISupportFragment hideFragment) {
-        TransactionDelegate.showHide(mFragment.getChildFragmentManager(), showFragment, hideFragment);
+        enqueueAction(() -> TransactionDelegate.showHide(mFragment.getChildFragmentManager(), showFragment, hideFragment));
     }
 
     public void popChild() {
-        TransactionDelegate.pop(mFragment.getChildFragmentManager());
+        enqueueAction(() -> TransactionDelegate.pop(mFragment.getChildFragmentManager()));
     }
 
     public void popToChild(Class<?> targetFragmentClass, boolean includeTargetFragment) {
@@ -243,7 +245,7 @@ public class SupportFragmentDelegate {
     }
 
     public void popToChild(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable, int popAnim) {
-        TransactionDelegate.popTo(mFragment.getChildFragmentManager(), targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
+        enqueueAction(() -> TransactionDelegate.popTo(mFragment.getChildFragmentManager(), targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable));
     }
 
     // The manager this fragment is in.
@@ -252,23 +254,28 @@ public class SupportFragmentDelegate {
     }
 
     public void start(ISupportFragment toFragment, int launchMode) {
-        TransactionDelegate.start(mFragment.getParentFragmentManager(), mSupportF, toFragment, launchMode, false);
+        FragmentManager fm = mFragment.getParentFragmentManager();
+        enqueueAction(() -> TransactionDelegate.start(fm, mSupportF, toFragment, launchMode, false));
     }
 
     public void startForResult(ISupportFragment toFragment, int requestCode) {
-        TransactionDelegate.startForResult(mFragment.getParentFragmentManager(), mSupportF, toFragment, requestCode, false);
+        FragmentManager fm = mFragment.getParentFragmentManager();
+        enqueueAction(() -> TransactionDelegate.startForResult(fm, mSupportF, toFragment, requestCode, false));
     }
 
     public void startWithPop(ISupportFragment toFragment) {
-        TransactionDelegate.startWithPop(mFragment.getParentFragmentManager(), mSupportF, toFragment);
+        FragmentManager fm = mFragment.getParentFragmentManager();
+        enqueueAction(() -> TransactionDelegate.startWithPop(fm, mSupportF, toFragment));
     }
 
     public void replaceFragment(ISupportFragment toFragment, boolean addToBackStack) {
-        TransactionDelegate.replace(mFragment.getParentFragmentManager(), mSupportF, toFragment, addToBackStack);
+        FragmentManager fm = mFragment.getParentFragmentManager();
+        enqueueAction(() -> TransactionDelegate.replace(fm, mSupportF, toFragment, addToBackStack));
     }
 
     public void pop() {
-        TransactionDelegate.pop(mFragment.getParentFragmentManager());
+        FragmentManager fm = mFragment.getParentFragmentManager();
+        enqueueAction(() -> TransactionDelegate.pop(fm));
     }
 
     public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {
@@ -280,7 +287,8 @@ public class SupportFragmentDelegate {
     }
 
     public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable, int popAnim) {
-        TransactionDelegate.popTo(mFragment.getParentFragmentManager(), targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
+        FragmentManager fm = mFragment.getParentFragmentManager();
+        enqueueAction(() -> TransactionDelegate.popTo(fm, targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable));
     }
 
     public void hideSoftInput() {

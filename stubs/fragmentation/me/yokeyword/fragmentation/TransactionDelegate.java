@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 /**
  * Every fragment is added with tag = its class name; a started fragment gets a back stack entry of
- * the same name, so popping reverses its add and the hide of the fragment below. Transactions run
- * at once (commitAllowingStateLoss + executePendingTransactions).
+ * the same name, so popping reverses its add and the hide of the fragment below. The delegates queue
+ * each call on the main thread; it then runs whole (commitAllowingStateLoss + executePendingTransactions).
  */
 final class TransactionDelegate {
     static final Handler HANDLER = new Handler(Looper.getMainLooper());

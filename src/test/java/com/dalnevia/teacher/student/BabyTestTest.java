@@ -52,6 +52,7 @@ public class BabyTestTest {
 
         BabyTestFinishFragment result = waitTop(form, BabyTestFinishFragment.class);
         waitUntil(() -> texts(result.getView()).contains("总分：4"));
+        assertEquals("结束测评!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         String shown = String.join("\n", texts(result.getView()));
         assertTrue(shown, shown.contains("小明  男  30个月3天") && shown.contains("感知运动能力：正常") && shown.contains("精细化动作能力：迟缓")
                 && shown.contains("社会行为能力：超常") && shown.contains("迟缓：精细化动作能力"));

@@ -1,18 +1,21 @@
 package com.dalnevia.teacher.teachertab;
 
-import static com.dalnevia.teacher.TestSupport.openAsTeacher;
 import static com.dalnevia.teacher.TestSupport.texts;
 import static com.dalnevia.teacher.TestSupport.waitUntil;
 import static com.dalnevia.teacher.teachertab.Tab.*;
 import static org.junit.Assert.*;
 
 import com.dalnevia.teacher.R;
+import com.dalnevia.teacher.TestSupport;
 import com.dalnevia.teacher.account.login.LoginFragment;
 import com.dalnevia.teacher.common.account.AccountManager;
 import com.dalnevia.teacher.server.SchoolServer;
 import com.dalnevia.teacher.teacher.binding.BindingPhoneFragment;
 import com.dalnevia.teacher.teacher.binding.change.ChangePhoneNumberFragment;
 import com.dalnevia.teacher.teacher.reset.ResetPasswordFragment;
+import com.dalnevia.teacher.teacher.setting.AccountSettingFragment;
+import com.dalnevia.teacher.ui.base.ProxyActivity;
+import com.dalnevia.teacher.ui.fragment.MainFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,10 +28,34 @@ public class PasswordPhoneTest {
         click(f, R.id.mTvReviseButton);
     }
 
-    /** Code sent, the password rules in their order, reset, back to the login; the new password logs in. */
+    /** Logs in on the login page shown; the home is then the page shown. */
+    private static MainFragment logIn(ProxyActivity activity, String phone, String password) {
+        LoginFragment login = TestSupport.waitForTop(activity, LoginFragment.class);
+        type(login, R.id.mEtUsername, phone);
+        type(login, R.id.mEtPassword, password);
+        click(login, R.id.mTvLogin);
+        MainFragment home = TestSupport.waitForTop(activity, MainFragment.class);
+        // the pages refresh after a login: their replies land here rather than in the next test's start
+        long settled = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > settled);
+        return home;
+    }
+
+    /** From the launcher: logs in, then 教师 → 设置 and the entry; returns the entry's page. */
+    private static <T> T fromSettings(int entry, Class<T> type) throws Exception {
+        TestSupport.startServer();
+        MainFragment home = logIn(TestSupport.launchToLogin(), "13800000001", "abc123");
+        waitUntil(() -> home.getChildFragmentManager().getFragments().size() == 5);
+        TestSupport.clickRow(home.requireView().findViewById(R.id.mTabs), "教师");
+        TestSupport.clickRow(home.requireView(), "设置");
+        click(waitTop(home, AccountSettingFragment.class), entry);
+        return waitTop(home, type);
+    }
+
+    /** Code sent, the password rules in their order, reset, back to the login; the new password logs in to the home. */
     @Test
     public void resetPassword() throws Exception {
-        ResetPasswordFragment f = openAsTeacher(ResetPasswordFragment.class, "/teacher/ResetPasswordFragment");
+        ResetPasswordFragment f = fromSettings(R.id.mResetPassWord, ResetPasswordFragment.class);
         assertEquals("13800000001", text(f, R.id.mEtUserPhoneNumber));
         click(f, R.id.mBtSendVerificationCode);
         waitToast("验证码已发送，请注意查收!");
@@ -43,13 +70,13 @@ public class PasswordPhoneTest {
         confirm(f, "密码重置成功，请重新登录!");
         waitTop(f, LoginFragment.class);
         assertFalse(AccountManager.getInstance().isLogin());
-        assertEquals("13800000001", login("13800000001", "new123").getMobile());
+        logIn(act(f), "13800000001", "new123");
     }
 
-    /** The current number, a code for the new one, the checks, the change; the new number logs in. */
+    /** The current number, a code for the new one, the checks, the change; the new number logs in to the home. */
     @Test
     public void changePhone() throws Exception {
-        BindingPhoneFragment b = openAsTeacher(BindingPhoneFragment.class, "/teacher/BindingPhoneFragment");
+        BindingPhoneFragment b = fromSettings(R.id.mBindingPhone, BindingPhoneFragment.class);
         assertTrue(texts(b.requireView()).contains("你的手机号:13800000001"));
         click(b, R.id.mTvChangePhoneNumber);
         ChangePhoneNumberFragment f = waitTop(b, ChangePhoneNumberFragment.class);
@@ -68,6 +95,6 @@ public class PasswordPhoneTest {
         confirm(f, "手机号更换成功，请重新登录!");
         waitTop(f, LoginFragment.class);
         assertFalse(AccountManager.getInstance().isLogin());
-        assertEquals("13800000009", login("13800000009", "abc123").getMobile());
+        logIn(act(f), "13800000009", "abc123");
     }
 }

@@ -80,15 +80,6 @@ final class Tab {
         return TestSupport.waitForTop(act(f), type);
     }
 
-    /** Logs in through the account API (its reply comes on the main looper); the account, or null when refused. */
-    static com.dalnevia.teacher.model.mine.Account login(String phone, String password) {
-        java.util.concurrent.atomic.AtomicReference<Object> reply = new java.util.concurrent.atomic.AtomicReference<>();
-        ((com.dalnevia.teacher.service.api.IAccountApi) com.dalnevia.teacher.service.router.ServiceRouter.get("/account/AccountApi"))
-                .login(phone, password).subscribe(r -> reply.set(r.body().getMsg()), reply::set);
-        waitUntil(() -> reply.get() != null);
-        return reply.get() instanceof com.dalnevia.teacher.model.mine.Account ? (com.dalnevia.teacher.model.mine.Account) reply.get() : null;
-    }
-
     static View row(Fragment f, int listId, int index) {
         return ((RecyclerView) f.requireView().findViewById(listId)).getChildAt(index);
     }

@@ -99,10 +99,12 @@ public class HomeTest {
     @Test
     public void tabsAreFoundAgainAfterRecreation() {
         TestSupport.waitUntil(() -> home().getChildFragmentManager().getFragments().size() == 5);
+        TestSupport.clickRow(home().requireView().findViewById(R.id.mTabs), "我的学生");
         controller.recreate();
         MainFragment home = home();
         TestSupport.waitUntil(() -> home.getChildFragmentManager().getFragments().size() == 5);
-        TestSupport.clickRow(home.requireView().findViewById(R.id.mTabs), "园务");
-        assertEquals(java.util.Collections.singletonList("AdminFragment"), shownTabs(home));
+        assertEquals(2, ((BottomTabLayout) home.requireView().findViewById(R.id.mTabs)).getSelectedTab());
+        TestSupport.clickRow(home.requireView().findViewById(R.id.mTabs), "消息");
+        assertEquals(java.util.Collections.singletonList("MessageFragment"), shownTabs(home));
     }
 }

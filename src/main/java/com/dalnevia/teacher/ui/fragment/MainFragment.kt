@@ -70,6 +70,7 @@ class MainFragment : SupportFragment() {
     }
 
     override fun initView(savedInstanceState: Bundle?, rootView: View) {
+        savedInstanceState?.let { mSelectIndex = it.getInt("select_index") }
         mLine.setGuidelineEnd(mTabs.tabHeight)
         mTabs.addTab(
             R.drawable.ic_message_unchecked,
@@ -123,6 +124,7 @@ class MainFragment : SupportFragment() {
     override fun logout() {
         mTabs.selectTab(0)
         post {
+            popTo(MainFragment::class.java, false)
             startBrotherFragment(RouteNavigator.buildFragment("/account/LoginFragment"))
         }
     }
@@ -176,6 +178,11 @@ class MainFragment : SupportFragment() {
 
     override fun supportEventBus(): Boolean {
         return true
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("select_index", mSelectIndex)
     }
 
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
