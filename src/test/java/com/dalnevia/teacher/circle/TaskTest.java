@@ -83,8 +83,8 @@ public class TaskTest {
         waitUntil(() -> f.getAdapter().getData().size() == 11);
         clickText(f.requireView(), "今日重要事件 >");
         View events = waitForTop(activity, ImportantEventFragment.class).requireView();
-        assertEquals(Arrays.asList("张小米", "周朵朵", "张小米、陈乐乐、刘果果", "陈乐乐"), Arrays.asList(
-                text(events, R.id.mTvContent0), text(events, R.id.mTvContent1), text(events, R.id.mTvContent2), text(events, R.id.mTvContent3)));
+        waitUntil(() -> Arrays.asList("张小米", "周朵朵", "张小米、陈乐乐、刘果果", "陈乐乐").equals(Arrays.asList(
+                text(events, R.id.mTvContent0), text(events, R.id.mTvContent1), text(events, R.id.mTvContent2), text(events, R.id.mTvContent3))));
     }
 
     static String text(View root, int id) {

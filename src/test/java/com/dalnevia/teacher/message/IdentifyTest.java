@@ -48,7 +48,8 @@ public class IdentifyTest {
         waitForTop(page.getMContext(), IntelligentIdentifyFragment.class);
         assertTrue(texts(root).contains("添加照片"));
         page.getTitleBar().getToolBar().getMenu().performIdentifierAction(R.id.action_history_record, 0);
-        waitForTop(page.getMContext(), HistoryRecordFragment.class);
+        HistoryRecordFragment again = waitForTop(page.getMContext(), HistoryRecordFragment.class);
+        waitUntil(() -> texts(again.requireView()).contains("共2张，2张未识别"));
     }
 
     @Test

@@ -34,6 +34,8 @@ public class SoftKeyboardStateWatcher implements ViewTreeObserver.OnGlobalLayout
 
     @Override
     public void onGlobalLayout() {
+        // 页面隐藏或已移出窗口时不再判断键盘（同一窗口里其他页面的布局变化与它无关）
+        if (!mRootView.isShown()) return;
         Rect visible = new Rect();
         mRootView.getWindowVisibleDisplayFrame(visible);
         int covered = mRootView.getRootView().getHeight() - visible.bottom;
