@@ -17,6 +17,7 @@ import com.dalnevia.teacher.account.presenter.LoginPresenter;
 import com.dalnevia.teacher.common.utils.ClickUtils;
 import com.hjq.toast.ToastUtils;
 import com.dalnevia.teacher.lib.ext.LeaveSubmitter;
+import com.dalnevia.teacher.teacher.reset.ResetPasswordFragment;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -117,11 +118,9 @@ public final class SettingPwdFragment extends LoginPage {
         }
     }
 
-    // At least one letter and one digit, in either order, anywhere (ResetPasswordFragment's rule)
+    // The reset page's rule: at least one letter and one digit, in either order
     private final boolean isPsd(String str) {
-        Pattern pattern = Pattern.compile(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*");
-        Matcher matcher = pattern.matcher(str);
-        return matcher.matches();
+        return ResetPasswordFragment.isPsd(str);
     }
 
     @Override

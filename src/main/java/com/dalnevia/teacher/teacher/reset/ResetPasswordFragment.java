@@ -58,7 +58,7 @@ public final class ResetPasswordFragment extends SupportMvpFragment<ResetPasswor
         return matcher.find();
     }
 
-    private boolean isPsd(String psd) {
+    public static boolean isPsd(String psd) {
         // Needs at least one ASCII letter and one digit, in either order, anywhere in the string.
         // For example, "abc123" and "1a" pass, while "123456" and "abcdef" fail.
         Pattern p = Pattern.compile(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*");
