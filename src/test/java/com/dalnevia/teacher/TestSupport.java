@@ -6,8 +6,10 @@ import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import com.dalnevia.teacher.account.login.LoginFragment;
 import com.dalnevia.teacher.common.account.AccountManager;
 import com.dalnevia.teacher.core.router.Router;
 import com.dalnevia.teacher.lib.config.AppConfig;
@@ -18,6 +20,7 @@ import com.dalnevia.teacher.service.api.IAccountApi;
 import com.dalnevia.teacher.service.router.ServiceRouter;
 import kotlin.Pair;
 import com.dalnevia.teacher.ui.base.ProxyActivity;
+import com.dalnevia.teacher.ui.fragment.MainFragment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -119,6 +122,15 @@ public final class TestSupport {
         api.login("13800000001", "abc123").subscribe(r -> result.set(r.body()));
         waitUntil(() -> result.get() != null);
         AccountManager.getInstance().saveAccount(result.get().getMsg());
+    }
+
+    /** Logs in on the login page shown, as a user types it, and returns the home once it is the page shown. */
+    public static MainFragment logIn(ProxyActivity activity, String mobile, String password) {
+        View login = waitForTop(activity, LoginFragment.class).requireView();
+        ((EditText) login.findViewById(R.id.mEtUsername)).setText(mobile);
+        ((EditText) login.findViewById(R.id.mEtPassword)).setText(password);
+        login.findViewById(R.id.mTvLogin).performClick();
+        return waitForTop(activity, MainFragment.class);
     }
 
     public static ISupportFragment top(ProxyActivity activity) {

@@ -4,11 +4,8 @@ import static com.dalnevia.teacher.TestSupport.*;
 import static org.junit.Assert.*;
 
 import android.view.View;
-import android.widget.EditText;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dalnevia.teacher.R;
-import com.dalnevia.teacher.account.login.LoginFragment;
 import com.dalnevia.teacher.lib.event.BaseEvent;
 import com.dalnevia.teacher.lib.event.EventBusUtil;
 import com.dalnevia.teacher.task.home.TaskDetailFragment;
@@ -96,20 +93,11 @@ public class MessagePageTest {
         startServer();
         SchoolServer.db().find("teachers", "teacherId", 2).addProperty("pwdState", 1);
         ProxyActivity activity = launchToLogin();
-        loginAs(activity, "13800000001", "abc123");
-        MainFragment home = waitForTop(activity, MainFragment.class);
+        MainFragment home = logIn(activity, "13800000001", "abc123");
         waitUntil(() -> texts(home.requireView()).contains("张小米妈妈") && UnreadCountKt.msgCount() == 2);
         EventBusUtil.sendEvent(new BaseEvent(5));
-        waitUntil(() -> top(activity) instanceof LoginFragment);
-        loginAs(activity, "13800000002", "123456");
-        waitUntil(() -> top(activity) instanceof MainFragment && !texts(home.requireView()).contains("张小米妈妈")
+        logIn(activity, "13800000002", "123456");
+        waitUntil(() -> !texts(home.requireView()).contains("张小米妈妈")
                 && UnreadCountKt.msgCount() == 0);
-    }
-
-    private static void loginAs(ProxyActivity activity, String mobile, String password) {
-        View login = ((Fragment) top(activity)).requireView();
-        ((EditText) login.findViewById(R.id.mEtUsername)).setText(mobile);
-        ((EditText) login.findViewById(R.id.mEtPassword)).setText(password);
-        login.findViewById(R.id.mTvLogin).performClick();
     }
 }

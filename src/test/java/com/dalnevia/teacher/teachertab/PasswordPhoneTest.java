@@ -30,11 +30,7 @@ public class PasswordPhoneTest {
 
     /** Logs in on the login page shown; the home is then the page shown. */
     private static MainFragment logIn(ProxyActivity activity, String phone, String password) {
-        LoginFragment login = TestSupport.waitForTop(activity, LoginFragment.class);
-        type(login, R.id.mEtUsername, phone);
-        type(login, R.id.mEtPassword, password);
-        click(login, R.id.mTvLogin);
-        MainFragment home = TestSupport.waitForTop(activity, MainFragment.class);
+        MainFragment home = TestSupport.logIn(activity, phone, password);
         // the pages refresh after a login: their replies land here rather than in the next test's start
         long settled = System.currentTimeMillis() + 1000;
         waitUntil(() -> System.currentTimeMillis() > settled);
