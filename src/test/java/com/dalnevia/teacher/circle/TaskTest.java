@@ -97,7 +97,8 @@ public class TaskTest {
         View decor = activity.getWindow().getDecorView();
         home.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
         View root = waitForTop(activity, TaskDetailFragment.class).requireView();
-        waitUntil(() -> texts(root).containsAll(Arrays.asList("午饭后给小米吃一次止咳药", "未完成", "张小米(妈妈)")));
+        waitUntil(() -> texts(root).containsAll(Arrays.asList("午饭后给小米吃一次止咳药", "未完成", "张小米(妈妈)"))
+                && root.findViewById(R.id.mPhotosPanel).getVisibility() == View.VISIBLE);
         root.findViewById(R.id.mTvCompleteTime).performClick();
         List<NumberPicker> wheels = new ArrayList<>();
         collectPickers(decor, wheels);
