@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import me.yokeyword.fragmentation.ISupportFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the server stand-in and the app, and waits for what the screen shows. */
 public final class TestSupport {
@@ -67,10 +68,23 @@ public final class TestSupport {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
+    /** The activity the test launched last; close() ends it. */
+    public static ActivityController<ProxyActivity> launched;
+
     public static ProxyActivity launch() {
-        ProxyActivity activity = Robolectric.buildActivity(ProxyActivity.class).setup().get();
+        launched = Robolectric.buildActivity(ProxyActivity.class).setup();
         idle();
-        return activity;
+        return launched.get();
+    }
+
+    /**
+     * Ends a test: the launched activity is destroyed, so its pages' requests end with it and its window lays out
+     * nothing more once the next test starts, and the server stand-in stops.
+     */
+    public static void close() {
+        if (launched != null) launched.pause().stop().destroy();
+        launched = null;
+        SchoolServer.stop();
     }
 
     public static void idle() {

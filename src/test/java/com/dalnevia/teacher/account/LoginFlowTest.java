@@ -37,7 +37,7 @@ public class LoginFlowTest {
         activity = com.dalnevia.teacher.TestSupport.launchToLogin();
     }
 
-    @After public void down() { SchoolServer.stop(); }
+    @After public void down() { com.dalnevia.teacher.TestSupport.close(); }
 
     private void waitFor(BooleanSupplier c) {
         long end = System.currentTimeMillis() + 8000;

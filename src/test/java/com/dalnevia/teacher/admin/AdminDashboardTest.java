@@ -30,7 +30,7 @@ import java.util.List;
 public class AdminDashboardTest {
     @After
     public void stop() {
-        SchoolServer.stop();
+        close();
     }
 
     private static String text(Fragment f, int id) {

@@ -9,7 +9,6 @@ import com.dalnevia.teacher.R;
 import com.dalnevia.teacher.admin.home.AdminFragment;
 import com.dalnevia.teacher.admin.home.adminapply.AdminApplyFragment;
 import com.dalnevia.teacher.admin.home.adminapproval.AdminApprovalFragment;
-import com.dalnevia.teacher.server.SchoolServer;
 import com.dalnevia.teacher.ui.base.ProxyActivity;
 
 import org.junit.After;
@@ -21,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AdminMenusTest {
     @After
     public void stop() {
-        SchoolServer.stop();
+        close();
     }
 
     /** Taps the entry on the page on top, checks the screen it opens by its class name, and goes back. */

@@ -36,7 +36,7 @@ import kotlin.Pair;
 public class AttendanceScreensTest {
     @After
     public void stop() {
-        SchoolServer.stop();
+        close();
     }
 
     /** Turns the open date picker's wheels to the given day and confirms. */

@@ -41,7 +41,7 @@ public class ApplicationTest {
 
     @After
     public void stop() {
-        SchoolServer.stop();
+        close();
     }
 
     private static JsonObject application(String explain) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.dalnevia.teacher.R;
-import com.dalnevia.teacher.server.SchoolServer;
 import com.dalnevia.teacher.teacher.attendance.AttendanceFragment;
 import com.dalnevia.teacher.teacher.attendance.AttendanceApiKt;
 import com.dalnevia.teacher.teacher.attendance.apply.applyreord.ApplyRecordFragment;
@@ -49,7 +48,7 @@ import java.util.List;
 public class AttendanceTest {
     @After
     public void stop() {
-        SchoolServer.stop();
+        close();
     }
 
     /** The row (item view) of a list that shows the text. */

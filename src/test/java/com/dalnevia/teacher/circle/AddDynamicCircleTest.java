@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddDynamicCircleTest {
-    @After public void down() { SchoolServer.stop(); }
+    @After public void down() { close(); }
 
     static JsonObject lastPost() {
         JsonArray all = SchoolServer.db().list("dynamics");

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleFeedTest {
-    @After public void down() { SchoolServer.stop(); }
+    @After public void down() { close(); }
 
     /** A post written straight into the server's data. */
     static JsonObject addPost(long teacherId, String content, int type, String... urls) {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailTest {
-    @After public void down() { SchoolServer.stop(); }
+    @After public void down() { close(); }
 
     @Test public void showsPostPraisesAndDeletesThenFeedReloads() throws Exception {
         DynamicFragment feed = openAsTeacher(DynamicFragment.class, "/dynamic/DynamicFragment");

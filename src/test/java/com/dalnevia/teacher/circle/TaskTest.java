@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
-    @After public void down() { SchoolServer.stop(); }
+    @After public void down() { close(); }
 
     static JsonObject task(int id) {
         return SchoolServer.db().find("tasks", "id", id);
@@ -78,13 +78,25 @@ public class TaskTest {
         paid.addProperty("time", "11:00");
         SchoolServer.db().list("payments").add(paid);
         f.getRefreshLayout().autoRefresh();
-        waitUntil(() -> f.getAdapter().getData().size() == 10);
+        waitUntil(() -> f.getAdapter().getData().size() == 10 && "张小米、陈乐乐、刘果果".equals(renewals(f)));
         f.getRefreshLayout().autoLoadMore();
         waitUntil(() -> f.getAdapter().getData().size() == 11);
         clickText(f.requireView(), "今日重要事件 >");
         View events = waitForTop(activity, ImportantEventFragment.class).requireView();
         waitUntil(() -> Arrays.asList("张小米", "周朵朵", "张小米、陈乐乐、刘果果", "陈乐乐").equals(Arrays.asList(
                 text(events, R.id.mTvContent0), text(events, R.id.mTvContent1), text(events, R.id.mTvContent2), text(events, R.id.mTvContent3))));
+    }
+
+    /** The renewals of the important event the task home last loaded, which 今日重要事件 hands on to its page. */
+    static String renewals(TaskFragment f) {
+        try {
+            java.lang.reflect.Field event = TaskFragment.class.getDeclaredField("mEvent");
+            event.setAccessible(true);
+            com.dalnevia.teacher.model.task.ImportantEvent loaded = (com.dalnevia.teacher.model.task.ImportantEvent) event.get(f);
+            return loaded == null ? null : loaded.getRenewNames();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static String text(View root, int id) {

@@ -23,6 +23,7 @@ import java.time.Duration;
 import kotlin.Pair;
 import me.panpf.sketch.SketchImageView;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountCommonTest {
+    @After public void down() { close(); }
+
     private ProxyActivity activity;
     private MediaFixture.Caller caller;
 

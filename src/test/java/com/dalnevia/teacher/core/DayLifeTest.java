@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DayLifeTest {
     @After
     public void stop() {
-        SchoolServer.stop();
+        close();
     }
 
     /** The class's children in the four tabs: the server's record shows, choices in three tabs are uploaded. */

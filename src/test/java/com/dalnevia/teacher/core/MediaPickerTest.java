@@ -13,6 +13,7 @@ import com.dalnevia.teacher.picker.ui.MediaPickerFragment;
 import com.dalnevia.teacher.ui.base.ProxyActivity;
 import java.io.File;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaPickerTest {
+    @After public void down() { close(); }
+
     private ProxyActivity activity;
     private MediaFixture.Caller caller;
 

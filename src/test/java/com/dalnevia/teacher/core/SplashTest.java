@@ -32,7 +32,7 @@ public class SplashTest {
 
     @After
     public void stop() {
-        SchoolServer.stop();
+        close();
     }
 
     @Test

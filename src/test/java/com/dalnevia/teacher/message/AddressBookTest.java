@@ -15,12 +15,15 @@ import com.dalnevia.teacher.message.widget.ChatInputPanel;
 import com.dalnevia.teacher.server.SchoolServer;
 import com.dalnevia.teacher.teacher.addressbook.AddressBookFragment;
 import com.google.gson.JsonElement;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {
+    @After public void down() { close(); }
+
     private static int sentTo(String text) {
         int count = 0;
         synchronized (SchoolServer.class) {

@@ -14,6 +14,7 @@ import com.dalnevia.teacher.server.SchoolServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BulletinTest {
+    @After public void down() { close(); }
+
     private static JsonArray bulletins() {
         return SchoolServer.db().list("bulletins");
     }

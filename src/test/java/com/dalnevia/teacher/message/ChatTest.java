@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import kotlin.Pair;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
+    @After public void down() { close(); }
+
     private static ChatFragment open(int parentId, String nickName) throws Exception {
         return openAsTeacher(ChatFragment.class, "/chat/ChatFragment", new Pair<>("extra_chat_item", MessageItem.buildMessageItem(nickName, parentId)));
     }
@@ -148,7 +151,10 @@ public class ChatTest {
         waitUntil(() -> chat.getMContext().getTopFragment().getClass().getSimpleName().equals("ImageCropFragment"));
         Bundle cropped = new Bundle();
         cropped.putString("extra_crop_image_path", deviceFile(".jpg", "camera"));
-        chat.onFragmentResult(5, -1, cropped);
+        com.dalnevia.teacher.ui.base.SupportFragment crop = (com.dalnevia.teacher.ui.base.SupportFragment) chat.getMContext().getTopFragment();
+        waitUntil(() -> crop.requireView().findViewById(R.id.mIvLoading).getVisibility() != View.VISIBLE);
+        crop.setFragmentResult(-1, cropped);
+        crop.pop();
         waitUntil(() -> media(2).size() == 2);
         assertEquals("camera", fetch(media(2).get(1).get("message").getAsString()));
 

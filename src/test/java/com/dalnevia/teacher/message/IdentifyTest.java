@@ -16,12 +16,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.Arrays;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class IdentifyTest {
+    @After public void down() { close(); }
+
     @Test
     public void pickedPhotosAreSentForRecognitionAndTheHistoryShowsThem() throws Exception {
         IntelligentIdentifyFragment page = openAsTeacher(IntelligentIdentifyFragment.class, "/identify/IntelligentIdentifyFragment");

@@ -17,12 +17,15 @@ import com.dalnevia.teacher.message.bulletin.BulletinFragment;
 import com.dalnevia.teacher.message.chat.ChatFragment;
 import com.dalnevia.teacher.server.SchoolServer;
 import com.dalnevia.teacher.widget.badge.unread.UnreadCountKt;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagePageTest {
+    @After public void down() { close(); }
+
     @Test
     public void showsConversationsCountsUnreadAndDeletes() throws Exception {
         MessageFragment page = openAsTeacher(MessageFragment.class, "/msg/MessageFragment");

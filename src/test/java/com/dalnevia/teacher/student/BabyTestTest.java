@@ -5,7 +5,6 @@ import static com.dalnevia.teacher.student.Ui.*;
 import static org.junit.Assert.*;
 
 import com.dalnevia.teacher.R;
-import com.dalnevia.teacher.server.SchoolServer;
 import com.dalnevia.teacher.teacher.babytest.BabyTestFragment;
 import com.dalnevia.teacher.teacher.babytest.finish.BabyTestFinishFragment;
 import com.dalnevia.teacher.teacher.babytest.test.BabyTestTopicFragment;
@@ -19,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BabyTestTest {
-    @After public void down() { SchoolServer.stop(); }
+    @After public void down() { close(); }
 
     private static void answer(BabyTestTopicFragment page, int button, String nextTopic) {
         click(page, button);

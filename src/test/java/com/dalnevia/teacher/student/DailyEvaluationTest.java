@@ -7,7 +7,6 @@ import static org.junit.Assert.*;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnevia.teacher.R;
-import com.dalnevia.teacher.server.SchoolServer;
 import com.dalnevia.teacher.teacher.evaluation.add.AddDailyEvaluationFragment;
 import com.dalnevia.teacher.teacher.evaluation.daily.DailyEvaluationFragment;
 import com.dalnevia.teacher.teacher.evaluation.daily.detail.DailyEvaluationDetailFragment;
@@ -22,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyEvaluationTest {
-    @After public void down() { SchoolServer.stop(); }
+    @After public void down() { close(); }
 
     private static void seed(int evaluateId, String content, String createTime) {
         JsonObject o = new JsonObject();

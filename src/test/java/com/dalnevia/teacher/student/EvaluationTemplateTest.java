@@ -7,7 +7,6 @@ import static org.junit.Assert.*;
 import android.widget.EditText;
 
 import com.dalnevia.teacher.R;
-import com.dalnevia.teacher.server.SchoolServer;
 import com.dalnevia.teacher.teacher.evaluation.EvaluationTemplateFragment;
 import com.dalnevia.teacher.teacher.evaluation.add.AddEvaluationTemplateFragment;
 import com.dalnevia.teacher.teacher.evaluation.edit.EditEvaluationTemplateFragment;
@@ -19,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationTemplateTest {
-    @After public void down() { SchoolServer.stop(); }
+    @After public void down() { close(); }
 
     @Test public void templatesAreAddedEditedAndDeletedAfterConfirmingAndTheGridRefreshes() throws Exception {
         EvaluationTemplateFragment page = openAsTeacher(EvaluationTemplateFragment.class, "/evaluation/EvaluationTemplateFragment");

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnevia.teacher.R;
-import com.dalnevia.teacher.server.SchoolServer;
 import com.dalnevia.teacher.teacher.growthHandbook.GrowthHandbookFragment;
 import com.dalnevia.teacher.teacher.growthHandbook.add.AddGrowthHandbookFragment;
 import com.dalnevia.teacher.teacher.growthHandbook.detail.GrowthHandbookDetailFragment;
@@ -26,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GrowthHandbookTest {
-    @After public void down() { SchoolServer.stop(); }
+    @After public void down() { close(); }
 
     private static GrowthHandbookFragment open() throws Exception {
         GrowthHandbookFragment page = openAsTeacher(GrowthHandbookFragment.class, "/growthHandbook/GrowthHandbookFragment",

@@ -7,7 +7,6 @@ import static org.junit.Assert.*;
 import android.widget.TextView;
 
 import com.dalnevia.teacher.R;
-import com.dalnevia.teacher.server.SchoolServer;
 import com.dalnevia.teacher.teacher.student.healthy.HealthyFragment;
 import com.google.gson.JsonObject;
 
@@ -22,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthyTest {
-    @After public void down() { SchoolServer.stop(); }
+    @After public void down() { close(); }
 
     private static HealthyFragment open() throws Exception {
         HealthyFragment page = openAsTeacher(HealthyFragment.class, "/healthy/HealthyFragment", TuplesKt.to("extra_baby_id", 1));

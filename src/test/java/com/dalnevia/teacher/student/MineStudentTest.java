@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineStudentTest {
-    @After public void down() { SchoolServer.stop(); }
+    @After public void down() { close(); }
 
     @Test public void aClassShowsItsChildrenAndTheRefreshEventReloadsTheChosenClass() throws Exception {
         MineStudentFragment page = openAsTeacher(MineStudentFragment.class, "/student/MineStudentFragment");

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnevia.teacher.R;
-import com.dalnevia.teacher.server.SchoolServer;
 import com.dalnevia.teacher.teacher.student.StudentInfoFragment;
 import com.dalnevia.teacher.teacher.student.search.SearchStudentFragment;
 
@@ -21,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchStudentTest {
-    @After public void down() { SchoolServer.stop(); }
+    @After public void down() { close(); }
 
     private static void search(SearchStudentFragment page, String keyword) {
         type(page, R.id.mEtSearch, keyword);

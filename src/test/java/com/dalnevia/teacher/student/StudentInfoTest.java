@@ -8,7 +8,6 @@ import android.widget.RadioButton;
 
 import com.dalnevia.teacher.R;
 import com.dalnevia.teacher.model.mine.AddressBook;
-import com.dalnevia.teacher.server.SchoolServer;
 import com.dalnevia.teacher.teacher.attendance.healthy.HealthyDetailFragment;
 import com.dalnevia.teacher.teacher.attendance.statistics.detail.TimeCardStatisticsDetailFragment;
 import com.dalnevia.teacher.teacher.evaluation.daily.DailyEvaluationFragment;
@@ -26,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentInfoTest {
-    @After public void down() { SchoolServer.stop(); }
+    @After public void down() { close(); }
 
     private static AddressBook xiaomi() {
         AddressBook baby = baby(1, "张小米");

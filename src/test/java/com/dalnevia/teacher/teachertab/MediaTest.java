@@ -19,12 +19,16 @@ import com.dalnevia.teacher.teacher.video.VideoPlayerFragment;
 import com.dalnevia.teacher.ui.widget.YuYaVideoPlayer;
 import java.nio.file.Files;
 import java.time.Duration;
+import com.dalnevia.teacher.TestSupport;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
+    @After public void down() { TestSupport.close(); }
+
     private static VideoPlayerFragment openVideo(DailyProcessFragment f) {
         rows(f, R.id.mRvList, 2);
         row(f, R.id.mRvList, 1).findViewById(R.id.mIvVideo).performClick();

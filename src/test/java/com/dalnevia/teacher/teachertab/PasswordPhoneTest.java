@@ -16,12 +16,15 @@ import com.dalnevia.teacher.teacher.reset.ResetPasswordFragment;
 import com.dalnevia.teacher.teacher.setting.AccountSettingFragment;
 import com.dalnevia.teacher.ui.base.ProxyActivity;
 import com.dalnevia.teacher.ui.fragment.MainFragment;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordPhoneTest {
+    @After public void down() { TestSupport.close(); }
+
     private static void revise(androidx.fragment.app.Fragment f, String newPsd, String confirmPsd) {
         type(f, R.id.mEtNewPassword, newPsd);
         type(f, R.id.mEtConfirmNewPassword, confirmPsd);

@@ -18,12 +18,16 @@ import com.dalnevia.teacher.teacher.setting.AccountSettingFragment;
 import com.dalnevia.teacher.ui.base.SupportFragment;
 import java.io.File;
 import java.nio.file.Files;
+import com.dalnevia.teacher.TestSupport;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+    @After public void down() { TestSupport.close(); }
+
     /** The tab shows the teacher from the server and opens its shortcuts. */
     @Test
     public void teacherTab() throws Exception {

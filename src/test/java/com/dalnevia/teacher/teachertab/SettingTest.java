@@ -19,12 +19,16 @@ import com.dalnevia.teacher.ui.web.YuYaWebFragment;
 import com.google.gson.JsonObject;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import com.dalnevia.teacher.TestSupport;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
+    @After public void down() { TestSupport.close(); }
+
     /** Version label, the dot, each entry's page, then logout: the account is cleared and the server drops the token. */
     @Test
     public void entriesAndLogout() throws Exception {

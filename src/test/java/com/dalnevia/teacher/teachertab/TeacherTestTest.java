@@ -16,12 +16,16 @@ import com.dalnevia.teacher.teacher.teachertest.result.TeacherTestResultFragment
 import com.dalnevia.teacher.teacher.teachertest.test.TeacherTestTopicFragment;
 import com.dalnevia.teacher.teacher.teachertest.test.histroy.TeacherTestHistroyFragment;
 import com.dalnevia.teacher.teacher.teachertest.test.histroy.principal.PrincipalHistroyFragment;
+import com.dalnevia.teacher.TestSupport;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherTestTest {
+    @After public void down() { TestSupport.close(); }
+
     /** Scores each row of the page: row i gets score i + 3. */
     private static void answer(TeacherTestTopicFragment t, String title) {
         waitUntil(() -> title.equals(text(t, R.id.mTvTopicTitle)));

@@ -15,12 +15,16 @@ import com.dalnevia.teacher.teaching_plan.home.TeachingFragment;
 import com.dalnevia.teacher.teaching_plan.home.TeachingPlanFragment;
 import com.dalnevia.teacher.teaching_plan.home.teachingdetail.TeachingDetailFragment;
 import com.dalnevia.teacher.ui.web.YuYaWebFragment;
+import com.dalnevia.teacher.TestSupport;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeachingPlanTest {
+    @After public void down() { TestSupport.close(); }
+
     /** Role 139 sees the plan's web page without the title bar; other roles see the background. */
     @Test
     public void planByRole() throws Exception {

@@ -16,6 +16,7 @@ import com.dalnevia.teacher.service.AppUpdateService;
 import com.dalnevia.teacher.teacher.home.TeacherFragment;
 import com.dalnevia.teacher.teacher.setting.AccountSettingFragment;
 import com.dalnevia.teacher.ui.fragment.MainFragment;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
+    @After public void down() { TestSupport.close(); }
+
     /** The version entry asks the home page for a check that reports its result; a newer version is offered. */
     @Test
     public void versionEntryFindsNewVersion() throws Exception {

@@ -13,12 +13,16 @@ import com.dalnevia.teacher.teacher.workday.MineWorkdayFragment;
 import com.dalnevia.teacher.teacher.workday.WorkdayFragment;
 import com.dalnevia.teacher.teacher.workday.add.AddWorkdayFragment;
 import com.dalnevia.teacher.teacher.workday.edit.EditWorkdayFragment;
+import com.dalnevia.teacher.TestSupport;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkdayTest {
+    @After public void down() { TestSupport.close(); }
+
     /** Add a report; it is listed under mine; editing it returns the edited report to the list and the server. */
     @Test
     public void addListEdit() throws Exception {

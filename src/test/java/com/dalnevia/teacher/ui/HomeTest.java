@@ -19,15 +19,17 @@ import com.dalnevia.teacher.widget.badge.unread.UnreadCountKt;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    @After public void down() { TestSupport.close(); }
+
     private ActivityController<ProxyActivity> controller;
 
     @Before
@@ -36,7 +38,8 @@ public class HomeTest {
         TestSupport.grantPermissions();
         AppConfig.Companion.getInstance().setShowServiceAgreement(false);
         TestSupport.login();
-        controller = Robolectric.buildActivity(ProxyActivity.class).setup();
+        TestSupport.launch();
+        controller = TestSupport.launched;
     }
 
     private MainFragment home() {
