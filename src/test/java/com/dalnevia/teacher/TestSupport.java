@@ -173,8 +173,15 @@ public final class TestSupport {
         }
     }
 
+    /** Waits until no loading dialog covers the view's window (a user cannot tap through it); returns the view. */
+    public static View settled(View view) {
+        waitUntil(() -> find(view.getRootView(), "加载中...") == null);
+        return view;
+    }
+
     /** Clicks the shown view whose text is the given one. */
     public static void clickText(View root, String text) {
+        settled(root);
         View view = find(root, text);
         if (view == null) throw new AssertionError("no view shows " + text + " in " + texts(root));
         view.performClick();
@@ -183,6 +190,7 @@ public final class TestSupport {
 
     /** Clicks the nearest clickable view showing the text: the text itself or the row around it. */
     public static void clickRow(View root, String text) {
+        settled(root);
         View view = find(root, text);
         if (view == null) throw new AssertionError("no view shows " + text + " in " + texts(root));
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
@@ -222,6 +230,7 @@ public final class TestSupport {
 
     /** Clicks the nearest clickable view that holds the shown text (a list row, a panel). */
     public static void clickItem(View root, String text) {
+        settled(root);
         View view = find(root, text);
         if (view == null) throw new AssertionError("no view shows " + text + " in " + texts(root));
         while (!view.hasOnClickListeners()) view = (View) view.getParent();

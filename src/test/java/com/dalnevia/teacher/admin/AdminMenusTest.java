@@ -23,10 +23,11 @@ public class AdminMenusTest {
         close();
     }
 
-    /** Taps the entry on the page on top, checks the screen it opens by its class name, and goes back. */
+    /** Taps the entry on the page on top, checks the screen it opens by its class name, and goes back once it has loaded. */
     private static void opens(ProxyActivity activity, Class<? extends Fragment> from, int entry, String screen) {
-        waitForTop(activity, from).requireView().findViewById(entry).performClick();
+        settled(waitForTop(activity, from).requireView().findViewById(entry)).performClick();
         waitUntil(() -> activity.getTopFragment().getClass().getSimpleName().equals(screen));
+        settled(activity.getWindow().getDecorView());
         activity.pop();
     }
 

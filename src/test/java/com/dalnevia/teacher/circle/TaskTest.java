@@ -48,7 +48,7 @@ public class TaskTest {
 
     static TaskFragment openHome() throws Exception {
         TaskFragment f = openAsTeacher(TaskFragment.class, "/task/TaskFragment");
-        waitUntil(() -> f.getAdapter().getData().size() == 2);
+        waitUntil(() -> f.getAdapter().getData().size() == 2 && renewals(f) != null);
         return f;
     }
 

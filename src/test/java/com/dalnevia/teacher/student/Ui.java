@@ -35,7 +35,7 @@ final class Ui {
     }
 
     static void click(Fragment page, int id) {
-        view(page, id).performClick();
+        settled(view(page, id)).performClick();
         idle();
     }
 

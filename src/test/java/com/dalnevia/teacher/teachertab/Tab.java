@@ -38,7 +38,7 @@ final class Tab {
 
     static void click(Fragment f, int id) {
         act(f);
-        f.requireView().findViewById(id).performClick();
+        TestSupport.settled(f.requireView().findViewById(id)).performClick();
         TestSupport.idle();
     }
 
