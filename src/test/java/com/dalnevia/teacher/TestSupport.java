@@ -181,7 +181,6 @@ public final class TestSupport {
 
     /** Clicks the shown view whose text is the given one. */
     public static void clickText(View root, String text) {
-        settled(root);
         View view = find(root, text);
         if (view == null) throw new AssertionError("no view shows " + text + " in " + texts(root));
         view.performClick();
@@ -190,7 +189,6 @@ public final class TestSupport {
 
     /** Clicks the nearest clickable view showing the text: the text itself or the row around it. */
     public static void clickRow(View root, String text) {
-        settled(root);
         View view = find(root, text);
         if (view == null) throw new AssertionError("no view shows " + text + " in " + texts(root));
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
@@ -230,7 +228,6 @@ public final class TestSupport {
 
     /** Clicks the nearest clickable view that holds the shown text (a list row, a panel). */
     public static void clickItem(View root, String text) {
-        settled(root);
         View view = find(root, text);
         if (view == null) throw new AssertionError("no view shows " + text + " in " + texts(root));
         while (!view.hasOnClickListeners()) view = (View) view.getParent();

@@ -25,7 +25,7 @@ public class AdminMenusTest {
 
     /** Taps the entry on the page on top, checks the screen it opens by its class name, and goes back once it has loaded. */
     private static void opens(ProxyActivity activity, Class<? extends Fragment> from, int entry, String screen) {
-        settled(waitForTop(activity, from).requireView().findViewById(entry)).performClick();
+        waitForTop(activity, from).requireView().findViewById(entry).performClick();
         waitUntil(() -> activity.getTopFragment().getClass().getSimpleName().equals(screen));
         settled(activity.getWindow().getDecorView());
         activity.pop();

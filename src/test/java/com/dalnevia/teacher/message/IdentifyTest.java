@@ -73,7 +73,7 @@ public class IdentifyTest {
 
         history.getRecyclerView().scrollToPosition(11);
         idle();
-        settled(history.getRecyclerView().getLayoutManager().findViewByPosition(11)).performClick();
+        history.getRecyclerView().getLayoutManager().findViewByPosition(11).performClick();
         IntelligentIdentifyDetailFragment detail = waitForTop(history.getMContext(), IntelligentIdentifyDetailFragment.class);
         waitUntil(() -> texts(detail.requireView()).contains("以下1张照片无法识别，请手动选择发送对象！"));
     }

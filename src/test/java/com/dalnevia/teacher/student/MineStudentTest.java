@@ -46,6 +46,8 @@ public class MineStudentTest {
         }
         LiveEventBus.get("refresh_mine_student").post(18);
         waitUntil(() -> view(page, R.id.mIvCampusArrow).getVisibility() == android.view.View.VISIBLE);
+        // the picker is tapped once the reload is over, as its loading dialog covers the page until then
+        settled(page.requireView());
         click(page, R.id.mLlClass);
         clickText(screen(page), "星光校区");
         waitUntil(() -> texts(page.getView()).containsAll(List.of("星光校区", "大一班", "赵小星")));

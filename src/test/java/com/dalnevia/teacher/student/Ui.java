@@ -35,7 +35,7 @@ final class Ui {
     }
 
     static void click(Fragment page, int id) {
-        settled(view(page, id)).performClick();
+        view(page, id).performClick();
         idle();
     }
 

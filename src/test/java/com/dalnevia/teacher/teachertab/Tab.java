@@ -38,7 +38,7 @@ final class Tab {
 
     static void click(Fragment f, int id) {
         act(f);
-        TestSupport.settled(f.requireView().findViewById(id)).performClick();
+        f.requireView().findViewById(id).performClick();
         TestSupport.idle();
     }
 

@@ -86,7 +86,7 @@ public class TeacherTestTest {
         assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)), text(h, R.id.mTvYear));
         assertTrue(rows(h, R.id.mRvList, 1).contains("03-01"));
         waitUntil(() -> h.getTeacherRole() == 3);
-        TestSupport.settled(row(h, R.id.mRvList, 0)).performClick();
+        row(h, R.id.mRvList, 0).performClick();
         TeacherTestResultFragment r = waitTop(h, TeacherTestResultFragment.class);
         waitUntil(() -> text(r, R.id.mTvTeacher).equals("王丽"));
     }
