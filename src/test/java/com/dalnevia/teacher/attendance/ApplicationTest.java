@@ -90,6 +90,10 @@ public class ApplicationTest {
         type(root, R.id.mEtLeaveDuration, "0.5");
         root.findViewById(R.id.mTvSubmit).performClick();
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
+        type(root, R.id.mEtLeaveDuration, ".");
+        root.findViewById(R.id.mTvSubmit).performClick();
+        assertEquals("请输入天数", ShadowToast.getTextOfLatestToast());
+        type(root, R.id.mEtLeaveDuration, "0.5");
         pick(form, R.id.mStartTimeItem, YEAR, 1, 10, 9, 0);
         // an end before the start is refused and not kept
         pick(form, R.id.mEndTimeItem, YEAR, 1, 10, 8, 0);
@@ -108,6 +112,9 @@ public class ApplicationTest {
         View root = form.requireView();
         pick(form, R.id.mStartTimeItem, YEAR, 2, 3, 9, 0);
         pick(form, R.id.mEndTimeItem, YEAR, 2, 4, 18, 0);
+        type(root, R.id.mEtTimeInterval, ".");
+        root.findViewById(R.id.mTvSubmit).performClick();
+        assertEquals("请输入请假时长", ShadowToast.getTextOfLatestToast());
         type(root, R.id.mEtTimeInterval, "2");
         type(root, R.id.mEtLeaveReason, "回老家");
         root.findViewById(R.id.mTvSubmit).performClick();

@@ -118,9 +118,9 @@ public final class LeaveApplyFragment extends SupportMvpFragment<LeaveApplyPrese
                     startTimeDate, Calendar.getInstance(), endDate,
                     new boolean[]{true, true, true, true, true, false}, selectDate -> {
                         long endTime = selectDate.getTime();
-                        // An end equal to the start passes; only a strictly earlier end is
-                        // rejected, and the previous end time is then kept.
-                        if (endTime < mStartTime) {
+                        // An end not after the start is rejected, and the previous end time is
+                        // then kept.
+                        if (endTime <= mStartTime) {
                             ToastUtils.show("结束时间必须晚于开始时间");
                             return null;
                         }
@@ -147,13 +147,20 @@ public final class LeaveApplyFragment extends SupportMvpFragment<LeaveApplyPrese
         ClickUtils.onClick(getView().findViewById(R.id.mTvSubmit), submitView -> {
             AppCompatEditText intervalText = getView().findViewById(R.id.mEtTimeInterval);
             CharSequence intervalValue = intervalText.getText();
-            // Only empty input is stopped here. Any other text goes straight to Float.parseFloat.
+            // Empty input, or text that is no number such as a lone ".", is stopped here.
             if (intervalValue == null || intervalValue.length() == 0) {
                 ToastUtils.show("请输入请假时长");
                 return null;
             }
+            float interval;
+            try {
+                interval = Float.parseFloat(intervalValue.toString());
+            } catch (NumberFormatException e) {
+                ToastUtils.show("请输入请假时长");
+                return null;
+            }
             // Unset times (-1) and an unpicked type (0) are passed on to LeaveSubmitter unchanged.
-            LeaveSubmitter.submit(mStartTime, mEndTime, Float.parseFloat(intervalValue.toString()),
+            LeaveSubmitter.submit(mStartTime, mEndTime, interval,
                     ((ScrollEditText)getView().findViewById(R.id.mEtLeaveReason)).getText(),
                     mLeave, (startTime, endTime, leaveTimeInterval, leaveReason, leaveType) -> {
                         submitLeave(startTime, endTime, leaveTimeInterval, leaveReason, leaveType);

@@ -101,9 +101,8 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
             ProxyActivity context = this.getMContext();
             Function1<Date, Unit> onSelect = selectDate -> {
                long time = selectDate.getTime();
-               // Only a time strictly before the start is rejected. An equal time is stored, and
-               // on rejection the old end time stays.
-               if (time < this.mStartTime) {
+               // A time not after the start is rejected, and the old end time then stays.
+               if (time <= this.mStartTime) {
                   ToastUtils.show((CharSequence)"结束时间必须晚于开始时间");
                } else {
                   this.mEndTime = time;
@@ -135,9 +134,14 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
             // unchanged.
             long startTime = this.mStartTime;
             long endTime = this.mEndTime;
-            // Only empty text is screened above. Text such as "." or "-" makes parseFloat throw
-            // NumberFormatException.
-            float duration = Float.parseFloat(durationText.toString());
+            // Text that is no number, such as "." or "-", is screened like empty text.
+            float duration;
+            try {
+               duration = Float.parseFloat(durationText.toString());
+            } catch (NumberFormatException e) {
+               ToastUtils.show((CharSequence)"请输入天数");
+               return Unit.INSTANCE;
+            }
             rootView = this.getView();
             ScrollEditText reasonEdit = (ScrollEditText)rootView.findViewById(R.id.mEtOvertimeReason);
             Editable reasonText = reasonEdit.getText();
