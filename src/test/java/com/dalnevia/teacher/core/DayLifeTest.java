@@ -44,16 +44,22 @@ public class DayLifeTest {
         assertEquals(1, record(2, 2));
     }
 
-    /** The class picker loads the other class; the choice is kept when the tab opens again. */
+    /** The class picker loads the other class, its sleep shown; the choice is kept when the tab opens again. */
     @Test
     public void classPickerSwitchesClass() throws Exception {
         DayLifeFragment page = openAsTeacher(DayLifeFragment.class, "/daylife/DayLifeFragment");
         View root = page.getView();
         waitUntil(() -> texts(root).contains("张小米"));
+        // 陈乐乐's sleep of no length: the server sends its hours as a plain "0"
+        SchoolServer.db().list("dayLife").add(com.google.gson.JsonParser.parseString("{\"babyId\": 3, \"type\": 3, \"daysAgo\": 0, \"selectValue\": 2,"
+                + " \"startSleepTime\": \"2024-04-01 12:00:00\", \"endSleepTime\": \"2024-04-01 12:00:00\", \"sleepHours\": \"0\", \"otherText\": \"\"}"));
         clickRow(root, "阳光校区 小一班");
         clickText(root.getRootView(), "阳光校区 中一班");
         waitUntil(() -> texts(root).contains("陈乐乐"));
         assertFalse(texts(root).contains("张小米"));
+        clickText(root, "睡眠");
+        waitUntil(() -> find(root, "未睡") != null);
+        assertTrue(texts((View) find(root, "陈乐乐").getParent()).contains("时长"));
         page.pop();
         DayLifeFragment again = openAgain(page);
         waitUntil(() -> texts(again.getView()).contains("周朵朵"));

@@ -87,7 +87,7 @@ class DayLifeSleepAdapter : BaseQuickAdapter<DayLifeCacheBean, BaseViewHolder>(R
 // 时间长度
         mTvTotal?.tag="total"+item?.babyId
 
-        if(StringUtils.isNotEmpty(item!!.sleepHours)&&!item!!.sleepHours.equals(0)){
+        if(StringUtils.isNotEmpty(item!!.sleepHours)&&!item!!.sleepHours.equals("0")){
            if(item!!.sleepHours=="0.00"){
                mTvTotal?.text = "时长"
 
