@@ -8,6 +8,7 @@ import static com.dalnevia.teacher.teachertab.Tab.*;
 import static org.junit.Assert.*;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import com.dalnevia.teacher.R;
 import com.dalnevia.teacher.lib.cache.AppCache;
 import com.dalnevia.teacher.server.SchoolServer;
@@ -17,6 +18,8 @@ import com.dalnevia.teacher.teacher.teachertest.test.TeacherTestTopicFragment;
 import com.dalnevia.teacher.teacher.teachertest.test.histroy.TeacherTestHistroyFragment;
 import com.dalnevia.teacher.teacher.teachertest.test.histroy.principal.PrincipalHistroyFragment;
 import com.dalnevia.teacher.TestSupport;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,37 @@ public class TeacherTestTest {
         assertEquals("师德师风：9分\n保教能力：9分", text(r, R.id.mTvTypeScores));
         assertEquals("", AppCache.getInstance().getTopicScores());
         assertEquals(2, SchoolServer.db().list("testResults").size());
+    }
+
+    /** Scrolled to the last of many topics and back, each row keeps its number. */
+    @Test
+    public void rowsKeepTheirNumbers() throws Exception {
+        TeacherTestFragment f = openAsTeacher(TeacherTestFragment.class, "/teachertest/TeacherTestFragment");
+        JsonArray topics = SchoolServer.db().list("testTypes").get(0).getAsJsonObject().getAsJsonArray("topics");
+        for (int id = 10; id < 22; id++) topics.add(JsonParser.parseString("{\"id\": " + id + ", \"content\": \"题" + id + "\"}"));
+        click(f, R.id.mIvStartTest);
+        TeacherTestTopicFragment t = waitTop(f, TeacherTestTopicFragment.class);
+        RecyclerView list = t.requireView().findViewById(R.id.mRvList);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.scrollToPosition(13);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(13) != null);
+        list.scrollToPosition(0);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String title = texts(list.getChildAt(i)).get(0);
+            assertTrue(title, title.startsWith((list.getChildAdapterPosition(list.getChildAt(i)) + 1) + "."));
+        }
+    }
+
+    /** A page the server sends without topics shows its title, and its button goes on. */
+    @Test
+    public void pageWithoutTopics() throws Exception {
+        TeacherTestFragment f = openAsTeacher(TeacherTestFragment.class, "/teachertest/TeacherTestFragment");
+        SchoolServer.db().list("testTypes").get(0).getAsJsonObject().remove("topics");
+        click(f, R.id.mIvStartTest);
+        TeacherTestTopicFragment t = waitTop(f, TeacherTestTopicFragment.class);
+        waitUntil(() -> "师德师风".equals(text(t, R.id.mTvTopicTitle)));
+        assertEquals(View.VISIBLE, t.requireView().findViewById(R.id.mTvNextTopic).getVisibility());
     }
 
     /** A principal's history lists the tests; a test lists the teachers; one who took it opens the result, one who did not, nothing. */

@@ -88,12 +88,13 @@ final class TeacherArea implements Area {
             page.addProperty("nextType", i + 1 < types.size() ? types.get(i + 1).getAsJsonObject().get("type").getAsInt() : 0);
             page.addProperty("typeName", t.get("typeName").getAsString());
             JsonArray topics = new JsonArray();
-            for (JsonElement e : t.getAsJsonArray("topics")) {
+            for (JsonElement e : t.has("topics") ? t.getAsJsonArray("topics") : new JsonArray()) {
                 JsonObject topic = e.getAsJsonObject().deepCopy();
                 topic.addProperty("type", t.get("type").getAsInt());
                 topics.add(topic);
             }
-            page.add("topicList", topics);
+            // a type without topics gives a page without a topic list
+            if (t.has("topics")) page.add("topicList", topics);
             return page;
         }
         throw new ApiError("没有这类题目");
@@ -109,6 +110,7 @@ final class TeacherArea implements Area {
         }
         JsonArray scores = new JsonArray();
         for (JsonElement t : SchoolServer.db().list("testTypes")) {
+            if (!t.getAsJsonObject().has("topics")) continue;
             for (JsonElement topic : t.getAsJsonObject().getAsJsonArray("topics")) {
                 Integer score = given.get(topic.getAsJsonObject().get("id").getAsInt());
                 if (score == null || score < 1 || score > 5) throw new ApiError("还有题没选");

@@ -21,7 +21,7 @@ import org.jetbrains.annotations.Nullable;
 public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean, BaseViewHolder> {
     public Function1<? super TeacherTopicBean, Unit> mOnRadioClickListener;
 
-    // Running number put in front of each topic title
+    // Number put in front of the first topic title; each row adds its position
     public int i = 1;
 
     public TeacherTestAdapter() {
@@ -33,8 +33,8 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
     }
 
     /**
-     * i goes up once per bind, not once per position, so rebinding rows keeps counting up. Set it
-     * back to 1 before a full rebind to restart at "1.".
+     * Sets the number of the first row; a row shows it plus its position, so rebinding a row keeps
+     * its number.
      */
     public final void setI(int i) {
         this.i = i;
@@ -52,7 +52,7 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
         }
         if (helper != null) {
             // A null item still takes a number and shows as "N.null".
-            helper.setText(R.id.mTvTeacherTopicTitle, i++ + "." + (item != null ? item.getContent() : null));
+            helper.setText(R.id.mTvTeacherTopicTitle, i + helper.getLayoutPosition() - getHeaderLayoutCount() + "." + (item != null ? item.getContent() : null));
         }
         if (rbView != null) {
             // A recycled view still holds the previous row's listener here. clearCheck reports id

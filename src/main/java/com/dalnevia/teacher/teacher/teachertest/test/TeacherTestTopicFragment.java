@@ -274,7 +274,7 @@ public final class TeacherTestTopicFragment
                 GsonUtils.INSTANCE.fromJson(AppCache.Companion.getInstance().getTopicScores(), type);
 
         //先统计本页有几道题
-        topicListSize = Integer.parseInt(String.valueOf(topicList != null ? topicList.size() : null));
+        topicListSize = topicList != null ? topicList.size() : 0;
         if (topicList != null) {
             for (TeacherTopicBean bean : topicList) {
                 int score = 0;
