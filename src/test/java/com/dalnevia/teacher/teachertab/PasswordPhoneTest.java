@@ -43,7 +43,11 @@ public class PasswordPhoneTest {
     /** From the launcher: logs in, then 教师 → 设置 and the entry; returns the entry's page. */
     private static <T> T fromSettings(int entry, Class<T> type) throws Exception {
         TestSupport.startServer();
-        MainFragment home = logIn(TestSupport.launchToLogin(), "13800000001", "abc123");
+        return fromSettings(logIn(TestSupport.launchToLogin(), "13800000001", "abc123"), entry, type);
+    }
+
+    /** From the home: 教师 → 设置 and the entry; returns the entry's page. */
+    private static <T> T fromSettings(MainFragment home, int entry, Class<T> type) {
         waitUntil(() -> home.getChildFragmentManager().getFragments().size() == 5);
         TestSupport.clickRow(home.requireView().findViewById(R.id.mTabs), "教师");
         TestSupport.clickRow(home.requireView(), "设置");
@@ -72,28 +76,31 @@ public class PasswordPhoneTest {
         logIn(act(f), "13800000001", "new123");
     }
 
-    /** The current number, a code for the new one, the checks, the change; the new number logs in to the home. */
+    /** The current number, a code for the new one, the checks, the change; the new number logs in to the home and gets a code to reset the password. */
     @Test
     public void changePhone() throws Exception {
         BindingPhoneFragment b = fromSettings(R.id.mBindingPhone, BindingPhoneFragment.class);
         assertTrue(texts(b.requireView()).contains("你的手机号:13800000001"));
         click(b, R.id.mTvChangePhoneNumber);
         ChangePhoneNumberFragment f = waitTop(b, ChangePhoneNumberFragment.class);
-        type(f, R.id.mEtChangePhoneUserPhoneNumber, "13800000009");
+        type(f, R.id.mEtChangePhoneUserPhoneNumber, "16600000009");
         click(f, R.id.mBtSendVerificationCode);
         waitToast("验证码已发送，请注意查收!");
-        type(f, R.id.mEtChangePhoneVerificationCode, "000000".equals(SchoolServer.smsCode("13800000009")) ? "111111" : "000000");
+        type(f, R.id.mEtChangePhoneVerificationCode, "000000".equals(SchoolServer.smsCode("16600000009")) ? "111111" : "000000");
         click(f, R.id.mTvReviseButton);
         waitToast("验证码错误");
         type(f, R.id.mEtChangePhoneUserPhoneNumber, "1380000000");
         click(f, R.id.mTvReviseButton);
         waitToast("请输入正常可使用的手机号!");
-        type(f, R.id.mEtChangePhoneUserPhoneNumber, "13800000009");
-        type(f, R.id.mEtChangePhoneVerificationCode, SchoolServer.smsCode("13800000009"));
+        type(f, R.id.mEtChangePhoneUserPhoneNumber, "16600000009");
+        type(f, R.id.mEtChangePhoneVerificationCode, SchoolServer.smsCode("16600000009"));
         click(f, R.id.mTvReviseButton);
         confirm(f, "手机号更换成功，请重新登录!");
         waitTop(f, LoginFragment.class);
         assertFalse(AccountManager.getInstance().isLogin());
-        logIn(act(f), "13800000009", "abc123");
+        ResetPasswordFragment r = fromSettings(logIn(act(f), "16600000009", "abc123"), R.id.mResetPassWord, ResetPasswordFragment.class);
+        assertEquals("16600000009", text(r, R.id.mEtUserPhoneNumber));
+        click(r, R.id.mBtSendVerificationCode);
+        waitToast("验证码已发送，请注意查收!");
     }
 }

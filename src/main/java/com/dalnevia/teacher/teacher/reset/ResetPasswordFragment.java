@@ -53,7 +53,7 @@ public final class ResetPasswordFragment extends SupportMvpFragment<ResetPasswor
         // Needs exactly 11 characters: '1', one character from the class, then nine digits. The
         // anchors make find() act as a whole-string match, e.g. "13812345678" passes and
         // "1381234567" fails.
-        Pattern pattern = Pattern.compile("^1[3|4|5|7|8]\\d{9}$");
+        Pattern pattern = Pattern.compile("^1[3-9]\\d{9}$");
         Matcher matcher = pattern.matcher(phone);
         return matcher.find();
     }
@@ -242,7 +242,8 @@ public final class ResetPasswordFragment extends SupportMvpFragment<ResetPasswor
         ((ClearEditText)getView().findViewById(R.id.mEtUserPhoneNumber)).setFocusable(false);
 
         Account account = AccountManager.Companion.getInstance().getAccount();
-        String phone = String.valueOf(account != null ? account.getMobile() : null);
+        // Without an account or its number the field is left empty rather than showing "null".
+        String phone = String.valueOf(account != null && account.getMobile() != null ? account.getMobile() : "");
         ((ClearEditText)getView().findViewById(R.id.mEtUserPhoneNumber)).setText(phone);
     }
 

@@ -263,9 +263,12 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
      * 点击发送验证码
      */
     private final void onSendCodeClick(@NotNull Button it) {
-        // The number is read as typed and is not checked with isNormalPhoneNumber before the code
-        // is requested.
+        // The number is checked as on submit before the countdown starts and the code is requested.
         String phoneString = String.valueOf(((ClearEditText) getView().findViewById(R.id.mEtChangePhoneUserPhoneNumber)).getText());
+        if (!isNormalPhoneNumber(phoneString)) {
+            ToastUtils.show((CharSequence) (phoneString.length() > 0 ? "请输入正常可使用的手机号!" : "手机号不能为空!"));
+            return;
+        }
         /**开启计时*/
         this.countDown.start();
 
@@ -281,7 +284,7 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
         // Anchored to the whole input, so find() behaves as a full match. The input must be 11
         // characters: "1", one character from the class, then nine digits. For example,
         // "13812345678" passes and "12812345678" fails.
-        Pattern pattern = Pattern.compile("^1[3|4|5|7|8]\\d{9}$");
+        Pattern pattern = Pattern.compile("^1[3-9]\\d{9}$");
 
         return pattern.matcher(phone).find();
     }
