@@ -142,6 +142,14 @@ public class AttendanceTest {
         assertEquals(2, detail.requireArguments().getInt("extra_id"));
     }
 
+    /** The day's list of one state opens by its route. */
+    @Test
+    public void statisticsListOpensByItsRoute() throws Exception {
+        TimeCardStatisticsFragment list = openAsTeacher(TimeCardStatisticsFragment.class, "/statistics/TimeCardStatisticsFragment",
+                new Pair<>("extra_time_card_state", 2));
+        waitUntil(() -> names(list).equals(Arrays.asList("刘果果")));
+    }
+
     /** The statistics page for state 1 (已打卡) or 2 (未打卡). */
     private static Fragment page(AttendanceFragment host, int state) {
         for (Fragment f : host.getChildFragmentManager().getFragments()) {

@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function0;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Route(path = "/statistics/TimeCardStatisticsFragment")
+@Route(path = "/statistics/StatisticsFragment")
 public final class StatisticsFragment extends SupportFragment {
 
     public static final int HAS_TIME_CARD_STATE = 1;
