@@ -39,13 +39,13 @@ class AccountSettingFragment : SupportMvpFragment<AccountSettingPresenter>(), Ac
         com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("update_tag").observeForever(Observer {
             if (it == 23)
             {
-                SpHelper.remove(context as Activity, "isForce")
                 //如果不强制更新，则显示小圆点
                 if (SpHelper.get(context as Activity, "isForce").isEmpty())
                 {
                     mCircle.setVisible(true)
                     com.jeremyliao.liveeventbus.LiveEventBus.get<Int>("setting_tag").post(24)
                 }
+                SpHelper.remove(context as Activity, "isForce")
             }
         })
 
