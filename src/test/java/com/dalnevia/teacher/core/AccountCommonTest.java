@@ -5,7 +5,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +18,8 @@ import com.dalnevia.teacher.account.common.ImageCropFragment;
 import com.dalnevia.teacher.account.common.ImageViewerFragment;
 import com.dalnevia.teacher.core.router.Router;
 import com.dalnevia.teacher.picker.ui.MediaPickerFragment;
+import com.dalnevia.teacher.ui.crop.ImageCropLayout;
+import com.dalnevia.teacher.ui.crop.ImageCropView;
 import com.dalnevia.teacher.ui.base.ProxyActivity;
 import com.lxj.xpopup.widget.HackyViewPager;
 import java.io.FileInputStream;
@@ -87,6 +92,29 @@ public class AccountCommonTest {
         assertEquals("image/jpeg", size.outMimeType);
         assertEquals(400, size.outWidth);
         assertEquals(300, size.outHeight);
+    }
+
+    /** Free crop: the frame's corner dragged past the picture's corner leaves the picture under the whole frame. */
+    @Test
+    public void freeFrameDraggedPastThePictureStaysCovered() {
+        caller.startForResult(Router.RouteNavigator.buildFragment("/account/crop/ImageCropFragment",
+                new Pair<>("extra_crop_image_path", MediaFixture.PATHS.get(0))), 8);
+        ImageCropFragment crop = waitForTop(activity, ImageCropFragment.class);
+        View loading = crop.requireView().findViewById(R.id.mIvLoading);
+        waitUntil(() -> loading.getVisibility() != View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ImageCropLayout layout = crop.requireView().findViewById(R.id.mCropLayout);
+        ImageCropView picture = crop.requireView().findViewById(R.id.mCropView);
+        RectF frame = layout.mCropRect;
+        // one move 8 px left and 3 px up: the frame is then wider and taller than the picture
+        long t = SystemClock.uptimeMillis();
+        float x = frame.left, y = frame.top;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x - 8, y - 3, 0));
+        assertTrue(picture.getImageRect().contains(frame));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x - 8, y - 3, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(picture.getImageRect().contains(layout.mCropRect));
     }
 
     /** Waits for the picture and the frame to settle, confirms, and reads the size of the file that comes back. */

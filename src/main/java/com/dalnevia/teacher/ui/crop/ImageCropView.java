@@ -289,6 +289,8 @@ public final class ImageCropView extends View implements OnGestureListener {
 		final RectF imageRect = this.imageRect;
 		ViewAnimator newAnimator;
 		if (imageRect != null) {
+			// The animation starts from where the image is now, also after a direct change.
+			this.getMCopyOfImageRect().set(imageRect);
 			final float tempLeft = this.getMCopyOfImageRect().left;
 			final float tempTop = this.getMCopyOfImageRect().top;
 			final float tempRight = this.getMCopyOfImageRect().right;
@@ -769,13 +771,12 @@ public final class ImageCropView extends View implements OnGestureListener {
 				}
 			}
 
-			// The vertical step uses newHeight from the horizontal step, but imageWidth and
-			// imageHeight from before it.
+			// The vertical step works on the size the horizontal step left.
 			if (outTop || outBottom) {
-				if (cropHeight > imageHeight) {
-					float newWidth = cropHeight * imageWidth / imageHeight;
+				if (cropHeight > newHeight) {
+					float newWidth = cropHeight * imageRect.width() / newHeight;
 					float centerX = cropRect.left + cropWidth / (float) 2;
-					float centerScaleX = (centerX - imageRect.left) / imageWidth;
+					float centerScaleX = (centerX - imageRect.left) / imageRect.width();
 					imageRect.top = cropRect.top;
 					imageRect.bottom = cropRect.bottom;
 					imageRect.left = centerX - centerScaleX * newWidth;
@@ -874,8 +875,8 @@ public final class ImageCropView extends View implements OnGestureListener {
                 widthNew = imageWidth;
             }
 
-            if (cropHeight > imageHeight) {
-                widthNew = cropHeight * imageWidth / imageHeight;//如果 剪裁框的高度 大于图片的高度 那么 新宽度 = cropHeight * imageWidth / imageHeight;
+            if (cropHeight > heightNew) {
+                widthNew = cropHeight * imageWidth / imageHeight;//如果 剪裁框的高度 仍大于上面得出的新高度 那么 新宽度 = cropHeight * imageWidth / imageHeight;
                 heightNew = cropHeight;
             }
 
@@ -898,18 +899,17 @@ public final class ImageCropView extends View implements OnGestureListener {
 				left = aspectCropRect.centerX() - widthNew / (float) 2;
 				top = aspectCropRect.centerY() - heightNew / (float) 2;
 			} else {
-				// Only the first side found in the order left, top, right, bottom is aligned.
+				// Each direction aligns the side that sticks out, or keeps the image's own edge.
+				left = imageRect.left;
+				top = imageRect.top;
 				if (outLeft) { //左边超出
 					left = aspectCropRect.left;
-					top = imageRect.top;
-				} else if (outTop) { //上边超出
-					left = imageRect.left;
-					top = aspectCropRect.top;
 				} else if (outRight) { //右边超出
 					left = aspectCropRect.right - widthNew;
-					top = imageRect.top;
+				}
+				if (outTop) { //上边超出
+					top = aspectCropRect.top;
 				} else if (outBottom) {
-					left = imageRect.left;
 					top = aspectCropRect.bottom - heightNew;
 				}
 			}
@@ -949,8 +949,8 @@ public final class ImageCropView extends View implements OnGestureListener {
 	}
 
 	public final void reduction() {
-		// The crop rect goes back to the reference rect and the image animates to scale 1. The
-		// animation starts from whatever mCopyOfImageRect last held.
+		// The crop rect goes back to the reference rect and the image animates from its current
+		// place to scale 1.
 		this.getMCropRect().set(this.getMRealImageRect());
 		changeImageRectWithAnim(this, this.getMRealImageRect().left, this.getMRealImageRect().top, this.getMRealImageRect().width(), this.getMRealImageRect().height(), false, 16, (Object) null);
 	}
