@@ -104,17 +104,18 @@ class HealthStatusView : View {
             return super.onTouchEvent(event)
         }
 
-        // A touch past a bound pins the knob there and skips the snap below, even on ACTION_UP.
+        // A touch past a bound pins the knob there; on ACTION_UP it still goes on to the snap
+        // below, which sets the status of that end.
         if (event.y < mMinY) {
             mCurrentY = mMinY
             invalidate()
-            return super.onTouchEvent(event)
+            if (event.action != MotionEvent.ACTION_UP) return super.onTouchEvent(event)
         }
 
         if (event.y > mMaxY) {
             mCurrentY = mMaxY
             invalidate()
-            return super.onTouchEvent(event)
+            if (event.action != MotionEvent.ACTION_UP) return super.onTouchEvent(event)
         }
 
         when (event.action) {

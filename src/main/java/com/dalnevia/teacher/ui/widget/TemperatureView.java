@@ -167,7 +167,7 @@ public final class TemperatureView extends View {
     }
     
     public final void setTemperature(float temperature) {
-        mCurrentTemperature = temperature > MAX_TEMPERATURE || temperature < MIN_TEMPERATURE ? MIN_TEMPERATURE : temperature;
+        mCurrentTemperature = temperature > MAX_TEMPERATURE ? MAX_TEMPERATURE : temperature < MIN_TEMPERATURE ? MIN_TEMPERATURE : temperature;
         invalidate();
     }
     
