@@ -74,6 +74,8 @@ class AttendanceTeacherListFragment :
                 booleanArrayOf(true, true, true, false, false, false)
             ) {
                 mTvAttendanceTime.text = DateUtils.format(it.time, "yyyy年MM月dd日")
+                // The picker opens on this day next time.
+                mStartTime = it.time
                 showTime = DateUtils.format(it.time, "yyyy年MM月dd日")
                 selectTime = DateUtils.format(it.time, "yyyy-MM-dd")
                 // Epoch milliseconds as text, forwarded to the detail screen alongside the two
