@@ -1,7 +1,5 @@
 package com.dalnevia.teacher.admin.adapter;
 
-import android.text.TextUtils;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.noober.background.view.BLTextView;
@@ -51,9 +49,11 @@ public final class AttendanceBabyListAdapter extends BaseQuickAdapter<AdminBabyA
         if (f != null) {
             if (mTrpAttendance != null) {
                 // Ratio is a fraction scaled to a percentage and truncated, e.g. 0.856 gives 85. A
-                // null ratio leaves the progress the view already holds.
+                // null ratio shows 0, not a recycled row's value.
                 mTrpAttendance.setProgress((int) (f * 100));
             }
+        } else if (mTrpAttendance != null) {
+            mTrpAttendance.setProgress(0);
         }
 
         // Campus and class must both be non-empty; if either is null or empty, the dash
@@ -72,7 +72,7 @@ public final class AttendanceBabyListAdapter extends BaseQuickAdapter<AdminBabyA
             }
         }
 
-        if (!TextUtils.isEmpty(String.valueOf(item != null ? item.getAttendanceCount() : null))) {//出勤
+        if ((item != null ? item.getAttendanceCount() : null) != null) {//出勤
             if (mTvAttendanceCount != null) {
                 mTvAttendanceCount.setText(String.valueOf(item != null ? item.getAttendanceCount() : null)+'人');
             }

@@ -1,7 +1,5 @@
 package com.dalnevia.teacher.admin.adapter;
 
-import android.text.TextUtils;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.noober.background.view.BLTextView;
@@ -55,9 +53,11 @@ public final class AttendanceTeacherListAdapter extends BaseQuickAdapter<Attenda
         if (f != null) {
             if (mTrpAttendance != null) {
                 // Fraction to percent, truncated toward zero: 0.999 gives 99, 1.0 gives 100. A
-                // null ratio leaves the ring at whatever value it already shows.
+                // null ratio shows 0, not a recycled row's value.
                 mTrpAttendance.setProgress((int) (f * 100));
             }
+        } else if (mTrpAttendance != null) {
+            mTrpAttendance.setProgress(0);
         }
         // Only the campus is required here. Null or empty shows the dash placeholder; otherwise it
         // is prefixed with "校区:".
@@ -70,23 +70,23 @@ public final class AttendanceTeacherListAdapter extends BaseQuickAdapter<Attenda
                 mTvCampus.setText("校区:" + (item != null ? item.getCampusName() : null));
             }
         }
-        if (!TextUtils.isEmpty(String.valueOf(item != null ? item.getAttendanceCount() : null))) {//出勤
+        if ((item != null ? item.getAttendanceCount() : null) != null) {//出勤
             if (mTvAttendanceCount != null) {
                 mTvAttendanceCount.setText(String.valueOf(item != null ? item.getAttendanceCount() : null) + '人');
             }
         }
-        if (!TextUtils.isEmpty(String.valueOf(item != null ? item.getLateCount() : null))) {//迟到
+        if ((item != null ? item.getLateCount() : null) != null) {//迟到
             if (mTvmTvLateCount != null) {
                 mTvmTvLateCount.setText((item != null ? item.getLateCount() : null) + "人");
             }
         }
-        if (!TextUtils.isEmpty(String.valueOf(item != null ? item.getLeaveCount() : null))) {//请假
+        if ((item != null ? item.getLeaveCount() : null) != null) {//请假
             if (mTvLeaveEarlyCount != null) {
                 // The view named mTvLeaveEarlyCount receives getLeaveCount, the 请假 count.
                 mTvLeaveEarlyCount.setText((item != null ? item.getLeaveCount() : null) + "人");
             }
         }
-        if (!TextUtils.isEmpty(String.valueOf(item != null ? item.getAbsenceCount() : null))) {//缺勤
+        if ((item != null ? item.getAbsenceCount() : null) != null) {//缺勤
             if (mTvNoAttendanceCount != null) {
                 // Counts are shown with the 人 suffix, e.g. 3 becomes "3人".
                 mTvNoAttendanceCount.setText((item != null ? item.getAbsenceCount() : null) + "人");
