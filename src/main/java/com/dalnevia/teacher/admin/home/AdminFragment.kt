@@ -215,18 +215,17 @@ class AdminFragment : SupportMvpFragment<AdminPresenter>(), AdminContract.View {
             view!!.findViewById<LinearLayout>(R.id.mLlTeacherAttendanceList).show()
             data.teacherAttendanceList.ifNotEmpty { mTeacherAdapter.setNewData(it) }
         }
-        data.babyAttendanceList.ifNotEmpty { mStudentAdapter.setNewData(it) }
+        mStudentAdapter.setNewData(data.babyAttendanceList)
 
         val payInfo = data.payInfo
-        // todayPay and monthPaid are written only when non-null and non-empty; otherwise the text
-        // already on screen stays.
+        // Each figure is written only when present; otherwise the text already on screen stays.
         if (!payInfo?.todayPay.isNullOrEmpty()) {
             view!!.findViewById<BLTextView>(R.id.mTvTurnover).text = payInfo?.todayPay
         }
-        if (payInfo?.monthPay.toString().isNotEmpty()) {
+        if (!payInfo?.monthPay.isNullOrEmpty()) {
             view!!.findViewById<BLTextView>(R.id.mTvMonthPay).text = payInfo?.monthPay.toString()
         }
-        if (payInfo?.monthPaidCount.toString().isNotEmpty()) {
+        if (payInfo?.monthPaidCount != null) {
             view!!.findViewById<BLTextView>(R.id.mTvMonthBabyPay).text = payInfo?.monthPaidCount.toString()
         }
         if (!payInfo?.monthPaid.isNullOrEmpty()) {
