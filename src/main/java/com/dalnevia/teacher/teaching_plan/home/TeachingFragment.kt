@@ -49,12 +49,10 @@ class TeachingFragment : BaseListFragment<WeekListBean, TeachingPresenter, Teach
     }
 
     /**
-     * Computed once, on the first download, from whatever mImage holds then; later changes to
-     * mImage do not rename the file.
+     * Read from mImage at each download, so the file is named after the picture shown then.
      */
-    private val mDownloadName by lazy {
-        mImage.fileNameOf()
-    }
+    private val mDownloadName
+        get() = mImage.fileNameOf()
 
     /**
      * 检查版本
