@@ -94,7 +94,12 @@ class AppUpdateService : Service() {
                         }
                     }
 
-                    override fun onError(e: Throwable, msg: String) {}
+                    override fun onError(e: Throwable, msg: String) {
+                        // 用户手动检查时提示失败原因
+                        if (showToast) {
+                            ToastUtils.show(msg)
+                        }
+                    }
                 })
     }
 
