@@ -78,7 +78,7 @@ class SettingItemWidget : ConstraintLayout {
             R.styleable.SettingItemWidget_siw_bg_color, ResUtils.getAttrColor(this, R.attr.backgroundPanel)
         )
         mPressBgColor = typedArray.getColor(
-            R.styleable.SettingItemWidget_siw_bg_color, ResUtils.getAttrColor(this, R.attr.background_f8)
+            R.styleable.SettingItemWidget_siw_press_bg_color, ResUtils.getAttrColor(this, R.attr.background_f8)
         )
         typedArray.recycle()
 
