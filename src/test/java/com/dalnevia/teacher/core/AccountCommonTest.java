@@ -89,6 +89,16 @@ public class AccountCommonTest {
         assertEquals(300, size.outHeight);
     }
 
+    /** Cancel while the picture still loads closes the page; the load that ends later is dropped. */
+    @Test
+    public void cancelWhileLoadingCloses() {
+        caller.startForResult(Router.RouteNavigator.buildFragment("/account/crop/ImageCropFragment",
+                new Pair<>("extra_crop_image_path", MediaFixture.PATHS.get(0))), 8);
+        clickRow(waitForTop(activity, ImageCropFragment.class).requireView(), "取消");
+        waitUntil(() -> top(activity) == caller);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** Waits for the picture and the frame to settle, confirms, and reads the size of the file that comes back. */
     private BitmapFactory.Options confirm(ImageCropFragment crop) throws IOException {
         View loading = crop.requireView().findViewById(R.id.mIvLoading);

@@ -189,10 +189,14 @@ public class ImageCropFragment extends SupportFragment implements LoadListener {
    }
 
    /**
-    * Hides the indicator whether or not a bitmap arrived.
+    * Hides the indicator whether or not a bitmap arrived. A load that ends after the screen was
+    * closed (cancel tapped while loading) is dropped, since its views are gone.
     */
    @Override
    public void onCompleted(@NotNull LoadResult result) {
+      if (this.getView() == null) {
+         return;
+      }
       AppCompatImageView loadingView = (AppCompatImageView) this.getView().findViewById(R.id.mIvLoading);
       ClickUtils.hide(loadingView);
       AnimationDrawable loadingAnim = this.mLoadingAnim;
@@ -228,6 +232,9 @@ public class ImageCropFragment extends SupportFragment implements LoadListener {
     */
    @Override
    public void onCanceled(@NotNull CancelCause cause) {
+      if (this.getView() == null) {
+         return;
+      }
       AppCompatImageView loadingView = (AppCompatImageView) this.getView().findViewById(R.id.mIvLoading);
       ClickUtils.hide(loadingView);
       AnimationDrawable loadingAnim = this.mLoadingAnim;
@@ -239,6 +246,9 @@ public class ImageCropFragment extends SupportFragment implements LoadListener {
 
    @Override
    public void onError(@NotNull ErrorCause cause) {
+      if (this.getView() == null) {
+         return;
+      }
       AppCompatImageView loadingView = (AppCompatImageView) this.getView().findViewById(R.id.mIvLoading);
       ClickUtils.hide(loadingView);
       AnimationDrawable loadingAnim = this.mLoadingAnim;
