@@ -100,9 +100,10 @@ public class ChatTest {
         assertEquals("消息1", chat.getAdapter().getData().get(0).getMessage());
 
         send(chat, "收到");
+        send(chat, "收到");
         ChatItem shown = chat.getAdapter().getData().get(23);
         assertEquals("收到", shown.getMessage());
-        waitUntil(() -> !chat.getAdapter().getData().get(23).isSending());
+        waitUntil(() -> !chat.getAdapter().getData().get(23).isSending() && !chat.getAdapter().getData().get(24).isSending());
         assertNotNull(sent("收到", 1, 2));
     }
 
@@ -113,6 +114,11 @@ public class ChatTest {
         send(chat, "你好");
         assertEquals(1, chat.getAdapter().getData().size());
         waitUntil(() -> chat.getAdapter().getData().isEmpty());
+        View decor = chat.getMContext().getWindow().getDecorView();
+        chat.pop();
+        waitUntil(() -> chat.getView() == null);
+        LiveEventBus.get("message_type").post(5);
+        settled(decor);
     }
 
     @Test

@@ -207,19 +207,27 @@ class ChatFragment :
         }
 
         // 聊天接收消息
-        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("message_type").observeForever(Observer<Any> {
-            // Only value 5 on this channel triggers a reload and a scroll. Other values are
-            // ignored.
-            if (it == 5) {
-                // 获取聊天信息
-                obtainChatInfoOnReceiveChatMessage()
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("message_type").observeForever(mChatMessageObserver)
+    }
 
-                // 聊天窗口滑动到底部
-                post {
-                    recyclerView.scrollToEnd(adapter.itemCount)
-                }
+    /** Added with the view in initListener, removed with it in onDestroyView. */
+    private val mChatMessageObserver = Observer<Any> {
+        // Only value 5 on this channel triggers a reload and a scroll. Other values are
+        // ignored.
+        if (it == 5) {
+            // 获取聊天信息
+            obtainChatInfoOnReceiveChatMessage()
+
+            // 聊天窗口滑动到底部
+            post {
+                recyclerView.scrollToEnd(adapter.itemCount)
             }
-        })
+        }
+    }
+
+    override fun onDestroyView() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("message_type").removeObserver(mChatMessageObserver)
+        super.onDestroyView()
     }
 
     override fun onItemChildClick(
@@ -313,8 +321,8 @@ class ChatFragment :
         var isScrollToBottom = false
         (adapter as? ChatAdapter)?.let { chatAdapter ->
             if (chatAdapter.getData().isNullOrEmpty()) isScrollToBottom = true
-            // The item is shown before the request is made. The success and failure callbacks then
-            // find it again by lastIndexOf, which depends on ChatItem equality.
+            // The item is shown before the request is made. The success callback then finds the
+            // first item still sending with the answer's message, the failure callback this item.
             chatAdapter.addData(chatItem)
         }
         if (isScrollToBottom)
@@ -334,7 +342,7 @@ class ChatFragment :
     override fun sendChatContentSuccess(chatItem: ChatItem) {
         // 发送聊天内容成功
         (adapter as? ChatAdapter)?.let { chatAdapter ->
-            val index = chatAdapter.getData().lastIndexOf(chatItem)
+            val index = chatAdapter.getData().indexOfFirst { it.isSending && it == chatItem }
             // The index can be -1 if a received message reloaded the list after this item was
             // sent. Then the item is no longer present and nothing is changed.
             if (index >= 0) chatAdapter.setData(
@@ -348,8 +356,8 @@ class ChatFragment :
     override fun sendChatContentFailure(chatItem: ChatItem) {
         // 发送聊天内容失败
         (adapter as? ChatAdapter)?.let { chatAdapter ->
-            val index = chatAdapter.data.lastIndexOf(chatItem)
-            // A failed send removes the item it added, and only the last matching one.
+            val index = chatAdapter.data.indexOfFirst { it === chatItem }
+            // A failed send removes the item it added, not another one with the same message.
             if (index >= 0) chatAdapter.remove(index)
         }
     }

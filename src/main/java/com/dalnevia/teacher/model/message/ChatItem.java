@@ -90,6 +90,10 @@ public final class ChatItem {
      */
     public boolean isSending;
 
+    /**
+     * Items with the same message are equal: the server's answer to a sent message finds by it the
+     * item shown while sending.
+     */
     @Override
     public boolean equals(@Nullable Object other) {
         if (other == null) {
@@ -163,16 +167,12 @@ public final class ChatItem {
         return TextUtils.isEmpty(videoUrl) ? "" : videoUrl;
     }
 
+    /**
+     * Items equal by their message (see equals), so the hash is the message's.
+     */
     @Override
     public int hashCode() {
-        int result = this.direction;
-        result = result * 31 + this.messageType;
-        result = result * 31 + this.teacherId;
-        result = result * 31 + this.parentId;
-        result = result * 31 + this.imgWidth;
-        result = result * 31 + this.imgHeight;
-        result = result * 31 + Boolean.valueOf(this.isSending).hashCode();
-        return result;
+        return getMessage().hashCode();
     }
 
     public final boolean isSending() {
