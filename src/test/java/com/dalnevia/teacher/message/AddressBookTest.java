@@ -74,6 +74,9 @@ public class AddressBookTest {
         GroupChatFragment group = waitForTop(book.getMContext(), GroupChatFragment.class);
         View groupRoot = group.requireView();
         assertTrue(texts(groupRoot).containsAll(java.util.Arrays.asList("你将发送消息给2位朋友", "张小米(妈妈)，陈乐乐(妈妈)")));
+        clickText(groupRoot, "+");
+        waitUntil(() -> find(groupRoot, "相册") != null);
+        assertNull(find(groupRoot, "每日点评"));
         EditText input = ((ChatInputPanel) groupRoot.findViewById(R.id.mChatInputPanel)).getChatEditText();
         input.setText("明天开家长会");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -81,6 +84,20 @@ public class AddressBookTest {
         assertEquals(2, sentTo("明天开家长会"));
         assertFalse(texts(root).contains("下一步(2)"));
         assertTrue(book.getTitleBar().getToolBar().getMenu().findItem(R.id.action_multi_choose).isVisible());
+    }
+
+    /** An entry handed to another page keeps its flags through a parcel (as when the page is restored). */
+    @Test
+    public void anEntryKeepsItsFlagsThroughAParcel() {
+        com.dalnevia.teacher.model.mine.AddressBook book = new com.dalnevia.teacher.model.mine.AddressBook();
+        book.setEvaluate(true);
+        book.setOneSelect(2);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        book.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        com.dalnevia.teacher.model.mine.AddressBook back = com.dalnevia.teacher.model.mine.AddressBook.CREATOR.createFromParcel(parcel);
+        assertTrue(back.isEvaluate());
+        assertEquals(Integer.valueOf(2), back.getOneSelect());
     }
 
     @Test

@@ -320,6 +320,10 @@ public final class AddressBook implements Parcelable {
       parcel.writeInt(this.babyId);
       parcel.writeInt(this.healthStatus);
       parcel.writeInt(this.sex);
+      parcel.writeValue(this.oneSelect);
+      parcel.writeByte((byte) (this.isDayLife ? 1 : 0));
+      parcel.writeByte((byte) (this.isEvaluate ? 1 : 0));
+      parcel.writeByte((byte) (this.isTemperature ? 1 : 0));
    }
 
    public AddressBook(@NotNull Parcel parcel) {
@@ -430,6 +434,10 @@ public final class AddressBook implements Parcelable {
       this.babyId = parcel.readInt();
       this.healthStatus = parcel.readInt();
       this.sex = parcel.readInt();
+      this.oneSelect = (Integer) parcel.readValue(Integer.class.getClassLoader());
+      this.isDayLife = parcel.readByte() != 0;
+      this.isEvaluate = parcel.readByte() != 0;
+      this.isTemperature = parcel.readByte() != 0;
    }
 
    public AddressBook() {
