@@ -44,6 +44,21 @@ public class DayLifeTest {
         assertEquals(1, record(2, 2));
     }
 
+    /** A class whose records could not load (server gone) uploads nothing instead of failing on the tap. */
+    @Test
+    public void uploadBeforeTheRecordsLoaded() throws Exception {
+        DayLifeFragment page = openAsTeacher(DayLifeFragment.class, "/daylife/DayLifeFragment");
+        View root = page.getView();
+        waitUntil(() -> texts(root).contains("张小米"));
+        SchoolServer.stop();
+        clickRow(root, "阳光校区 小一班");
+        clickText(root.getRootView(), "阳光校区 中一班");
+        settled(root);
+        clickText(root, "提交");
+        settled(root);
+        assertNotEquals("提交成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** The class picker loads the other class; the choice is kept when the tab opens again. */
     @Test
     public void classPickerSwitchesClass() throws Exception {

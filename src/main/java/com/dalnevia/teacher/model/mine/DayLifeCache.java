@@ -137,8 +137,8 @@ public final class DayLifeCache implements Serializable {
 
    /**
     * Collects upload beans from the current class in drink, eat, sleep, toilet order. Beans whose
-    * conversion returns null are skipped. A null current class is not handled and throws at the
-    * first count check.
+    * conversion returns null are skipped. No current class, or a list not loaded yet, adds
+    * nothing.
     */
    @NotNull
    public final List<DayLifeUploadBean> buildDayLifeUploadList() {
@@ -156,8 +156,7 @@ public final class DayLifeCache implements Serializable {
          count = item.size();
       }
 
-      // A missing class or list is not expected: unboxing a null count throws.
-      if (count > 0) {
+      if (count != null && count > 0) {
          item = cache.getDrinkList();
          if (item != null) {
             Iterator iterator = ((Iterable) item).iterator();
@@ -174,13 +173,13 @@ public final class DayLifeCache implements Serializable {
          }
       }
 
-      item = cache.getEatList();
+      item = cache != null ? cache.getEatList() : null;
       count = null;
       if (item != null) {
          count = item.size();
       }
 
-      if (count > 0) {
+      if (count != null && count > 0) {
          item = cache.getEatList();
          if (item != null) {
             Iterator iterator = ((Iterable)item).iterator();
@@ -198,13 +197,13 @@ public final class DayLifeCache implements Serializable {
 
       }
 
-      item = cache.getSleepList();
+      item = cache != null ? cache.getSleepList() : null;
       count = null;
       if (item != null) {
          count = item.size();
       }
 
-      if (count > 0) {
+      if (count != null && count > 0) {
          item = cache.getSleepList();
          if (item != null) {
             Iterator iterator = ((Iterable)item).iterator();
@@ -221,13 +220,13 @@ public final class DayLifeCache implements Serializable {
          }
       }
 
-      item = cache.getToiletList();
+      item = cache != null ? cache.getToiletList() : null;
       count = null;
       if (item != null) {
          count = item.size();
       }
 
-      if (count > 0) {
+      if (count != null && count > 0) {
          item = cache.getToiletList();
          if (item != null) {
             Iterator iterator = ((Iterable)item).iterator();
