@@ -67,8 +67,9 @@ public class MediaPickerTest {
     /** A folder shows only its files, earlier picks stay picked and count against the limit; compression on the way out. */
     @Test
     public void folderSwitchKeepsThePicks() {
-        MediaPicker.Companion.with(caller).maxCount(2).compress(true).start(3);
+        MediaPicker.Companion.with(caller).maxCount(2).compress(true).spanCount(4).start(3);
         RecyclerView grid = grid();
+        assertTrue(4 * cell(grid, 0).findViewById(R.id.mIvImg).getLayoutParams().width <= grid.getWidth());
         cell(grid, 0).performClick();
         View decor = activity.getWindow().getDecorView();
         clickRow(decor, "全部图片");
