@@ -66,6 +66,9 @@ public class AddDynamicCircleTest {
         waitUntil(() -> top(activity) == feed && "今天学了新儿歌".equals(CircleFeedTest.content(feed, 0)));
         assertEquals("[1,2]", lastPost().get("classIds").toString());
         assertEquals(0, lastPost().get("dynamicType").getAsInt());
+        com.jeremyliao.liveeventbus.LiveEventBus.get("dynamic").post(new ArrayList<>(Arrays.asList("9")));
+        idle();
+        assertEquals(Arrays.asList("1", "2"), f.getMClazzList());
     }
 
     @Test public void picksClassesOnTheCampusTree() throws Exception {

@@ -59,6 +59,11 @@ public class CircleFeedTest {
         addPost(1, "新的一条", 0);
         LiveEventBus.get("refresh_circle").post(19);
         waitUntil(() -> "新的一条".equals(content(f, 0)) && f.getAdapter().getData().size() == 10);
+        View decor = f.requireActivity().getWindow().getDecorView();
+        f.pop();
+        waitUntil(() -> f.getView() == null);
+        LiveEventBus.get("refresh_circle").post(19);
+        settled(decor);
     }
 
     @Test public void praisesAndDeletesOwnPostAfterConfirming() throws Exception {

@@ -85,9 +85,8 @@ class AddDynamicCircleFragment : SupportMvpFragment<AddDynamicCirclePresenter>()
                     ) {
                         toast("请填写动态内容!")
                     } else {
-                        // If the account or its insName is null, Kotlin's nullable toString()
-                        // yields the text "null", not an empty string.
-                        val instituition = AccountManager.getInstance().getAccount()?.insName.toString()
+                        // An account or insName missing sends an empty institution.
+                        val instituition = AccountManager.getInstance().getAccount()?.insName ?: ""
                         // Class ids go out in ArrayList.toString() form, e.g. ids 12 and 34 become
                         // "[12, 34]".
                         mPresenter.addDynamicCircle(
@@ -121,17 +120,26 @@ class AddDynamicCircleFragment : SupportMvpFragment<AddDynamicCirclePresenter>()
     override fun onVisible() {
         super.onVisible()
         // Replaces mClazzList with the list posted under "dynamic"; a null list leaves it empty.
-        com.jeremyliao.liveeventbus.LiveEventBus.get<ArrayList<String>>("dynamic").observeForever(Observer<ArrayList<String>> {
-            mClazzList.clear()
-            it?.forEach {
-                mClazzList.add(it)
-            }
-        })
+        // The one observer is added once however often the page shows, and removed in onDestroy.
+        com.jeremyliao.liveeventbus.LiveEventBus.get<ArrayList<String>>("dynamic").removeObserver(mClazzObserver)
+        com.jeremyliao.liveeventbus.LiveEventBus.get<ArrayList<String>>("dynamic").observeForever(mClazzObserver)
         if (mClazzList.size != 0) {
             view!!.findViewById<BLTextView>(R.id.mTvAllSelect).text = "全部 >>"
         } else {
             view!!.findViewById<BLTextView>(R.id.mTvAllSelect).text = "全部 >>"
         }
+    }
+
+    private val mClazzObserver = Observer<ArrayList<String>> {
+        mClazzList.clear()
+        it?.forEach {
+            mClazzList.add(it)
+        }
+    }
+
+    override fun onDestroy() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get<ArrayList<String>>("dynamic").removeObserver(mClazzObserver)
+        super.onDestroy()
     }
 
     override fun showLoading() {
