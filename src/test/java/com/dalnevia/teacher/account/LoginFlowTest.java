@@ -103,4 +103,16 @@ public class LoginFlowTest {
         click(R.id.mTvVerificationCodeLogin);
         waitFor(() -> top() instanceof MainFragment);
     }
+
+    @Test public void smsCodeLoginWithA19Number() {
+        SchoolServer.db().find("teachers", "teacherId", 1).addProperty("mobile", "19900000001");
+        click(R.id.mTvVerificationCodeLogin);
+        waitFor(() -> top() instanceof VerificationCodeLoginFragment);
+        type(R.id.mEtUserPhoneNumber, "19900000001");
+        click(R.id.mBtSendVerificationCode);
+        waitFor(() -> SchoolServer.smsCode("19900000001") != null);
+        type(R.id.mEtVerificationCode, SchoolServer.smsCode("19900000001"));
+        click(R.id.mTvVerificationCodeLogin);
+        waitFor(() -> top() instanceof MainFragment);
+    }
 }

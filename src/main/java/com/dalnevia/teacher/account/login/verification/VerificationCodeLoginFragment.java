@@ -71,10 +71,10 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
     }
 
     private final boolean isNormalPhoneNumber(String phone) {
-        // find() with both anchors still requires the whole string to match: a 1, one character
-        // from the class, then nine digits, 11 characters in all. "13812345678" matches;
+        // find() with both anchors still requires the whole string to match: a 1, a digit from 3
+        // to 9, then nine digits, 11 characters in all. "13812345678" and "19912345678" match;
         // "1381234567" (10 characters) does not.
-        return Pattern.compile("^1[3|4|5|7|8]\\d{9}$").matcher(phone).find();
+        return Pattern.compile("^1[3-9]\\d{9}$").matcher(phone).find();
     }
 
     /* Opens the main fragment, or notifies the existing one and goes back to it. */
@@ -143,6 +143,10 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
         ClickUtils.onClick((Button) getView().findViewById(R.id.mBtSendVerificationCode), button -> {
             ClearEditText phoneEditText = (ClearEditText) getView().findViewById(R.id.mEtUserPhoneNumber);
             String phone = String.valueOf(phoneEditText.getText());
+            if (!isNormalPhoneNumber(phone)) {
+                ToastUtils.show((CharSequence) (phone.length() > 0 ? "请输入可使用的手机号!" : "手机号不能为空!"));
+                return Unit.INSTANCE;
+            }
             // The timer starts before the request is sent, so the button is locked from the moment
             // of the tap, whatever the request's outcome.
             countDown.start();
