@@ -422,9 +422,9 @@ public final class NoticeAdapter extends BaseQuickAdapter<NoticeInfo, BaseViewHo
             }
 
 
-            // Pattern examples: "MM月dd日" gives "01月05日". The notice-time pattern adds a marker
-            // letter and a 24-hour time after it.
-            helper.setText(R.id.mTvNoticeTime, DateUtils.format(noticeTime, "MM月dd日 aHH:mm"))
+            // Pattern examples: "MM月dd日" gives "01月05日". The notice-time pattern adds the
+            // AM/PM marker and a 12-hour time after it.
+            helper.setText(R.id.mTvNoticeTime, DateUtils.format(noticeTime, "MM月dd日 ahh:mm"))
                     .setText(R.id.mTvTime, DateUtils.format(noticeTime, "MM月dd日"))
                     .addOnClickListener(R.id.mNoticePanel);
             // Rows are recycled: the views only some types use are hidden before the switch and
