@@ -50,7 +50,7 @@ public class MediaTest {
                 ((Fragment) act(f).getTopFragment()).requireArguments().getStringArray("extra_images"));
     }
 
-    /** The video plays; a long press offers to save it, and saving downloads it to the device. */
+    /** The video plays; a long press offers to save it, saving downloads it to the device, and a failed save is told. */
     @Test
     public void playAndSaveVideo() throws Exception {
         VideoPlayerFragment v = openVideo(openAsTeacher(DailyProcessFragment.class, "/dailyProcess/DailyProcessFragment"));
@@ -62,5 +62,14 @@ public class MediaTest {
         clickText(decor(v), "保存视频");
         waitToast("视频已保存");
         assertEquals("stand-in video\n", new String(Files.readAllBytes(FileHelper.getDownloadFile("exercise.mp4").toPath()), "UTF-8"));
+
+        // saving again where the file cannot be written (a folder now stands in its place) is told as failed
+        java.io.File saved = FileHelper.getDownloadFile("exercise.mp4");
+        assertTrue(saved.delete() && saved.mkdir() && new java.io.File(saved, "kept").createNewFile());
+        now = SystemClock.uptimeMillis();
+        player.findViewById(R.id.surface_container).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        clickText(decor(v), "保存视频");
+        waitToast("视频保存失败");
     }
 }

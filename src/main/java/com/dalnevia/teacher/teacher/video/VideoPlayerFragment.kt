@@ -63,6 +63,8 @@ class VideoPlayerFragment : SupportFragment(){
                                         .compose(mLifecycleProvider.bindToLifecycle())
                                         .subscribeBy(onNext = {
                                             toast(getString(R.string.download_video_success))
+                                        }, onError = {
+                                            toast(getString(R.string.download_video_failure))
                                         })
                                 }
                             }

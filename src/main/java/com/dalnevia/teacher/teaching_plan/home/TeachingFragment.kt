@@ -84,7 +84,8 @@ class TeachingFragment : BaseListFragment<WeekListBean, TeachingPresenter, Teach
                         // fragment is destroyed.
                         it.file.saveFile(mContext, targetFile).compose(SchedulerTransformer())
                             .compose(mLifecycleProvider.bindToLifecycle<Boolean>())
-                            .subscribeBy(onNext = { toast(getString(R.string.download_picture_success)) })
+                            .subscribeBy(onNext = { toast(getString(R.string.download_picture_success)) },
+                                onError = { toast(getString(R.string.download_picture_failure)) })
                     }
                 }
 
