@@ -60,6 +60,27 @@ public class DayLifeTest {
         assertTrue(texts(again.getView()).contains("阳光校区 中一班"));
     }
 
+    /** A nap that began earlier today is given an end already past: the end picker reaches back to the start. */
+    @Test
+    public void aNapEndsBeforeNow() throws Exception {
+        DayLifeFragment page = openAsTeacher(DayLifeFragment.class, "/daylife/DayLifeFragment");
+        View root = page.getView();
+        waitUntil(() -> texts(root).contains("刘果果"));
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        synchronized (SchoolServer.class) {
+            SchoolServer.db().list("dayLife").add(com.google.gson.JsonParser.parseString("{\"babyId\":1,\"type\":3,\"daysAgo\":0,\"selectValue\":2,"
+                    + "\"startSleepTime\":\"" + java.time.LocalDate.now() + " 00:00:00\",\"endSleepTime\":\"\",\"sleepHours\":\"\",\"otherText\":\"\"}"));
+        }
+        clickText(root, "睡眠");
+        com.jeremyliao.liveeventbus.LiveEventBus.get("refresh_daily_life").post("refresh");
+        waitUntil(() -> find(root, " 00:00") != null);
+        choice(root, "张小米", "结束时间").performClick();
+        idle();
+        pickDate(page.requireActivity(), now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1, now.get(java.util.Calendar.DAY_OF_MONTH), 0, 10);
+        View row = (View) find(root, "张小米").getParent();
+        assertTrue(texts(row).toString(), texts(row).containsAll(java.util.Arrays.asList(" 00:00", "00:10", "0.2h")));
+    }
+
     private static DayLifeFragment openAgain(DayLifeFragment page) {
         com.dalnevia.teacher.ui.base.ProxyActivity activity = (com.dalnevia.teacher.ui.base.ProxyActivity) page.getMContext();
         activity.getSupportDelegate().start(com.dalnevia.teacher.core.router.Router.RouteNavigator.buildFragment("/daylife/DayLifeFragment"));

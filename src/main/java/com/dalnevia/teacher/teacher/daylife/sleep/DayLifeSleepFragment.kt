@@ -24,13 +24,21 @@ class DayLifeSleepFragment :
     BaseListFragment<DayLifeCacheBean, DayLifeSleepPresenter, DayLifeSleepAdapter, LinearLayoutManager>(),
     DayLifeSleepContract.View {
 
+    // Kept so that onDestroyView removes it from the bus.
+    private var mSleepSelectObserver: Observer<Any>? = null
+
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
         super.onEnterAnimationEnd(savedInstanceState)
         // The value is cast unchecked to a list; it replaces the adapter's contents whole.
-        LiveEventBus.get<Any>("sleep_select").observeForever(Observer { o ->
+        LiveEventBus.get<Any>("sleep_select").observeForever(Observer<Any> { o ->
             val cacheBeans = o as List<DayLifeCacheBean>
             adapter.setNewData(cacheBeans)
-        })
+        }.also { mSleepSelectObserver = it })
+    }
+
+    override fun onDestroyView() {
+        mSleepSelectObserver?.let { LiveEventBus.get<Any>("sleep_select").removeObserver(it) }
+        super.onDestroyView()
     }
 
     override fun createAdapter(): DayLifeSleepAdapter {
@@ -138,7 +146,8 @@ class DayLifeSleepFragment :
                 }
             }
             val type = booleanArrayOf(true, true, true, true, true, false)
-            DatePickerHelper.showTimePicker(mContext, selectedDate, Calendar.getInstance(), endDate, type) { date ->
+            // The row's start is the picker's lower bound, so an end earlier than now can be picked.
+            DatePickerHelper.showTimePicker(mContext, startDate, selectedDate, endDate, type) { date ->
                 val currentItemEndTime = date.time
                 val startItemEndTime = startDate.timeInMillis
                 // Equal times are accepted and give a total of "0.0".
