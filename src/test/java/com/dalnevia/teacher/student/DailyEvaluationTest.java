@@ -35,9 +35,10 @@ public class DailyEvaluationTest {
         serverAdd("dailyEvaluations", o);
     }
 
-    private static DailyEvaluationFragment open() throws Exception {
+    /** Opens the page with the child 张小米 under the key (extra_address_book or extra_baby_id). */
+    private static DailyEvaluationFragment open(String key) throws Exception {
         DailyEvaluationFragment page = openAsTeacher(DailyEvaluationFragment.class, "/evaluation/daily/DailyEvaluationFragment",
-                TuplesKt.to("extra_address_book", baby(1, "张小米")));
+                TuplesKt.to(key, baby(1, "张小米")));
         waitUntil(() -> texts(page.getView()).contains("今天积极举手回答问题。"));
         return page;
     }
@@ -47,7 +48,7 @@ public class DailyEvaluationTest {
     }
 
     @Test public void pagesLoadMoreRefreshAndAnItemOpensItsDetail() throws Exception {
-        DailyEvaluationFragment page = open();
+        DailyEvaluationFragment page = open("extra_address_book");
         for (int i = 2; i <= 12; i++) seed(i, "第" + i + "条", String.format("2024-03-%02d 16:00:00", i));
         page.getRefreshLayout().autoRefresh();
         waitUntil(() -> rows(page) == 10);
@@ -64,7 +65,7 @@ public class DailyEvaluationTest {
     }
 
     @Test public void theEditIconAddsAnEvaluationAndTheListRefreshes() throws Exception {
-        DailyEvaluationFragment page = open();
+        DailyEvaluationFragment page = open("extra_address_book");
         click(page, R.id.mIvDailyEdit);
         AddDailyEvaluationFragment add = waitTop(page, AddDailyEvaluationFragment.class);
         menu(add, R.id.action_complete);
@@ -73,6 +74,18 @@ public class DailyEvaluationTest {
         menu(add, R.id.action_complete);
         waitTop(page, DailyEvaluationFragment.class);
         waitUntil(() -> "今天午睡很安静".equals(page.getAdapter().getData().get(0).getContent()));
+    }
+
+    /** Opened with the child under extra_baby_id, the page adds to and reloads that child's list. */
+    @Test public void openedByBabyIdTheEditIconAddsToThatChild() throws Exception {
+        DailyEvaluationFragment page = open("extra_baby_id");
+        click(page, R.id.mIvDailyEdit);
+        AddDailyEvaluationFragment add = waitTop(page, AddDailyEvaluationFragment.class);
+        type(add, R.id.mEtContent, "今天午睡很安静");
+        menu(add, R.id.action_complete);
+        waitTop(page, DailyEvaluationFragment.class);
+        waitUntil(() -> rows(page) == 2 && "今天午睡很安静".equals(page.getAdapter().getData().get(0).getContent()));
+        assertEquals("今天午睡很安静", server("dailyEvaluations", 1).get(1).get("content").getAsString());
     }
 
     /** An evaluation handed to the detail page survives being parcelled (as when the page is restored). */

@@ -42,6 +42,9 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
         arguments?.getParcelable("extra_baby_id") ?: AddressBook()
     }
 
+    // Kept so that onDestroyView removes it from the bus.
+    private var mRefreshObserver: Observer<Any>? = null
+
 
     override fun pageStrategy(): IndexPageStrategy<DailyEvaluation> = IndexPageStrategy<DailyEvaluation>().apply {
         // Pages are numbered from 1, so isFirstPage(true) requests page 1.
@@ -79,7 +82,7 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
                 RouteNavigator.buildFragment(
                     "/evaluation/add/AddDailyEvaluationFragment",
                     "extra_parent_id" to mStudentInfo.parentId,
-                    "extra_baby_id" to mStudentInfo.babyId
+                    "extra_baby_id" to if (mBabyInfo.babyId == 0) mStudentInfo.babyId else mBabyInfo.babyId
                 ), 15
             )
         }
@@ -98,7 +101,12 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
                     )
                 }
             }
-        })
+        }.also { mRefreshObserver = it })
+    }
+
+    override fun onDestroyView() {
+        mRefreshObserver?.let { LiveEventBus.get<Any>("refresh_daily_evaluation").removeObserver(it) }
+        super.onDestroyView()
     }
 
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
@@ -134,12 +142,13 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
         obtainDailyEvaluation(true)
     }
 
+    // Loads the baby the page was opened for: mBabyInfo's when a baby id was passed, else mStudentInfo's.
     private fun obtainDailyEvaluation(isRefresh: Boolean) {
         mPresenter.loadDailyEvaluation(
             getPageStrategy()
                 .getPageIndex(isRefresh),
             getPageStrategy()
-                .pageSize, mStudentInfo.babyId, isRefresh
+                .pageSize, if (mBabyInfo.babyId == 0) mStudentInfo.babyId else mBabyInfo.babyId, isRefresh
         )
     }
 
