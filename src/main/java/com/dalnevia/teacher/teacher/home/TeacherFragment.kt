@@ -35,6 +35,9 @@ class TeacherFragment : SupportMvpFragment<TeacherPresenter>(), TeacherContract.
     // been shown yet.
     private var mAccount: Account? = null
 
+    // Kept so that onDestroyView removes it from the bus.
+    private var mSettingTagObserver: Observer<Any>? = null
+
     /**
      * 初始化Presenter
      */
@@ -97,7 +100,12 @@ class TeacherFragment : SupportMvpFragment<TeacherPresenter>(), TeacherContract.
                     }
                 }
             }
-        })
+        }.also { mSettingTagObserver = it })
+    }
+
+    override fun onDestroyView() {
+        mSettingTagObserver?.let { LiveEventBus.get<Any>("setting_tag").removeObserver(it) }
+        super.onDestroyView()
     }
 
     /**

@@ -109,6 +109,9 @@ class MineStudentFragment :
 
     private val mClazzAdapter by lazy { SearchClazzAdapter() }
 
+    // The bus observers by key, kept so that onDestroyView removes them.
+    private val mRefreshObservers = mutableMapOf<String, Observer<Any>>()
+
     /**
      * Pull-to-refresh and paging are off. The list is filled only by the campus and class searches
      * and by the reload events.
@@ -134,19 +137,19 @@ class MineStudentFragment :
             if (it == 18) {
                 mPresenter.loadCampusClassList()
             }
-        })
+        }.also { mRefreshObservers["refresh_mine_student"] = it })
 
         com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("refresh_attendance").observeForever(Observer<Any> {
             if (it == 19) {
                 mPresenter.loadCampusClassList()
             }
-        })
+        }.also { mRefreshObservers["refresh_attendance"] = it })
 
         com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("refresh_health").observeForever(Observer<Any> {
             if (it == 20) {
                 mPresenter.loadCampusClassList()
             }
-        })
+        }.also { mRefreshObservers["refresh_health"] = it })
 
         view!!.findViewById<AlphaLinearLayout>(R.id.mLlClass).onClick {
             if (currentCampusCount) {
@@ -197,6 +200,11 @@ class MineStudentFragment :
                 searchClazzBean?.id?.let { mPresenter.searchStudentByClazzId(it) }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        mRefreshObservers.forEach { (key, observer) -> com.jeremyliao.liveeventbus.LiveEventBus.get<Any>(key).removeObserver(observer) }
+        super.onDestroyView()
     }
 
     override fun initView(savedInstanceState: Bundle?, rootView: View) {
