@@ -55,7 +55,7 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
     private var mSelectedTime = System.currentTimeMillis()
 
     private val mDiseaseAdapter by lazy {
-        HealthyDiseaseAdapter().setSelectMode(2).into(mRvDiseaseList).setCancelable(false)
+        HealthyDiseaseAdapter().setSelectMode(2).into(mRvVirusList).setCancelable(false)
     }
 
     private var diseaseList = arrayListOf<DiseaseItemBean>()
