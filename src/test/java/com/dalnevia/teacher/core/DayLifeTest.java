@@ -60,17 +60,18 @@ public class DayLifeTest {
         assertTrue(texts(again.getView()).contains("阳光校区 中一班"));
     }
 
-    /** A nap that began earlier today is given an end already past: the end picker reaches back to the start. */
+    /**
+     * A nap that began earlier today is given an end already past: the end picker reaches back to the start. Its start
+     * is then moved within the morning, bounded by its own start and not by the other child's later one.
+     */
     @Test
-    public void aNapEndsBeforeNow() throws Exception {
+    public void aNapEndsBeforeNowAndItsStartMoves() throws Exception {
         DayLifeFragment page = openAsTeacher(DayLifeFragment.class, "/daylife/DayLifeFragment");
         View root = page.getView();
         waitUntil(() -> texts(root).contains("刘果果"));
         java.util.Calendar now = java.util.Calendar.getInstance();
-        synchronized (SchoolServer.class) {
-            SchoolServer.db().list("dayLife").add(com.google.gson.JsonParser.parseString("{\"babyId\":1,\"type\":3,\"daysAgo\":0,\"selectValue\":2,"
-                    + "\"startSleepTime\":\"" + java.time.LocalDate.now() + " 00:00:00\",\"endSleepTime\":\"\",\"sleepHours\":\"\",\"otherText\":\"\"}"));
-        }
+        nap(1, "00:00");
+        nap(2, "23:59");
         clickText(root, "睡眠");
         com.jeremyliao.liveeventbus.LiveEventBus.get("refresh_daily_life").post("refresh");
         waitUntil(() -> find(root, " 00:00") != null);
@@ -79,6 +80,18 @@ public class DayLifeTest {
         pickDate(page.requireActivity(), now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1, now.get(java.util.Calendar.DAY_OF_MONTH), 0, 10);
         View row = (View) find(root, "张小米").getParent();
         assertTrue(texts(row).toString(), texts(row).containsAll(java.util.Arrays.asList(" 00:00", "00:10", "0.2h")));
+        choice(root, "张小米", " 00:00").performClick();
+        idle();
+        pickDate(page.requireActivity(), now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1, now.get(java.util.Calendar.DAY_OF_MONTH), 0, 5);
+        assertTrue(texts(row).toString(), texts(row).containsAll(java.util.Arrays.asList("00:05", "结束时间")));
+    }
+
+    /** The server's sleep record of today for the child, begun at the time ("HH:mm") and not yet ended. */
+    private static void nap(int babyId, String start) {
+        synchronized (SchoolServer.class) {
+            SchoolServer.db().list("dayLife").add(com.google.gson.JsonParser.parseString("{\"babyId\":" + babyId + ",\"type\":3,\"daysAgo\":0,"
+                    + "\"selectValue\":2,\"startSleepTime\":\"" + java.time.LocalDate.now() + " " + start + ":00\",\"endSleepTime\":\"\",\"sleepHours\":\"\",\"otherText\":\"\"}"));
+        }
     }
 
     private static DayLifeFragment openAgain(DayLifeFragment page) {

@@ -77,7 +77,8 @@ class DayLifeSleepFragment :
         }
         adapter.setOnStarTimeClickListener { babyId, _ ->
             hideSoftInput()
-            val dayLifeSleepBean = adapter.currentItem
+            // The tapped child's row, not the adapter's last bound one.
+            val dayLifeSleepBean = adapter.data.firstOrNull { it.babyId == babyId }
             val startTime: String? = dayLifeSleepBean?.startSleepTime
             val endDate = Calendar.getInstance()
             // Upper bound for the picker is 23:59 today.
