@@ -28,16 +28,6 @@ class DynamicFragment : BaseLoadMoreListFragment<com.dalnevia.teacher.model.mine
         IndexPageStrategy<com.dalnevia.teacher.model.mine.DynamicCircleListBean>>(), DynamicContract.View{
 
     var ids = 0
-
-    /** The bus observers added with the view in initListener, by key; removed with it in onDestroyView. */
-    private val mBusObservers = HashMap<String, Observer<Any>>()
-
-    override fun onDestroyView() {
-        mBusObservers.forEach { (key, observer) -> com.jeremyliao.liveeventbus.LiveEventBus.get<Any>(key).removeObserver(observer) }
-        mBusObservers.clear()
-        super.onDestroyView()
-    }
-
     override fun initRootContainer(): Int {
         return R.layout.circle_fragment_dynamic
     }
@@ -80,28 +70,28 @@ class DynamicFragment : BaseLoadMoreListFragment<com.dalnevia.teacher.model.mine
 
     override fun initListener() {
         super.initListener()
-        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("refresh").observeForever(Observer<Any> {
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("refresh").observe(viewLifecycleOwner, Observer<Any> {
             // Only a payload equal to the string "refresh" reloads; other values on this key are
             // ignored.
             if (it == "refresh") {
                 obtainDynamicCircle(true)
             }
-        }.also { mBusObservers["refresh"] = it })
-        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("refresh_circle").observeForever(Observer<Any> {
+        })
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("refresh_circle").observe(viewLifecycleOwner, Observer<Any> {
             // Only a payload equal to 19 reloads; any other value on this key is ignored.
             if(it == 19) {
                 obtainDynamicCircle(true)
             }
-        }.also { mBusObservers["refresh_circle"] = it })
+        })
         // Every event on this key and on "refresh_list" reloads from the first page, whatever the
         // payload.
-        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("good").observeForever(Observer<Any> {
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("good").observe(viewLifecycleOwner, Observer<Any> {
             obtainDynamicCircle(true)
-        }.also { mBusObservers["good"] = it })
+        })
 
-        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("refresh_list").observeForever(Observer<Any> {
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("refresh_list").observe(viewLifecycleOwner, Observer<Any> {
             obtainDynamicCircle(true)
-        }.also { mBusObservers["refresh_list"] = it })
+        })
         val mIvDynamicEdit:BLImageView = view!!.findViewById(R.id.mIvDynamicEdit)
             mIvDynamicEdit.onClick {
                 startBrotherFragment(Router.RouteNavigator.buildFragment("/add/AddDynamicCircleFragment"))

@@ -207,27 +207,19 @@ class ChatFragment :
         }
 
         // 聊天接收消息
-        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("message_type").observeForever(mChatMessageObserver)
-    }
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("message_type").observe(viewLifecycleOwner, Observer<Any> {
+            // Only value 5 on this channel triggers a reload and a scroll. Other values are
+            // ignored.
+            if (it == 5) {
+                // 获取聊天信息
+                obtainChatInfoOnReceiveChatMessage()
 
-    /** Added with the view in initListener, removed with it in onDestroyView. */
-    private val mChatMessageObserver = Observer<Any> {
-        // Only value 5 on this channel triggers a reload and a scroll. Other values are
-        // ignored.
-        if (it == 5) {
-            // 获取聊天信息
-            obtainChatInfoOnReceiveChatMessage()
-
-            // 聊天窗口滑动到底部
-            post {
-                recyclerView.scrollToEnd(adapter.itemCount)
+                // 聊天窗口滑动到底部
+                post {
+                    recyclerView.scrollToEnd(adapter.itemCount)
+                }
             }
-        }
-    }
-
-    override fun onDestroyView() {
-        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("message_type").removeObserver(mChatMessageObserver)
-        super.onDestroyView()
+        })
     }
 
     override fun onItemChildClick(

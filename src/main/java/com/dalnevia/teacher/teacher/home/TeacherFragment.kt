@@ -35,9 +35,6 @@ class TeacherFragment : SupportMvpFragment<TeacherPresenter>(), TeacherContract.
     // been shown yet.
     private var mAccount: Account? = null
 
-    // Kept so that onDestroyView removes it from the bus.
-    private var mSettingTagObserver: Observer<Any>? = null
-
     /**
      * 初始化Presenter
      */
@@ -87,7 +84,7 @@ class TeacherFragment : SupportMvpFragment<TeacherPresenter>(), TeacherContract.
         mWorkday.onClick { startBrotherFragment(RouteNavigator.buildFragment("/workday/AddWorkdayFragment")) }
         mAttendanceManagement.onClick { startBrotherFragment(RouteNavigator.buildFragment("/attendance/AttendanceFragment")) }
         mSetting.onClick { startBrotherFragment(RouteNavigator.buildFragment("/setting/AccountSettingFragment")) }
-        LiveEventBus.get<Any>("setting_tag").observeForever(object : Observer<Any> {
+        LiveEventBus.get<Any>("setting_tag").observe(viewLifecycleOwner, object : Observer<Any> {
             override fun onChanged(t: Any?) {
                 // Only the value 24 on this channel is handled. The badge is shown when the
                 // stored update info is non-empty and hidden when it is empty.
@@ -100,12 +97,7 @@ class TeacherFragment : SupportMvpFragment<TeacherPresenter>(), TeacherContract.
                     }
                 }
             }
-        }.also { mSettingTagObserver = it })
-    }
-
-    override fun onDestroyView() {
-        mSettingTagObserver?.let { LiveEventBus.get<Any>("setting_tag").removeObserver(it) }
-        super.onDestroyView()
+        })
     }
 
     /**

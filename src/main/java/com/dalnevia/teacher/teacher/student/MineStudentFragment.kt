@@ -109,9 +109,6 @@ class MineStudentFragment :
 
     private val mClazzAdapter by lazy { SearchClazzAdapter() }
 
-    // The bus observers by key, kept so that onDestroyView removes them.
-    private val mRefreshObservers = mutableMapOf<String, Observer<Any>>()
-
     /**
      * Pull-to-refresh and paging are off. The list is filled only by the campus and class searches
      * and by the reload events.
@@ -133,23 +130,23 @@ class MineStudentFragment :
     override fun initListener() {
         // Each event reloads the campus and class list only when its posted value matches its own
         // code (18, 19 or 20). Any other value is ignored.
-        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("refresh_mine_student").observeForever(Observer<Any> {
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("refresh_mine_student").observe(viewLifecycleOwner, Observer<Any> {
             if (it == 18) {
                 mPresenter.loadCampusClassList()
             }
-        }.also { mRefreshObservers["refresh_mine_student"] = it })
+        })
 
-        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("refresh_attendance").observeForever(Observer<Any> {
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("refresh_attendance").observe(viewLifecycleOwner, Observer<Any> {
             if (it == 19) {
                 mPresenter.loadCampusClassList()
             }
-        }.also { mRefreshObservers["refresh_attendance"] = it })
+        })
 
-        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("refresh_health").observeForever(Observer<Any> {
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("refresh_health").observe(viewLifecycleOwner, Observer<Any> {
             if (it == 20) {
                 mPresenter.loadCampusClassList()
             }
-        }.also { mRefreshObservers["refresh_health"] = it })
+        })
 
         view!!.findViewById<AlphaLinearLayout>(R.id.mLlClass).onClick {
             if (currentCampusCount) {
@@ -200,11 +197,6 @@ class MineStudentFragment :
                 searchClazzBean?.id?.let { mPresenter.searchStudentByClazzId(it) }
             }
         }
-    }
-
-    override fun onDestroyView() {
-        mRefreshObservers.forEach { (key, observer) -> com.jeremyliao.liveeventbus.LiveEventBus.get<Any>(key).removeObserver(observer) }
-        super.onDestroyView()
     }
 
     override fun initView(savedInstanceState: Bundle?, rootView: View) {

@@ -102,23 +102,14 @@ class DayLifeDrinkFragment : BaseListFragment<DayLifeCacheBean, DayLifeDrinkPres
         }
 
     }
-
-    // Kept so that onDestroyView removes it from the bus.
-    private var mDrinkSelectObserver: Observer<Any>? = null
-
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
         super.onEnterAnimationEnd(savedInstanceState)
         // Observation starts only after the enter animation ends. The cast checks only that the
         // value is a List, not its element type, so a non-bean element fails later, where it is
         // read as a DayLifeCacheBean.
-        LiveEventBus.get<Any>("drink_select").observeForever(Observer<Any> {
+        LiveEventBus.get<Any>("drink_select").observe(viewLifecycleOwner, Observer {
               adapter.setNewData(it as List<DayLifeCacheBean>)
-        }.also { mDrinkSelectObserver = it })
-    }
-
-    override fun onDestroyView() {
-        mDrinkSelectObserver?.let { LiveEventBus.get<Any>("drink_select").removeObserver(it) }
-        super.onDestroyView()
+        })
     }
 
     override fun isEnableRefresh(): Boolean {

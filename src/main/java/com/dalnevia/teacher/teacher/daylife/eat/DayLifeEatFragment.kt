@@ -105,22 +105,13 @@ class DayLifeEatFragment : BaseListFragment<DayLifeCacheBean, DayLifeEatPresente
 
         }
     }
-
-    // Kept so that onDestroyView removes it from the bus.
-    private var mEatSelectObserver: Observer<Any>? = null
-
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
         super.onEnterAnimationEnd(savedInstanceState)
         // Observation starts only after the enter animation ends. The cast checks only that the
         // value is a List. Elements that are not DayLifeCacheBean fail later, where they are read.
-        LiveEventBus.get<Any>("eat_select").observeForever(Observer<Any> {
+        LiveEventBus.get<Any>("eat_select").observe(viewLifecycleOwner, Observer {
             adapter.setNewData(it as List<DayLifeCacheBean>)
-        }.also { mEatSelectObserver = it })
-    }
-
-    override fun onDestroyView() {
-        mEatSelectObserver?.let { LiveEventBus.get<Any>("eat_select").removeObserver(it) }
-        super.onDestroyView()
+        })
     }
 
     override fun isEnableRefresh(): Boolean {

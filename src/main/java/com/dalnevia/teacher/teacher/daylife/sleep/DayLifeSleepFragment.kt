@@ -24,21 +24,13 @@ class DayLifeSleepFragment :
     BaseListFragment<DayLifeCacheBean, DayLifeSleepPresenter, DayLifeSleepAdapter, LinearLayoutManager>(),
     DayLifeSleepContract.View {
 
-    // Kept so that onDestroyView removes it from the bus.
-    private var mSleepSelectObserver: Observer<Any>? = null
-
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
         super.onEnterAnimationEnd(savedInstanceState)
         // The value is cast unchecked to a list; it replaces the adapter's contents whole.
-        LiveEventBus.get<Any>("sleep_select").observeForever(Observer<Any> { o ->
+        LiveEventBus.get<Any>("sleep_select").observe(viewLifecycleOwner, Observer { o ->
             val cacheBeans = o as List<DayLifeCacheBean>
             adapter.setNewData(cacheBeans)
-        }.also { mSleepSelectObserver = it })
-    }
-
-    override fun onDestroyView() {
-        mSleepSelectObserver?.let { LiveEventBus.get<Any>("sleep_select").removeObserver(it) }
-        super.onDestroyView()
+        })
     }
 
     override fun createAdapter(): DayLifeSleepAdapter {

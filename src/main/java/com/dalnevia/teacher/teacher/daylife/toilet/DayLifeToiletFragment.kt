@@ -93,23 +93,15 @@ class DayLifeToiletFragment : BaseListFragment<DayLifeCacheBean, DayLifeToiletPr
         }
     }
 
-    // Kept so that onDestroyView removes it from the bus.
-    private var mToiletSelectObserver: Observer<Any>? = null
-
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
         super.onEnterAnimationEnd(savedInstanceState)
         // The cast below is unchecked: a non-List payload under "toilet_select" throws
         // ClassCastException, and a List of another element type fails only when the adapter reads
         // an element.
-        LiveEventBus.get<Any>("toilet_select").observeForever(Observer<Any> {
+        LiveEventBus.get<Any>("toilet_select").observe(viewLifecycleOwner, Observer {
             // 展示已选孩子
             adapter.showSelected(it as List<DayLifeCacheBean>)
-        }.also { mToiletSelectObserver = it })
-    }
-
-    override fun onDestroyView() {
-        mToiletSelectObserver?.let { LiveEventBus.get<Any>("toilet_select").removeObserver(it) }
-        super.onDestroyView()
+        })
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {

@@ -42,9 +42,6 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
         arguments?.getParcelable("extra_baby_id") ?: AddressBook()
     }
 
-    // Kept so that onDestroyView removes it from the bus.
-    private var mRefreshObserver: Observer<Any>? = null
-
 
     override fun pageStrategy(): IndexPageStrategy<DailyEvaluation> = IndexPageStrategy<DailyEvaluation>().apply {
         // Pages are numbered from 1, so isFirstPage(true) requests page 1.
@@ -87,7 +84,7 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
             )
         }
 
-        LiveEventBus.get<Any>("refresh_daily_evaluation").observeForever(Observer<Any> {
+        LiveEventBus.get<Any>("refresh_daily_evaluation").observe(viewLifecycleOwner, Observer<Any> {
             if (it == "ok") {
                 // Only the value "ok" triggers a reload. When no baby id was passed (babyId is 0),
                 // the list reloads for mStudentInfo's baby; otherwise it reloads from the first
@@ -101,12 +98,7 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
                     )
                 }
             }
-        }.also { mRefreshObserver = it })
-    }
-
-    override fun onDestroyView() {
-        mRefreshObserver?.let { LiveEventBus.get<Any>("refresh_daily_evaluation").removeObserver(it) }
-        super.onDestroyView()
+        })
     }
 
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
