@@ -78,6 +78,12 @@ class AppUpdateService : Service() {
         return super.onStartCommand(intent, flags, startId)
     }
 
+    override fun onDestroy() {
+        // 服务结束时取消仍在进行的安装包下载
+        OkGo.getInstance().cancelTag(this)
+        super.onDestroy()
+    }
+
     private fun checkVersion() {
         (ServiceRouter.get("/account/AccountApi") as IAccountApi).checkAppVersion()
                 .enqueue(object : ResultCallback<ApiResult<AppUpdateBean>>() {

@@ -78,7 +78,7 @@ class ChatFragment :
 
     override fun onBackPressedSupport(): Boolean {
         // The return value reports whether back was handled. It is true only while the function
-        // panel is open.
+        // panel (or the keyboard) is open, which it then closes.
         return requireView().findViewById<ChatLayout>(R.id.mChatLayout)
             .handleBackPressed()
     }

@@ -41,9 +41,9 @@ class ChatInputPanel @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun isInputExpanded() = chatEditText.hasFocus()
 
-    /** Closes the keyboard (and forgets the open panel); true when the keyboard was open. */
+    /** Closes the keyboard (and forgets the open panel); true when the keyboard or the panel was open. */
     fun hideKeyboard(): Boolean {
-        val wasOpen = keyboardOpened
+        val wasOpen = keyboardOpened || panelOpened
         (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(windowToken, 0)
         panelOpened = false
         return wasOpen

@@ -183,7 +183,7 @@ class ChatLayout @JvmOverloads constructor(context: Context, attributeSet: Attri
         findViewById<ChatInputPanel>(R.id.mChatInputPanel).onKeyboardOpened()
     }
 
-    fun handleBackPressed(): Boolean = findViewById<ChatInputPanel>(R.id.mChatInputPanel).hideKeyboard()
+    fun handleBackPressed(): Boolean = findViewById<ChatInputPanel>(R.id.mChatInputPanel).hideKeyboard().also { if (it) shrinkPanel(this) }
 
     fun hideDailyComment() {
         findViewById<ChatFunctionPanel>(R.id.mChatFunctionPanel).dailyCommentGroup.setVisible(false)
