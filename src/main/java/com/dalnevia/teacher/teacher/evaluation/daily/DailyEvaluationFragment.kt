@@ -79,7 +79,7 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
                 RouteNavigator.buildFragment(
                     "/evaluation/add/AddDailyEvaluationFragment",
                     "extra_parent_id" to mStudentInfo.parentId,
-                    "extra_baby_id" to if (mBabyInfo.babyId == 0) mStudentInfo.babyId else mBabyInfo.babyId
+                    "extra_baby_id" to mBabyId
                 ), 15
             )
         }
@@ -134,13 +134,15 @@ class DailyEvaluationFragment : BaseLoadMoreListFragment<DailyEvaluation, DailyE
         obtainDailyEvaluation(true)
     }
 
-    // Loads the baby the page was opened for: mBabyInfo's when a baby id was passed, else mStudentInfo's.
+    // The baby the page was opened for: mBabyInfo's when a baby id was passed, else mStudentInfo's.
+    private val mBabyId get() = if (mBabyInfo.babyId == 0) mStudentInfo.babyId else mBabyInfo.babyId
+
     private fun obtainDailyEvaluation(isRefresh: Boolean) {
         mPresenter.loadDailyEvaluation(
             getPageStrategy()
                 .getPageIndex(isRefresh),
             getPageStrategy()
-                .pageSize, if (mBabyInfo.babyId == 0) mStudentInfo.babyId else mBabyInfo.babyId, isRefresh
+                .pageSize, mBabyId, isRefresh
         )
     }
 
