@@ -3,6 +3,7 @@ package com.dalnevia.teacher.circle;
 import static com.dalnevia.teacher.TestSupport.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,7 +127,7 @@ public class TaskTest {
         Files.write(photo.toPath(), "photo".getBytes());
         Bundle result = new Bundle();
         result.putParcelableArrayList("extra_result_selected_items", new ArrayList<>(Arrays.asList(new FileBean(photo.getAbsolutePath(), 1, 0, "image/jpeg", null, 1))));
-        ((SupportFragment) top(activity)).setFragmentResult(-1, result);
+        ((SupportFragment) top(activity)).setFragmentResult(Activity.RESULT_OK, result);
         ((SupportFragment) top(activity)).pop();
         waitUntil(() -> top(activity) instanceof TaskDetailFragment);
         assertEquals(View.VISIBLE, root.findViewById(R.id.mIvImg).getVisibility());

@@ -4,6 +4,7 @@ import static com.dalnevia.teacher.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
@@ -153,13 +154,13 @@ public class ChatTest {
 
         clickText(root, "拍摄");
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(chat.getMContext()).getNextStartedActivityForResult().intent.getAction());
-        chat.onActivityResult(12, -1, null);
+        chat.onActivityResult(12, Activity.RESULT_OK, null);
         waitUntil(() -> chat.getMContext().getTopFragment().getClass().getSimpleName().equals("ImageCropFragment"));
         Bundle cropped = new Bundle();
         cropped.putString("extra_crop_image_path", deviceFile(".jpg", "camera"));
         com.dalnevia.teacher.ui.base.SupportFragment crop = (com.dalnevia.teacher.ui.base.SupportFragment) chat.getMContext().getTopFragment();
         waitUntil(() -> crop.requireView().findViewById(R.id.mIvLoading).getVisibility() != View.VISIBLE);
-        crop.setFragmentResult(-1, cropped);
+        crop.setFragmentResult(Activity.RESULT_OK, cropped);
         crop.pop();
         waitUntil(() -> media(2).size() == 2);
         assertEquals("camera", fetch(media(2).get(1).get("message").getAsString()));

@@ -7,6 +7,7 @@ import static com.dalnevia.teacher.TestSupport.waitUntil;
 import static com.dalnevia.teacher.teachertab.Tab.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 import com.dalnevia.teacher.R;
@@ -59,7 +60,7 @@ public class ProfileTest {
         Files.write(head.toPath(), new byte[]{1, 2, 3, 4});
         Bundle result = new Bundle();
         result.putString("extra_head", head.getPath());
-        viewer.setFragmentResult(-1, result);
+        viewer.setFragmentResult(Activity.RESULT_OK, result);
         viewer.pop();
         waitUntil(() -> String.valueOf(AccountManager.getInstance().getAccount().getHeadUrl()).contains("/teacher/files/head1_"));
         String url = AccountManager.getInstance().getAccount().getHeadUrl();
