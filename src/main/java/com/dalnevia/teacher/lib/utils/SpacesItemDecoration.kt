@@ -39,7 +39,7 @@ class SpacesItemDecoration @JvmOverloads constructor(space: Int, spanCount: Int 
         val headerCount = if (innerAdapter != null) innerAdapter!!.headerLayoutCount else 0
         val layoutParams = view.layoutParams as RecyclerView.LayoutParams
         val viewAdapterPosition = layoutParams.viewLayoutPosition
-        // When k() is positive, the item at position 0 gets no offsets.
+        // When the adapter has header views, the item at position 0 gets no offsets.
         if (headerCount > 0 && viewAdapterPosition < 1) {
             return
         }

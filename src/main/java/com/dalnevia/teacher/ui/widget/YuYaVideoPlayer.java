@@ -54,7 +54,7 @@ public final class YuYaVideoPlayer extends StandardGSYVideoPlayer {
 
     /**
      * The label gets the remaining amount rather than the elapsed one. For totalTime 60000 and
-     * currentTime 15000 it receives b.a(45000).
+     * currentTime 15000 it receives CommonUtil.stringForTime(45000).
      */
     @Override
     protected void setProgressAndTime(int progress,

@@ -190,7 +190,7 @@ public final class BabyAttendanceDetailFragment extends SupportMvpFragment<BabyA
         Intrinsics.checkParameterIsNotNull(data, "data");
         List<AdminBabyAttendanceInfoBean> clockList = data.getClockList();
         int i = 1;
-        // Only a non-null, empty clock list goes straight to b.a("attendance_clock").d. A null or
+        // Only a non-null, empty clock list is posted straight to "attendance_clock". A null or
         // non-empty list goes through ifNotEmpty with ClockListConsumer, which passes it to the
         // same target.
         if (clockList != null && clockList.size() == 0) {

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Stateless shared instance. invoke expects a Collection and passes it to
- * b.a("attendance_clock").d.
+ * LiveEventBus.get("attendance_clock").post.
  */
 public final class ClockListConsumer extends Lambda implements Function1 {
     public static final ClockListConsumer INSTANCE = new ClockListConsumer();

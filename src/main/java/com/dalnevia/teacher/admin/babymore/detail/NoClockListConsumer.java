@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Stateless shared instance. invoke expects a Collection and passes it to
- * b.a("attendance_no_clock").d.
+ * LiveEventBus.get("attendance_no_clock").post.
  */
 public final class NoClockListConsumer extends Lambda implements Function1 {
     public static final NoClockListConsumer INSTANCE = new NoClockListConsumer();
