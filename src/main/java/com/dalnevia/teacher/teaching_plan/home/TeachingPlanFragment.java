@@ -83,7 +83,6 @@ public final class TeachingPlanFragment extends SupportFragment implements IRefr
 
   private final ISupportFragment getMTeachingPlanWebFragment() {
     Lazy delegate = this.mTeachingPlanWebFragment$delegate;
-    KProperty property = $$delegatedProperties[0];
     return (ISupportFragment)delegate.getValue();
   }
 

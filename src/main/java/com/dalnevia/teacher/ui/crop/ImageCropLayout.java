@@ -101,25 +101,21 @@ public final class ImageCropLayout extends ConstraintLayout {
 
     private final RectF getMMaxCropRect() {
         Lazy lazy = this.mMaxCropRect$delegate;
-        KProperty kProperty = delegatedProperties[3];
         return (RectF) lazy.getValue();
     }
 
     private final ImageCropOverlay getMOverlayView() {
         Lazy lazy = this.mOverlayView$delegate;
-        KProperty kProperty = delegatedProperties[2];
         return (ImageCropOverlay) lazy.getValue();
     }
 
     private final ImageCropView getMCropView() {
         Lazy lazy = this.mCropView$delegate;
-        KProperty kProperty = delegatedProperties[1];
         return (ImageCropView) lazy.getValue();
     }
 
     private final int getMInitialCropPadding() {
         Lazy lazy = this.mInitialCropPadding$delegate;
-        KProperty kProperty = delegatedProperties[0];
         return ((Number) lazy.getValue()).intValue();
     }
 

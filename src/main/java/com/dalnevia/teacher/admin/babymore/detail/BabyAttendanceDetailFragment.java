@@ -75,7 +75,6 @@ public final class BabyAttendanceDetailFragment extends SupportMvpFragment<BabyA
      */
     private final int getMId() {
         Lazy lazy = mId$delegate;
-        KProperty property = $$delegatedProperties[0];
         return (Integer) lazy.getValue();
     }
 
@@ -85,7 +84,6 @@ public final class BabyAttendanceDetailFragment extends SupportMvpFragment<BabyA
      */
     private final FragmentPagerItemAdapter getMAdapter() {
         Lazy lazy = mAdapter$delegate;
-        KProperty property = $$delegatedProperties[1];
         return (FragmentPagerItemAdapter) lazy.getValue();
     }
 
@@ -267,8 +265,7 @@ public final class BabyAttendanceDetailFragment extends SupportMvpFragment<BabyA
     public final Lazy mAdapter$delegate;
 
     static {
-        // Index 0 is mId and index 1 is mAdapter. The getters read these indexes, so the order
-        // must match.
+        // Index 0 is mId and index 1 is mAdapter.
         $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BabyAttendanceDetailFragment.class), "mId", "getMId()I")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BabyAttendanceDetailFragment.class), "mAdapter", "getMAdapter()Lcom/dalnevia/teacher/ui/viewpager/FragmentPagerItemAdapter;"))};
     }
 }
