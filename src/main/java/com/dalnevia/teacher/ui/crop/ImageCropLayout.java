@@ -156,7 +156,7 @@ public final class ImageCropLayout extends ConstraintLayout {
 
     public boolean onInterceptTouchEvent(@Nullable MotionEvent motionEvent) {
         if (motionEvent != null) {
-            if (motionEvent.getAction() == 0 && getMMaxCropRect().contains(motionEvent.getX(), motionEvent.getY()) && getMOverlayView().shouldInterceptTouch(motionEvent)) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && getMMaxCropRect().contains(motionEvent.getX(), motionEvent.getY()) && getMOverlayView().shouldInterceptTouch(motionEvent)) {
                 return true;
             }
             return super.onInterceptTouchEvent(motionEvent);
@@ -170,12 +170,12 @@ public final class ImageCropLayout extends ConstraintLayout {
             return super.onTouchEvent(motionEvent);
         }
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action == 1 || action == 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 getMOverlayView().onTouchUp(motionEvent);
                 return true;
             }
-            if (action == 2) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 getMOverlayView().onTouchMove(motionEvent);
                 return true;
             }

@@ -390,8 +390,8 @@ public final class ImageCropView extends View implements OnGestureListener {
 				currentAnimator.cancel();
 			}
 
-			// 0 is MotionEvent.ACTION_DOWN; a new finger stops the current fling.
-			if (event.getAction() == 0) {
+			// A new finger stops the current fling.
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				this.cancelFling();
 			}
 

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalnevia.teacher.common.utils.ResUtils;
@@ -23,7 +24,7 @@ import java.util.Iterator;
 
 @Metadata(bv = {1, 0, 3}, d1 = {"\u0000r\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0010\u0007\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0010\u000b\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0006\u0018\u0000 ?2\u00020\u0001:\u0001?B\u000f\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003¢\u0006\u0002\u0010\u0004B\u0019\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006¢\u0006\u0002\u0010\u0007B!\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006\u0012\u0006\u0010\b\u001a\u00020\t¢\u0006\u0002\u0010\nJ\u0012\u00103\u001a\u0002042\b\u00105\u001a\u0004\u0018\u000106H\u0016J\u0006\u00107\u001a\u00020\u0015J\u0012\u00108\u001a\u00020\u001d2\b\u00109\u001a\u0004\u0018\u00010:H\u0015J)\u0010;\u001a\u00020\u001d2!\u0010<\u001a\u001d\u0012\u0013\u0012\u00110\u0015¢\u0006\f\b\u001a\u0012\b\b\u001b\u0012\u0004\b\b(\u001c\u0012\u0004\u0012\u00020\u001d0\u0019J\u0012\u0010=\u001a\u0002042\b\u00105\u001a\u0004\u0018\u000106H\u0017J\u000e\u0010>\u001a\u00020\u001d2\u0006\u0010\u001c\u001a\u00020\u0015R\u001b\u0010\u000b\u001a\u00020\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b\u000f\u0010\u0010\u001a\u0004\b\r\u0010\u000eR\u001b\u0010\u0011\u001a\u00020\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b\u0013\u0010\u0010\u001a\u0004\b\u0012\u0010\u000eR\u000e\u0010\u0014\u001a\u00020\u0015X\u0082\u000e¢\u0006\u0002\n\u0000R\u000e\u0010\u0016\u001a\u00020\u0015X\u0082\u000e¢\u0006\u0002\n\u0000R\u000e\u0010\u0017\u001a\u00020\u0015X\u0082\u000e¢\u0006\u0002\n\u0000R+\u0010\u0018\u001a\u001f\u0012\u0013\u0012\u00110\u0015¢\u0006\f\b\u001a\u0012\b\b\u001b\u0012\u0004\b\b(\u001c\u0012\u0004\u0012\u00020\u001d\u0018\u00010\u0019X\u0082\u000e¢\u0006\u0002\n\u0000R\u001b\u0010\u001e\u001a\u00020\u001f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b\"\u0010\u0010\u001a\u0004\b \u0010!R\u001b\u0010#\u001a\u00020$8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b'\u0010\u0010\u001a\u0004\b%\u0010&R\u001b\u0010(\u001a\u00020\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b*\u0010\u0010\u001a\u0004\b)\u0010\u000eR\u001b\u0010+\u001a\u00020,8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b/\u0010\u0010\u001a\u0004\b-\u0010.R\u001b\u00100\u001a\u00020\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b2\u0010\u0010\u001a\u0004\b1\u0010\u000e¨\u0006@"}, d2 = {"Lcom/dalnevia/teacher/ui/widget/TemperatureView;", "Landroid/view/View;", "context", "Landroid/content/Context;", "(Landroid/content/Context;)V", "attributeSet", "Landroid/util/AttributeSet;", "(Landroid/content/Context;Landroid/util/AttributeSet;)V", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "mArrowPaint", "Landroid/graphics/Paint;", "getMArrowPaint", "()Landroid/graphics/Paint;", "mArrowPaint$delegate", "Lkotlin/Lazy;", "mBgPaint", "getMBgPaint", "mBgPaint$delegate", "mCurrentTemperature", "", "mMaxTemperatureY", "mMinTemperatureY", "mOnTemperatureChanged", "Lkotlin/Function1;", "Lkotlin/ParameterName;", "name", "temperature", "", "mPath", "Landroid/graphics/Path;", "getMPath", "()Landroid/graphics/Path;", "mPath$delegate", "mRectF", "Landroid/graphics/RectF;", "getMRectF", "()Landroid/graphics/RectF;", "mRectF$delegate", "mTemperaturePaint", "getMTemperaturePaint", "mTemperaturePaint$delegate", "mTextBounds", "Landroid/graphics/Rect;", "getMTextBounds", "()Landroid/graphics/Rect;", "mTextBounds$delegate", "mTextPaint", "getMTextPaint", "mTextPaint$delegate", "dispatchTouchEvent", "", "event", "Landroid/view/MotionEvent;", "getTemperature", "onDraw", "canvas", "Landroid/graphics/Canvas;", "onTemperatureChanged", "l", "onTouchEvent", "setTemperature", "Companion", "common_ui_release"}, k = 1, mv = {1, 1, 16})
 public final class TemperatureView extends View {
-    public float mCurrentTemperature = 35.0F;
+    public float mCurrentTemperature = MIN_TEMPERATURE;
     public final kotlin.Lazy mBgPaint$delegate = LazyKt.lazy(TemperatureView$BgPaintFactory.INSTANCE);
     public final kotlin.Lazy mArrowPaint$delegate = LazyKt.lazy(TemperatureView$ArrowPaintFactory.INSTANCE);
     public final kotlin.Lazy mTemperaturePaint$delegate = LazyKt.lazy(TemperatureView$TemperaturePaintFactory.INSTANCE);
@@ -95,7 +96,7 @@ public final class TemperatureView extends View {
             mMaxTemperatureY = 0.7F * tubeWidth;
             this.mMinTemperatureY = getMeasuredHeight() - bulbSize * 1.2F;
             float minTemperatureY = this.mMinTemperatureY;
-            float levelY = minTemperatureY - (mCurrentTemperature - 35.0F) / 5.0F * (minTemperatureY - mMaxTemperatureY);
+            float levelY = minTemperatureY - (mCurrentTemperature - MIN_TEMPERATURE) / 5.0F * (minTemperatureY - mMaxTemperatureY);
             // 当前温度以上的部分用灰色遮住
             getMRectF().set(tubeLeft, 0.0F, tubeRight, levelY);
             float[] coverRadii = {tubeWidth, tubeWidth, tubeWidth, tubeWidth, 0.0F, 0.0F, 0.0F, 0.0F};
@@ -151,10 +152,9 @@ public final class TemperatureView extends View {
                 return super.onTouchEvent(event);
             }
             int action = event.getAction();
-            // ACTION_DOWN 或 ACTION_MOVE
-            if (action == 0 || action == 2) {
+            if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
                 float maxTemperatureY = this.mMaxTemperatureY;
-                mCurrentTemperature = 40.0F - (y - maxTemperatureY) / (mMinTemperatureY - maxTemperatureY) * 5.0F;
+                mCurrentTemperature = MAX_TEMPERATURE - (y - maxTemperatureY) / (mMinTemperatureY - maxTemperatureY) * 5.0F;
                 Function1<? super Float, Unit> listener = this.mOnTemperatureChanged;
                 if (listener != null) {
                     listener.invoke(mCurrentTemperature);
