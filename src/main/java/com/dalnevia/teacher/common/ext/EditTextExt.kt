@@ -1,5 +1,6 @@
 package com.dalnevia.teacher.common.ext
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -16,14 +17,14 @@ fun <T> Iterable<T>?.forEachItem(action: (T) -> Unit) {
     this?.forEach(action)
 }
 
-/** Runs [block] when a result for [expectedCode] came back with RESULT_OK (-1). */
+/** Runs [block] when a result for [expectedCode] came back with RESULT_OK. */
 fun onResultOk(expectedCode: Int, requestCode: Int, resultCode: Int, block: () -> Unit) {
-    if (requestCode == expectedCode && resultCode == -1) block()
+    if (requestCode == expectedCode && resultCode == Activity.RESULT_OK) block()
 }
 
 /** Like the one above, handing [block] the result data (a result without data gives none). */
 fun onResultOk(expectedCode: Int, requestCode: Int, resultCode: Int, data: Bundle?, block: (Bundle) -> Unit) {
-    if (requestCode == expectedCode && resultCode == -1 && data != null) block(data)
+    if (requestCode == expectedCode && resultCode == Activity.RESULT_OK && data != null) block(data)
 }
 
 /** Prepares a list that sits inside a scrolling page: the page scrolls it, it takes no focus and shows no over-scroll glow. */

@@ -34,7 +34,7 @@ public abstract class BaseSectionAdapter<E, T extends SectionEntity<E>, K extend
 
    @Override
    public void onBindViewHolder(@NotNull K holder, int position) {
-      if (holder.getItemViewType() == 1092) {
+      if (holder.getItemViewType() == HEADER_VIEW_TYPE) {
          T item = this.getItem(position);
          if (item == null) {
             return;
@@ -51,7 +51,7 @@ public abstract class BaseSectionAdapter<E, T extends SectionEntity<E>, K extend
    @NotNull
    public K onCreateDefViewHolder(@Nullable ViewGroup parent, int viewType) {
       K baseViewHolder;
-      if (viewType == 1092) {
+      if (viewType == HEADER_VIEW_TYPE) {
          baseViewHolder = this.createBaseViewHolder(this.getItemView(this.sectionHeaderResId, parent));
       } else {
          baseViewHolder = super.onCreateDefViewHolder(parent, viewType);
@@ -70,7 +70,7 @@ public abstract class BaseSectionAdapter<E, T extends SectionEntity<E>, K extend
          isHeader = false;
       }
 
-      return isHeader ? 1092 : super.getItemViewType(position);
+      return isHeader ? HEADER_VIEW_TYPE : super.getItemViewType(position);
    }
 
    public static final class Companion {

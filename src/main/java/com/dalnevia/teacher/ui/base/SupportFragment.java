@@ -1,5 +1,6 @@
 package com.dalnevia.teacher.ui.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -275,14 +276,14 @@ public abstract class SupportFragment extends BaseFragment implements ISupportFr
 
     @Override
     public void onFragmentResult(int requestCode, int resultCode, @Nullable Bundle data) {
-        ArrayList<FileBean> parcelableArrayList;
+        ArrayList<FileBean> selectedItems;
         // The delegate sees every result first, including those that afterMediaPicker does not
         // handle.
         getMDelegate().onFragmentResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled result, a null bundle or a missing
+        // A cancelled result, a null bundle or a missing
         // "extra_result_selected_items" list skips the hook without any error.
-        if ((requestCode == 3 || requestCode == 4) && resultCode == -1 && data != null && (parcelableArrayList = data.getParcelableArrayList("extra_result_selected_items")) != null) {
-            afterMediaPicker(requestCode, data, parcelableArrayList);
+        if ((requestCode == 3 || requestCode == 4) && resultCode == Activity.RESULT_OK && data != null && (selectedItems = data.getParcelableArrayList("extra_result_selected_items")) != null) {
+            afterMediaPicker(requestCode, data, selectedItems);
         }
     }
 

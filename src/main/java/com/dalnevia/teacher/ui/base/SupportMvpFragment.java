@@ -1,5 +1,6 @@
 package com.dalnevia.teacher.ui.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -246,10 +247,10 @@ public abstract class SupportMvpFragment<P extends IPresenter> extends BaseMvpFr
         getMDelegate().onFragmentResult(requestCode, resultCode, data);
         // Request codes 3 and 4 return the items chosen in the media picker
         if (requestCode == 3 || requestCode == 4) {
-            // Only a result code of -1 with non-null data is handled. Any other code, null data or
+            // Only RESULT_OK with non-null data is handled. Any other code, null data or
             // a missing list under "extra_result_selected_items" is dropped without calling
             // afterMediaPicker.
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 ArrayList selectedItems = data.getParcelableArrayList("extra_result_selected_items");
                 if (selectedItems != null) {
                     afterMediaPicker(requestCode, data, selectedItems);

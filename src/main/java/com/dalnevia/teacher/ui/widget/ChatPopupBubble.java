@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -149,11 +150,11 @@ public final class ChatPopupBubble extends View {
             @Override
             @NotNull
             public final Paint invoke() {
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setTextAlign(Paint.Align.CENTER);
                 paint.setColor(Color.WHITE);
                 Context context = ChatPopupBubble.this.getContext();
-                paint.setTextSize(ResUtils.applyDimension(context, 2, 13.0F));
+                paint.setTextSize(ResUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_SP, 13.0F));
                 return paint;
             }
 
@@ -309,7 +310,7 @@ public final class ChatPopupBubble extends View {
         @Override
         @NotNull
         public final Paint invoke() {
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setStyle(Paint.Style.FILL);
             return paint;
         }

@@ -66,12 +66,12 @@ class SettingItemWidget : ConstraintLayout {
             R.styleable.SettingItemWidget_siw_content_hint_color,
             Color.parseColor("#999999")
         )
-        mTitleSize = typedArray.getDimension(R.styleable.SettingItemWidget_siw_title_size, ResUtils.applyDimension(context, 2, 15F))
+        mTitleSize = typedArray.getDimension(R.styleable.SettingItemWidget_siw_title_size, ResUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_SP, 15F))
         // -1 marks "not set"; only a positive value overrides the layout's margin, so 0 keeps the
         // layout's own margin.
         mTitleMarginStart = typedArray.getDimensionPixelSize(R.styleable.SettingItemWidget_siw_title_margin_start, -1)
         mArrowMarginEnd = typedArray.getDimensionPixelSize(R.styleable.SettingItemWidget_siw_arrow_margin_end, -1)
-        mContentSize = typedArray.getDimension(R.styleable.SettingItemWidget_siw_content_size, ResUtils.applyDimension(context, 2, 14F))
+        mContentSize = typedArray.getDimension(R.styleable.SettingItemWidget_siw_content_size, ResUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_SP, 14F))
         // 0 means normal and any other value means bold.
         mTitleStyle = typedArray.getInt(R.styleable.SettingItemWidget_siw_title_style, 0)
         mBackgroundColor = typedArray.getColor(

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -210,7 +211,7 @@ public final class TemperatureView extends View {
         getMBgPaint().setStyle(Paint.Style.FILL);
         Paint textPaint = getMTextPaint();
         Context viewContext = getContext();
-        textPaint.setTextSize(ResUtils.applyDimension(viewContext, 2, 11.0F));
+        textPaint.setTextSize(ResUtils.applyDimension(viewContext, TypedValue.COMPLEX_UNIT_SP, 11.0F));
         getMTextPaint().setColor(Color.parseColor("#111111"));
         getMTextPaint().setTextAlign(Paint.Align.CENTER);
     }
