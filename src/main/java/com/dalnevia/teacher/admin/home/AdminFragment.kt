@@ -51,11 +51,9 @@ class AdminFragment : SupportMvpFragment<AdminPresenter>(), AdminContract.View {
      * 启动版本检查服务
      */
     private fun checkVersion(showToast: Boolean = false) {
-        // The action and extra key are plain strings and must match the ones AppUpdateService
-        // reads.
         val appUpdateIntent = Intent(mContext, AppUpdateService::class.java)
-        appUpdateIntent.action = "action_check_version"
-        appUpdateIntent.putExtra("extra_show_toast", showToast)
+        appUpdateIntent.action = AppUpdateService.ACTION_CHECK_VERSION
+        appUpdateIntent.putExtra(AppUpdateService.EXTRA_SHOW_TOAST, showToast)
         mContext.startService(appUpdateIntent)
     }
 

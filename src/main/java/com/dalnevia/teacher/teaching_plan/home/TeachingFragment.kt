@@ -60,8 +60,8 @@ class TeachingFragment : BaseListFragment<WeekListBean, TeachingPresenter, Teach
      */
     private fun checkVersion(showToast: Boolean = false) {
         val intent = Intent(mContext, AppUpdateService::class.java).apply {
-            action = "action_check_version"
-            putExtra("extra_show_toast", showToast)
+            action = AppUpdateService.ACTION_CHECK_VERSION
+            putExtra(AppUpdateService.EXTRA_SHOW_TOAST, showToast)
         }
         mContext.startService(intent)
     }

@@ -51,8 +51,8 @@ class MainFragment : SupportFragment() {
      */
     private fun checkVersion(showToast: Boolean = false) {
         val intent = Intent(mContext, AppUpdateService::class.java)
-        intent.action = "action_check_version"
-        intent.putExtra("extra_show_toast", showToast)
+        intent.action = AppUpdateService.ACTION_CHECK_VERSION
+        intent.putExtra(AppUpdateService.EXTRA_SHOW_TOAST, showToast)
         mContext.startService(intent)
     }
 
@@ -106,7 +106,7 @@ class MainFragment : SupportFragment() {
                     .setForce(force)
                     .setOnUpdateListener {
                         val intent = Intent(mContext, AppUpdateService::class.java)
-                        intent.action = "action_download_apk"
+                        intent.action = AppUpdateService.ACTION_DOWNLOAD_APK
                         mContext.startService(intent)
                     }
             )
