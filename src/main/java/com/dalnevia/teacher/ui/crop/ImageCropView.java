@@ -255,29 +255,28 @@ public final class ImageCropView extends View implements OnGestureListener {
 
 			//图片按比例缩放 后的 高度值
 			float heightNew = imageRect.height() * widthNew / imageRect.width();
-			float leftNew1;
-			float topNew1;
+			float finalWidth;
+			float finalHeight;
 			// The image is still shorter than the crop rect, so height becomes the crop height and
 			// width follows the ratio. Image 100x50, crop 100x100: width stays 100, height 50 is
 			// too small, final size 200x100.
 			if (heightNew < this.getMCropRect().height()) {
-				topNew1 = this.getMCropRect().height();
-				leftNew1 = topNew1 * imageRect.width() / imageRect.height();
+				finalHeight = this.getMCropRect().height();
+				finalWidth = finalHeight * imageRect.width() / imageRect.height();
 			} else {
-				leftNew1 = widthNew;
-				topNew1 = heightNew;
+				finalWidth = widthNew;
+				finalHeight = heightNew;
 			}
 			//如果 图片的右边 小于 方框的右边
 			if (imageRect.right < this.getMCropRect().right) {
-				leftNew = this.getMCropRect().right - leftNew1;
+				leftNew = this.getMCropRect().right - finalWidth;
 			}
 			//如果图片的 下边 小于 方框的下边
 			if (imageRect.bottom < this.getMCropRect().bottom) {
-				topNew = this.getMCropRect().bottom - topNew1;
+				topNew = this.getMCropRect().bottom - finalHeight;
 			}
 
-			// leftNew1 is passed as the width and topNew1 as the height.
-			this.changeImageRectWithAnim(leftNew, topNew, leftNew1, topNew1, false);
+			this.changeImageRectWithAnim(leftNew, topNew, finalWidth, finalHeight, false);
 		}
 
 	}

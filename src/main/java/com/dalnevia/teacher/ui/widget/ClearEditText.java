@@ -82,7 +82,7 @@ public class ClearEditText extends CustomTypefaceEditText implements View.OnFocu
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
