@@ -217,11 +217,8 @@ public final class ImageCropLayout extends ConstraintLayout {
         Intrinsics.checkExpressionValueIsNotNull(imageCropView, "mCropView");
         int width = imageCropView.getWidth();
         int mInitialCropPadding = getMInitialCropPadding();
-        ImageCropView imageCropView2 = getMCropView();
-        Intrinsics.checkExpressionValueIsNotNull(imageCropView2, "mCropView");
-        int height = imageCropView2.getHeight();
-        int mInitialCropPadding2 = getMInitialCropPadding();
-        int[] size = ImageSizeUtils.fitSize(cropWidth, cropHeight, width - (mInitialCropPadding * 2), height - (mInitialCropPadding2 * 2));
+        int height = imageCropView.getHeight();
+        int[] size = ImageSizeUtils.fitSize(cropWidth, cropHeight, width - (mInitialCropPadding * 2), height - (mInitialCropPadding * 2));
         int fittedWidth = size[0];
         int fittedHeight = size[1];
         int overlayViewCenterX = getOverlayViewCenterX();
@@ -276,25 +273,25 @@ public final class ImageCropLayout extends ConstraintLayout {
     private final RectF checkCropRect(RectF rectF) {
         boolean isFixedAspectRatio = getMOverlayView().isFixedAspectRatio();
         if (rectF.width() >= getMCropView().getMaxImageRectWidth()) {
-            float centerX = rectF.centerX() - (getMCropView().getMaxImageRectWidth() / 2.0f);
-            rectF.left = centerX;
-            rectF.right = centerX + getMCropView().getMaxImageRectWidth();
+            float left = rectF.centerX() - (getMCropView().getMaxImageRectWidth() / 2.0f);
+            rectF.left = left;
+            rectF.right = left + getMCropView().getMaxImageRectWidth();
             if (isFixedAspectRatio) {
-                float width = rectF.width() / getMOverlayView().getAspectRatio();
-                float centerY = rectF.centerY() - (width / 2.0f);
-                rectF.top = centerY;
-                rectF.bottom = centerY + width;
+                float height = rectF.width() / getMOverlayView().getAspectRatio();
+                float top = rectF.centerY() - (height / 2.0f);
+                rectF.top = top;
+                rectF.bottom = top + height;
             }
         }
         if (rectF.height() >= getMCropView().getMaxImageRectHeight()) {
-            float centerY2 = rectF.centerY() - (getMCropView().getMaxImageRectHeight() / 2.0f);
-            rectF.top = centerY2;
-            rectF.bottom = centerY2 + getMCropView().getMaxImageRectHeight();
+            float top = rectF.centerY() - (getMCropView().getMaxImageRectHeight() / 2.0f);
+            rectF.top = top;
+            rectF.bottom = top + getMCropView().getMaxImageRectHeight();
             if (isFixedAspectRatio) {
-                float height = rectF.height() * getMOverlayView().getAspectRatio();
-                float centerX2 = rectF.centerX() - (height / 2.0f);
-                rectF.left = centerX2;
-                rectF.right = centerX2 + height;
+                float width = rectF.height() * getMOverlayView().getAspectRatio();
+                float left = rectF.centerX() - (width / 2.0f);
+                rectF.left = left;
+                rectF.right = left + width;
             }
         }
         return rectF;
@@ -312,10 +309,10 @@ public final class ImageCropLayout extends ConstraintLayout {
             if (regionRect != null) {
                 Bitmap croppedBitmap = BitmapUtils.INSTANCE.cropRegion(context, uri, bitmap, regionRect);
                 if (croppedBitmap != null) {
-                    Uri fromFile = Uri.fromFile(FileUtils.Companion.getCroppedFile(context, croppedName));
-                    BitmapUtils.INSTANCE.saveBitmap(context, fromFile, croppedBitmap, 50);
-                    Intrinsics.checkExpressionValueIsNotNull(fromFile, "saveUri");
-                    return new CropResult(fromFile.getPath(), this.mCropRect, getMCropView().getImageRect());
+                    Uri saveUri = Uri.fromFile(FileUtils.Companion.getCroppedFile(context, croppedName));
+                    BitmapUtils.INSTANCE.saveBitmap(context, saveUri, croppedBitmap, 50);
+                    Intrinsics.checkExpressionValueIsNotNull(saveUri, "saveUri");
+                    return new CropResult(saveUri.getPath(), this.mCropRect, getMCropView().getImageRect());
                 }
             }
         }
