@@ -132,8 +132,8 @@ public final class BabyAttendanceDetailFragment extends SupportMvpFragment<BabyA
                     }
 
                     @Override
-                    public Object invoke(Object p1) {
-                        this.onDateSelected((Date) p1);
+                    public Object invoke(Object selectDate) {
+                        this.onDateSelected((Date) selectDate);
                         return Unit.INSTANCE;
                     }
                 }
@@ -145,8 +145,8 @@ public final class BabyAttendanceDetailFragment extends SupportMvpFragment<BabyA
             }
 
             @Override
-            public Object invoke(Object p1) {
-                this.onTimeClick((AlphaLinearLayout) p1);
+            public Object invoke(Object layout) {
+                this.onTimeClick((AlphaLinearLayout) layout);
                 return Unit.INSTANCE;
             }
         }

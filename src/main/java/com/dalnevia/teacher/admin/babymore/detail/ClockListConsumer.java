@@ -29,8 +29,8 @@ public final class ClockListConsumer extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        this.saveClockList((Collection) p1);
+    public Object invoke(Object list) {
+        this.saveClockList((Collection) list);
         return Unit.INSTANCE;
     }
 

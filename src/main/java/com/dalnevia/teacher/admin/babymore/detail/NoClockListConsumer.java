@@ -29,8 +29,8 @@ public final class NoClockListConsumer extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        this.saveNoClockList((Collection) p1);
+    public Object invoke(Object list) {
+        this.saveNoClockList((Collection) list);
         return Unit.INSTANCE;
     }
 
