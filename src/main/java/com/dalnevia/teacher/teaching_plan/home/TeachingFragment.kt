@@ -168,10 +168,10 @@ class TeachingFragment : BaseListFragment<WeekListBean, TeachingPresenter, Teach
 
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
         super.onEnterAnimationEnd(savedInstanceState)
-        val s = AccountManager.getInstance().getRoleIds()
+        val roleIds = AccountManager.getInstance().getRoleIds()
         // When no role ids are stored, split is null, its text is "null", and the else branch
         // runs.
-        val split = s?.split(",")
+        val split = roleIds?.split(",")
         // Only roles including 139 load the list; others see the mIvNo image and no list.
         if (split.toString().contains("139")) {
             view!!.findViewById<MultipleStatusLayout>(R.id.mStatusLayout).show()

@@ -185,7 +185,7 @@ class HealthStatusView : View {
         // corner radius.
         val itemWidth = measuredWidth * 0.5555556f
         val leftMargin = (measuredWidth - itemWidth) / 2
-        val status = measuredHeight / 2f
+        val centerValue = measuredHeight / 2f
 
         // These bounds are set only here, so touch handling uses the bounds from the last draw.
         // Example: width 90, height 300 gives mMinY 45, mMaxY 255 and a center of 150.
@@ -197,7 +197,7 @@ class HealthStatusView : View {
         if (mCurrentY <= 0f) {
             when (mCurrentHealthStatus) {
                 2 -> {
-                    mCurrentY = status.toFloat()
+                    mCurrentY = centerValue
                 }
                 1 -> {
                     mCurrentY = mMinY
@@ -238,12 +238,12 @@ class HealthStatusView : View {
         var progressPaint: Paint? = null
         // The bar runs from the knob's top edge down to the center. Below the center, it runs from
         // the center to the knob's bottom edge.
-        if (mCurrentY >= mMinY && mCurrentY <= status) {
+        if (mCurrentY >= mMinY && mCurrentY <= centerValue) {
             mRectF.set(
                     leftMargin.toFloat(),
                     mCurrentY - itemWidth / 2,
                     leftMargin.toFloat() + itemWidth,
-                    status.toFloat()
+                    centerValue
             )
             mPath.addRoundRect(mRectF, radius, Path.Direction.CW)
             progressPaint = mTopProgressPaint
@@ -253,16 +253,16 @@ class HealthStatusView : View {
                         0f,
                         0f,
                         measuredWidth.toFloat(),
-                        status.toFloat(),
+                        centerValue,
                         intArrayOf(Color.parseColor("#FDB054"), Color.parseColor("#20CC99")),
                         null,
                         Shader.TileMode.CLAMP
                 )
             }
-        } else if (mCurrentY > status && mCurrentY <= mMaxY) {
+        } else if (mCurrentY > centerValue && mCurrentY <= mMaxY) {
             mRectF.set(
                     leftMargin.toFloat(),
-                    status.toFloat(),
+                    centerValue,
                     leftMargin.toFloat() + itemWidth,
                     mCurrentY + itemWidth / 2
             )
@@ -271,7 +271,7 @@ class HealthStatusView : View {
             if (progressPaint.shader == null) {
                 progressPaint.shader = LinearGradient(
                         0f,
-                        status.toFloat(),
+                        centerValue,
                         measuredWidth.toFloat(),
                         measuredHeight.toFloat(),
                         intArrayOf(Color.parseColor("#20CC99"), Color.parseColor("#FDB054")),
