@@ -24,7 +24,6 @@ import com.dalnevia.teacher.common.utils.FileUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -43,24 +42,6 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(bv = {1, 0, 3}, d1 = {"\0|\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u000e\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\u0003\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\u0007\n\u0002\b\f\u0018\0 L2\u00020\u0001:\u0001LB\u000f\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004B\u0019\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006\u00a2\u0006\u0002\u0010\u0007B!\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006\u0012\u0006\u0010\b\u001a\u00020\t\u00a2\u0006\u0002\u0010\nJ\u0018\u0010%\u001a\u00020\u000e2\u0006\u0010&\u001a\u00020\t2\u0006\u0010'\u001a\u00020\tH\u0002J\u0010\u0010(\u001a\u00020\u000e2\u0006\u0010)\u001a\u00020\u000eH\u0002J\u0006\u0010*\u001a\u00020+J\u0012\u0010,\u001a\u00020+2\b\u0010-\u001a\u0004\u0018\u00010.H\u0016J\u0006\u0010/\u001a\u00020\tJ\u0006\u00100\u001a\u00020\u000eJ\u0018\u00101\u001a\u0004\u0018\u0001022\u0006\u0010\u0002\u001a\u00020\u00032\u0006\u00103\u001a\u000204J\b\u00105\u001a\u00020\tH\u0002J\b\u00106\u001a\u00020\tH\u0002J\u0006\u00107\u001a\u000208J\b\u00109\u001a\u00020+H\u0014J\u0012\u0010:\u001a\u0002082\b\u0010;\u001a\u0004\u0018\u00010<H\u0016J\u0012\u0010=\u001a\u0002082\b\u0010;\u001a\u0004\u0018\u00010<H\u0017J\u0006\u0010>\u001a\u00020+J\u0016\u0010?\u001a\u00020+2\u0006\u0010@\u001a\u00020A2\u0006\u0010B\u001a\u00020AJ\u000e\u0010C\u001a\u00020+2\u0006\u0010D\u001a\u00020\fJ\u0016\u0010E\u001a\u00020+2\u0006\u0010D\u001a\u00020\f2\u0006\u0010F\u001a\u000202J\u000e\u0010G\u001a\u00020+2\u0006\u0010H\u001a\u00020\tJ\u0010\u0010I\u001a\u00020+2\b\u0010J\u001a\u0004\u0018\u000104J\b\u0010K\u001a\u00020+H\u0002R\u0010\u0010\u000b\u001a\u0004\u0018\u00010\fX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\r\u001a\u0004\u0018\u00010\u000eX\u0082\u000e\u00a2\u0006\u0002\n\0R#\u0010\u000f\u001a\n \u0011*\u0004\u0018\u00010\u00100\u00108BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0014\u0010\u0015\u001a\u0004\b\u0012\u0010\u0013R\u001b\u0010\u0016\u001a\u00020\t8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0019\u0010\u0015\u001a\u0004\b\u0017\u0010\u0018R\u001b\u0010\u001a\u001a\u00020\u000e8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u001d\u0010\u0015\u001a\u0004\b\u001b\u0010\u001cR\u001b\u0010\u001e\u001a\u00020\u001f8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\"\u0010\u0015\u001a\u0004\b \u0010!R\u0010\u0010#\u001a\u0004\u0018\u00010$X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006M"}, d2 = {"Lcom/dalnevia/teacher/ui/crop/ImageCropLayout;",
-        "Landroidx/constraintlayout/widget/ConstraintLayout;", "context", "Landroid/content/Context;",
-        "(Landroid/content/Context;)V", "attributeSet", "Landroid/util/AttributeSet;",
-        "(Landroid/content/Context;Landroid/util/AttributeSet;)V", "defStyleAttr", "",
-        "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "mBitmap", "Landroid/graphics/Bitmap;", "mCropRect",
-        "Landroid/graphics/RectF;", "mCropView", "Lcom/dalnevia/teacher/ui/crop/ImageCropView;", "kotlin.jvm.PlatformType",
-        "getMCropView", "()Lcom/dalnevia/teacher/ui/crop/ImageCropView;", "mCropView$delegate", "Lkotlin/Lazy;",
-        "mInitialCropPadding", "getMInitialCropPadding", "()I", "mInitialCropPadding$delegate", "mMaxCropRect",
-        "getMMaxCropRect", "()Landroid/graphics/RectF;", "mMaxCropRect$delegate", "mOverlayView",
-        "Lcom/dalnevia/teacher/ui/crop/ImageCropOverlay;", "getMOverlayView",
-        "()Lcom/dalnevia/teacher/ui/crop/ImageCropOverlay;", "mOverlayView$delegate", "mSource", "Landroid/net/Uri;",
-        "buildCropRect", "cropWidth", "cropHeight", "checkCropRect", "cropRect", "clearFixAspectRatio", "",
-        "dispatchDraw", "canvas", "Landroid/graphics/Canvas;", "getInitialCropPadding", "getMaxCropRect", "getOutput",
-        "Lcom/dalnevia/teacher/model/picker/CropResult;", "croppedName", "", "getOverlayViewCenterX",
-        "getOverlayViewCenterY", "isCropViewAnimating", "", "onDetachedFromWindow", "onInterceptTouchEvent", "event",
-        "Landroid/view/MotionEvent;", "onTouchEvent", "reduction", "setAspectRatio", "aspectRatioX", "", "aspectRatioY",
-        "setImageBitmap", "bitmap", "setImageBitmapWithCropResult", "cropResult", "setMaxCropHeight", "height",
-        "setSource", "path", "update", "Companion", "common_ui_release"}, k = 1, mv = {1, 1, 16})
 public final class ImageCropLayout extends ConstraintLayout {
     public static final long ANIMATION_DURATION = 300;
     public static final KProperty[] delegatedProperties = {
