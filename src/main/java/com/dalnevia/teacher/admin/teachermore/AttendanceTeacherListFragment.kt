@@ -57,12 +57,11 @@ class AttendanceTeacherListFragment :
         super.initListener()
         mClAttendanceTimeLayout.onClick {
             val startDate = Calendar.getInstance()
-            // Calendar months are zero-based, so 11 is December: the earliest selectable day is
-            // December 31 of ten years back.
-            startDate.set(startDate.get(Calendar.YEAR) - 10, 11, 31)
+            // The earliest selectable day is December 31 of ten years back.
+            startDate.set(startDate.get(Calendar.YEAR) - 10, Calendar.DECEMBER, 31)
 
             val endDate = Calendar.getInstance()
-            endDate.set(endDate.get(Calendar.YEAR) + 2, 11, 31)
+            endDate.set(endDate.get(Calendar.YEAR) + 2, Calendar.DECEMBER, 31)
 
             val showTimeDate = Calendar.getInstance()
             // -1 marks no stored start time, so the picker opens on today.

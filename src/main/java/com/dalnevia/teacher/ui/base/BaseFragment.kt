@@ -236,7 +236,7 @@ abstract class BaseFragment : Fragment(), ImmersionOwner, Toolbar.OnMenuItemClic
 
     fun startBrotherFragment(
         supportFragment: ISupportFragment,
-        launchMode: Int = 2
+        launchMode: Int = ISupportFragment.SINGLETASK
     ) {
         // Every start variant hides the host's soft keyboard before the transaction.
         KeyboardUtils.hideActivitySoftInput(mContext, mContext)
@@ -254,7 +254,7 @@ abstract class BaseFragment : Fragment(), ImmersionOwner, Toolbar.OnMenuItemClic
         mContext.supportDelegate.startForResult(supportFragment, requestCode)
     }
 
-    fun startDontHideSelf(supportFragment: ISupportFragment, launchMode: Int = 2) {
+    fun startDontHideSelf(supportFragment: ISupportFragment, launchMode: Int = ISupportFragment.SINGLETASK) {
         KeyboardUtils.hideActivitySoftInput(mContext, mContext)
         mContext.supportDelegate.extraTransaction().startDontHideSelf(supportFragment,launchMode)
     }

@@ -48,7 +48,7 @@ public final class WebNavigator {
         if (withPop) {
             fragment.startBrotherFragmentWithPop(page);
         } else {
-            fragment.startBrotherFragment(page, 2);
+            fragment.startBrotherFragment(page, ISupportFragment.SINGLETASK);
         }
     }
 
