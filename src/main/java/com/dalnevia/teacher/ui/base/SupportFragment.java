@@ -104,20 +104,17 @@ public abstract class SupportFragment extends BaseFragment implements ISupportFr
     }
 
     private final SupportFragmentDelegate getMDelegate() {
-        Lazy lazy = this.mDelegate$delegate;
-        return (SupportFragmentDelegate) lazy.getValue();
+        return (SupportFragmentDelegate) this.mDelegate$delegate.getValue();
     }
 
     private final SwipeBackFragmentDelegate getMSwipeBackDelegate() {
-        Lazy lazy = this.mSwipeBackDelegate$delegate;
-        return (SwipeBackFragmentDelegate) lazy.getValue();
+        return (SwipeBackFragmentDelegate) this.mSwipeBackDelegate$delegate.getValue();
     }
 
     @Override
     @NotNull
     public View attachToSwipeBack(@Nullable View view) {
-        View attachToSwipeBack = getMSwipeBackDelegate().attachToSwipeBack(view);
-        return attachToSwipeBack;
+        return getMSwipeBackDelegate().attachToSwipeBack(view);
     }
 
     @Override
@@ -128,8 +125,7 @@ public abstract class SupportFragment extends BaseFragment implements ISupportFr
     @Override
     @NotNull
     public ExtraTransaction extraTransaction() {
-        ExtraTransaction extraTransaction = getMDelegate().extraTransaction();
-        return extraTransaction;
+        return getMDelegate().extraTransaction();
     }
 
     /**
@@ -149,8 +145,7 @@ public abstract class SupportFragment extends BaseFragment implements ISupportFr
     @Override
     @NotNull
     public FragmentAnimator getFragmentAnimator() {
-        FragmentAnimator fragmentAnimator = getMDelegate().getFragmentAnimator();
-        return fragmentAnimator;
+        return getMDelegate().getFragmentAnimator();
     }
 
     @Nullable
@@ -167,8 +162,7 @@ public abstract class SupportFragment extends BaseFragment implements ISupportFr
     @Override
     @NotNull
     public SwipeBackLayout getSwipeBackLayout() {
-        SwipeBackLayout swipeBackLayout = getMSwipeBackDelegate().getSwipeBackLayout();
-        return swipeBackLayout;
+        return getMSwipeBackDelegate().getSwipeBackLayout();
     }
 
     @Nullable

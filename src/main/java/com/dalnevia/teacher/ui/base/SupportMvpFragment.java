@@ -84,14 +84,12 @@ public abstract class SupportMvpFragment<P extends IPresenter> extends BaseMvpFr
 
     @NotNull
     public View attachToSwipeBack(@Nullable View view) {
-        View attachToSwipeBack = getMSwipeBackDelegate().attachToSwipeBack(view);
-        return attachToSwipeBack;
+        return getMSwipeBackDelegate().attachToSwipeBack(view);
     }
 
     @NotNull
     public SwipeBackLayout getSwipeBackLayout() {
-        SwipeBackLayout swipeBackLayout = getMSwipeBackDelegate().getSwipeBackLayout();
-        return swipeBackLayout;
+        return getMSwipeBackDelegate().getSwipeBackLayout();
     }
 
     public void setEdgeLevel(@Nullable SwipeBackLayout.EdgeLevel edgeLevel) {
@@ -108,8 +106,7 @@ public abstract class SupportMvpFragment<P extends IPresenter> extends BaseMvpFr
 
     @NotNull
     public FragmentAnimator getFragmentAnimator() {
-        FragmentAnimator fragmentAnimator = getMDelegate().getFragmentAnimator();
-        return fragmentAnimator;
+        return getMDelegate().getFragmentAnimator();
     }
 
     public void setFragmentAnimator(@Nullable FragmentAnimator fragmentAnimator) {
@@ -320,8 +317,7 @@ public abstract class SupportMvpFragment<P extends IPresenter> extends BaseMvpFr
 
     @NotNull
     public ExtraTransaction extraTransaction() {
-        ExtraTransaction extraTransaction = getMDelegate().extraTransaction();
-        return extraTransaction;
+        return getMDelegate().extraTransaction();
     }
 
     public void enqueueAction(@Nullable Runnable runnable) {
