@@ -58,8 +58,7 @@ public final class SplashFragment extends SupportFragment {
     }
 
     private final BasePopupView getMServiceAgreementDialog() {
-        Lazy delegate = this.mServiceAgreementDialog$delegate;
-        return (BasePopupView) delegate.getValue();
+        return (BasePopupView) this.mServiceAgreementDialog$delegate.getValue();
     }
 
     private final void jumpNextPage() {
@@ -73,15 +72,12 @@ public final class SplashFragment extends SupportFragment {
         if (AccountManager.Companion.getInstance().isLogin()) {
             startBrotherFragmentWithPop(new MainFragment());
         } else {
-            RouteNavigator navigator = RouteNavigator.INSTANCE;
-            startBrotherFragmentWithPop(navigator.buildFragment("/account/LoginFragment"));
+            startBrotherFragmentWithPop(RouteNavigator.buildFragment("/account/LoginFragment"));
         }
     }
 
     private final void showServiceAgreement() {
-        BasePopupView mServiceAgreementDialog = getMServiceAgreementDialog();
-
-        if (!mServiceAgreementDialog.isShow()) {
+        if (!getMServiceAgreementDialog().isShow()) {
             getMServiceAgreementDialog().show();
         }
     }
@@ -173,7 +169,7 @@ public final class SplashFragment extends SupportFragment {
         public final BasePopupView invoke() {
             // Disagree closes the activity. Agree clears the flag and starts the timer. Either
             // link dismisses the dialog and then opens a web page.
-            return new XPopup.Builder(getMContext()).dismissOnTouchOutside(Boolean.valueOf(false)).asCustom(new ServiceAgreementDialog(getMContext()).setOnAgree(new AgreeStartAction()).setOnDisagree(new ExitAppAction()).setOnUserAgreementClick(new OpenUserAgreementAction()).setOnPrivacyPolicyClick(new OpenPrivacyPolicyAction()));
+            return new XPopup.Builder(getMContext()).dismissOnTouchOutside(false).asCustom(new ServiceAgreementDialog(getMContext()).setOnAgree(new AgreeStartAction()).setOnDisagree(new ExitAppAction()).setOnUserAgreementClick(new OpenUserAgreementAction()).setOnPrivacyPolicyClick(new OpenPrivacyPolicyAction()));
         }
 
         final class OpenPrivacyPolicyAction extends Lambda implements Function1 {
@@ -194,9 +190,8 @@ public final class SplashFragment extends SupportFragment {
                     @Override
                     public final void run() {
                         SplashFragment.this.mJumpServiceAgreementPage = true;
-                        WebNavigator webNavigator = WebNavigator.INSTANCE;
                         // 其余参数取默认值
-                        WebNavigator.startWebPage$default(webNavigator, SplashFragment.this, webNavigator.getPrivacyPolicyUrl(), false, false, false, false, 60, null);
+                        WebNavigator.startWebPage$default(WebNavigator.INSTANCE, SplashFragment.this, WebNavigator.getPrivacyPolicyUrl(), false, false, false, false, 60, null);
                     }
                 });
             }
@@ -219,9 +214,8 @@ public final class SplashFragment extends SupportFragment {
                     @Override
                     public final void run() {
                         SplashFragment.this.mJumpServiceAgreementPage = true;
-                        WebNavigator webNavigator = WebNavigator.INSTANCE;
                         // 其余参数取默认值
-                        WebNavigator.startWebPage$default(webNavigator, SplashFragment.this, webNavigator.getUserAgreementUrl(), false, false, false, false, 60, null);
+                        WebNavigator.startWebPage$default(WebNavigator.INSTANCE, SplashFragment.this, WebNavigator.getUserAgreementUrl(), false, false, false, false, 60, null);
                     }
                 });
             }
