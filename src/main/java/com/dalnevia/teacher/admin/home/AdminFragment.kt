@@ -21,7 +21,6 @@ import com.dalnevia.teacher.common.utils.onClick
 import com.dalnevia.teacher.common.utils.show
 import com.dalnevia.teacher.core.router.Router
 import com.dalnevia.teacher.model.mine.Account
-import com.dalnevia.teacher.model.mine.AdminBabyAttendanceBean
 import com.dalnevia.teacher.model.mine.AdminBean
 import com.dalnevia.teacher.model.mine.AdminTeacherAttendanceBean
 import com.dalnevia.teacher.ui.base.SupportMvpFragment
@@ -71,7 +70,7 @@ class AdminFragment : SupportMvpFragment<AdminPresenter>(), AdminContract.View {
         //幼儿管理 点击事件
         mStudentAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
             val bean =
-                mStudentAdapter.getItem(position) as AdminBabyAttendanceBean?
+                mStudentAdapter.getItem(position)
             val classId = bean?.clazzId
             // classId is null when the item at this position is null, and it is still passed as
             // the argument.

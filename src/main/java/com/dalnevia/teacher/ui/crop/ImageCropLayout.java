@@ -383,8 +383,8 @@ public final class ImageCropLayout extends ConstraintLayout {
         this.mOverlayView$delegate = LazyKt.lazy(new OverlayViewInitializer(this));
         this.mMaxCropRect$delegate = LazyKt.lazy(RectFSupplier.INSTANCE);
         setClipChildren(false);
-        getMOverlayView().setOnCropUpdateListener(new OverlayUpdateListener((ImageCropLayout) this));
-        getMOverlayView().setOnCropCheckListener(new OverlayCropListener((ImageCropLayout) this));
+        getMOverlayView().setOnCropUpdateListener(new OverlayUpdateListener(this));
+        getMOverlayView().setOnCropCheckListener(new OverlayCropListener(this));
     }
 
     public final void reduction() {
