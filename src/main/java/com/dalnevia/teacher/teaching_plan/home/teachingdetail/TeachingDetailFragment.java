@@ -32,11 +32,11 @@ import org.jetbrains.annotations.Nullable;
 @Route(path = "/home/TeachingDetailFragment")
 public final class TeachingDetailFragment extends BaseLoadingFragment<TeachingDetailPresenter> implements TeachingDetailContract.View {
 
-    public final Lazy itemId$delegate;
+    public final Lazy item$delegate;
 
     public TeachingDetailFragment() {
         // Lazy, so the arguments are read on first use rather than in the constructor.
-        this.itemId$delegate = LazyKt.lazy(new ItemIdProvider());
+        this.item$delegate = LazyKt.lazy(new ItemProvider());
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class TeachingDetailFragment extends BaseLoadingFragment<TeachingDe
         // The material is requested only after the enter animation ends, not when the view is
         // created. The id comes from the argument item, or from an empty item when none was
         // passed.
-        getMPresenter().findMaterial(this.getItemId().getId());
+        getMPresenter().findMaterial(this.getItem().getId());
     }
 
     @Override
@@ -93,9 +93,8 @@ public final class TeachingDetailFragment extends BaseLoadingFragment<TeachingDe
         return R.layout.fragment_teaching_detail_layout;
     }
 
-    private final MaterialListBean getItemId() {
-        Lazy delegate = itemId$delegate;
-        return (MaterialListBean) delegate.getValue();
+    private final MaterialListBean getItem() {
+        return (MaterialListBean) item$delegate.getValue();
     }
 
     @Override
@@ -104,7 +103,7 @@ public final class TeachingDetailFragment extends BaseLoadingFragment<TeachingDe
     }
 
     // Reads the item passed in the arguments, falling back to an empty one.
-    final class ItemIdProvider extends Lambda<MaterialListBean> implements Function0<MaterialListBean> {
+    final class ItemProvider extends Lambda<MaterialListBean> implements Function0<MaterialListBean> {
 
         @NotNull
         @Override
@@ -116,7 +115,7 @@ public final class TeachingDetailFragment extends BaseLoadingFragment<TeachingDe
             return arguments != null ? (parcelable = (MaterialListBean) arguments.getParcelable("extra_teaching_item")) != null ? parcelable : new MaterialListBean() : new MaterialListBean();
         }
 
-        ItemIdProvider() {
+        ItemProvider() {
             // Arity 0 matches Function0.
             super(0);
         }
