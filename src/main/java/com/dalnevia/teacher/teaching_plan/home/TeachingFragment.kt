@@ -60,8 +60,8 @@ class TeachingFragment : BaseListFragment<WeekListBean, TeachingPresenter, Teach
      */
     private fun checkVersion(showToast: Boolean = false) {
         val intent = Intent(mContext, AppUpdateService::class.java).apply {
-            action = "action_check_version"
-            putExtra("extra_show_toast", showToast)
+            action = AppUpdateService.ACTION_CHECK_VERSION
+            putExtra(AppUpdateService.EXTRA_SHOW_TOAST, showToast)
         }
         mContext.startService(intent)
     }
@@ -168,10 +168,10 @@ class TeachingFragment : BaseListFragment<WeekListBean, TeachingPresenter, Teach
 
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
         super.onEnterAnimationEnd(savedInstanceState)
-        val s = AccountManager.getInstance().getRoleIds()
+        val roleIds = AccountManager.getInstance().getRoleIds()
         // When no role ids are stored, split is null, its text is "null", and the else branch
         // runs.
-        val split = s?.split(",")
+        val split = roleIds?.split(",")
         // Only roles including 139 load the list; others see the mIvNo image and no list.
         if (split.toString().contains("139")) {
             view!!.findViewById<MultipleStatusLayout>(R.id.mStatusLayout).show()

@@ -1,5 +1,6 @@
 package com.dalnevia.teacher.ui.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -103,20 +104,17 @@ public abstract class SupportFragment extends BaseFragment implements ISupportFr
     }
 
     private final SupportFragmentDelegate getMDelegate() {
-        Lazy lazy = this.mDelegate$delegate;
-        return (SupportFragmentDelegate) lazy.getValue();
+        return (SupportFragmentDelegate) this.mDelegate$delegate.getValue();
     }
 
     private final SwipeBackFragmentDelegate getMSwipeBackDelegate() {
-        Lazy lazy = this.mSwipeBackDelegate$delegate;
-        return (SwipeBackFragmentDelegate) lazy.getValue();
+        return (SwipeBackFragmentDelegate) this.mSwipeBackDelegate$delegate.getValue();
     }
 
     @Override
     @NotNull
     public View attachToSwipeBack(@Nullable View view) {
-        View attachToSwipeBack = getMSwipeBackDelegate().attachToSwipeBack(view);
-        return attachToSwipeBack;
+        return getMSwipeBackDelegate().attachToSwipeBack(view);
     }
 
     @Override
@@ -127,8 +125,7 @@ public abstract class SupportFragment extends BaseFragment implements ISupportFr
     @Override
     @NotNull
     public ExtraTransaction extraTransaction() {
-        ExtraTransaction extraTransaction = getMDelegate().extraTransaction();
-        return extraTransaction;
+        return getMDelegate().extraTransaction();
     }
 
     /**
@@ -148,8 +145,7 @@ public abstract class SupportFragment extends BaseFragment implements ISupportFr
     @Override
     @NotNull
     public FragmentAnimator getFragmentAnimator() {
-        FragmentAnimator fragmentAnimator = getMDelegate().getFragmentAnimator();
-        return fragmentAnimator;
+        return getMDelegate().getFragmentAnimator();
     }
 
     @Nullable
@@ -166,8 +162,7 @@ public abstract class SupportFragment extends BaseFragment implements ISupportFr
     @Override
     @NotNull
     public SwipeBackLayout getSwipeBackLayout() {
-        SwipeBackLayout swipeBackLayout = getMSwipeBackDelegate().getSwipeBackLayout();
-        return swipeBackLayout;
+        return getMSwipeBackDelegate().getSwipeBackLayout();
     }
 
     @Nullable
@@ -275,14 +270,14 @@ public abstract class SupportFragment extends BaseFragment implements ISupportFr
 
     @Override
     public void onFragmentResult(int requestCode, int resultCode, @Nullable Bundle data) {
-        ArrayList<FileBean> parcelableArrayList;
+        ArrayList<FileBean> selectedItems;
         // The delegate sees every result first, including those that afterMediaPicker does not
         // handle.
         getMDelegate().onFragmentResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled result, a null bundle or a missing
+        // A cancelled result, a null bundle or a missing
         // "extra_result_selected_items" list skips the hook without any error.
-        if ((requestCode == 3 || requestCode == 4) && resultCode == -1 && data != null && (parcelableArrayList = data.getParcelableArrayList("extra_result_selected_items")) != null) {
-            afterMediaPicker(requestCode, data, parcelableArrayList);
+        if ((requestCode == 3 || requestCode == 4) && resultCode == Activity.RESULT_OK && data != null && (selectedItems = data.getParcelableArrayList("extra_result_selected_items")) != null) {
+            afterMediaPicker(requestCode, data, selectedItems);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dalnevia.teacher.ui.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -83,14 +84,12 @@ public abstract class SupportMvpFragment<P extends IPresenter> extends BaseMvpFr
 
     @NotNull
     public View attachToSwipeBack(@Nullable View view) {
-        View attachToSwipeBack = getMSwipeBackDelegate().attachToSwipeBack(view);
-        return attachToSwipeBack;
+        return getMSwipeBackDelegate().attachToSwipeBack(view);
     }
 
     @NotNull
     public SwipeBackLayout getSwipeBackLayout() {
-        SwipeBackLayout swipeBackLayout = getMSwipeBackDelegate().getSwipeBackLayout();
-        return swipeBackLayout;
+        return getMSwipeBackDelegate().getSwipeBackLayout();
     }
 
     public void setEdgeLevel(@Nullable SwipeBackLayout.EdgeLevel edgeLevel) {
@@ -107,8 +106,7 @@ public abstract class SupportMvpFragment<P extends IPresenter> extends BaseMvpFr
 
     @NotNull
     public FragmentAnimator getFragmentAnimator() {
-        FragmentAnimator fragmentAnimator = getMDelegate().getFragmentAnimator();
-        return fragmentAnimator;
+        return getMDelegate().getFragmentAnimator();
     }
 
     public void setFragmentAnimator(@Nullable FragmentAnimator fragmentAnimator) {
@@ -246,10 +244,10 @@ public abstract class SupportMvpFragment<P extends IPresenter> extends BaseMvpFr
         getMDelegate().onFragmentResult(requestCode, resultCode, data);
         // Request codes 3 and 4 return the items chosen in the media picker
         if (requestCode == 3 || requestCode == 4) {
-            // Only a result code of -1 with non-null data is handled. Any other code, null data or
+            // Only RESULT_OK with non-null data is handled. Any other code, null data or
             // a missing list under "extra_result_selected_items" is dropped without calling
             // afterMediaPicker.
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 ArrayList selectedItems = data.getParcelableArrayList("extra_result_selected_items");
                 if (selectedItems != null) {
                     afterMediaPicker(requestCode, data, selectedItems);
@@ -319,8 +317,7 @@ public abstract class SupportMvpFragment<P extends IPresenter> extends BaseMvpFr
 
     @NotNull
     public ExtraTransaction extraTransaction() {
-        ExtraTransaction extraTransaction = getMDelegate().extraTransaction();
-        return extraTransaction;
+        return getMDelegate().extraTransaction();
     }
 
     public void enqueueAction(@Nullable Runnable runnable) {

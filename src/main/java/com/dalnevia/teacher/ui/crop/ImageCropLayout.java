@@ -24,7 +24,6 @@ import com.dalnevia.teacher.common.utils.FileUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -43,24 +42,6 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(bv = {1, 0, 3}, d1 = {"\0|\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u000e\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\u0003\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\u0007\n\u0002\b\f\u0018\0 L2\u00020\u0001:\u0001LB\u000f\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004B\u0019\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006\u00a2\u0006\u0002\u0010\u0007B!\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006\u0012\u0006\u0010\b\u001a\u00020\t\u00a2\u0006\u0002\u0010\nJ\u0018\u0010%\u001a\u00020\u000e2\u0006\u0010&\u001a\u00020\t2\u0006\u0010'\u001a\u00020\tH\u0002J\u0010\u0010(\u001a\u00020\u000e2\u0006\u0010)\u001a\u00020\u000eH\u0002J\u0006\u0010*\u001a\u00020+J\u0012\u0010,\u001a\u00020+2\b\u0010-\u001a\u0004\u0018\u00010.H\u0016J\u0006\u0010/\u001a\u00020\tJ\u0006\u00100\u001a\u00020\u000eJ\u0018\u00101\u001a\u0004\u0018\u0001022\u0006\u0010\u0002\u001a\u00020\u00032\u0006\u00103\u001a\u000204J\b\u00105\u001a\u00020\tH\u0002J\b\u00106\u001a\u00020\tH\u0002J\u0006\u00107\u001a\u000208J\b\u00109\u001a\u00020+H\u0014J\u0012\u0010:\u001a\u0002082\b\u0010;\u001a\u0004\u0018\u00010<H\u0016J\u0012\u0010=\u001a\u0002082\b\u0010;\u001a\u0004\u0018\u00010<H\u0017J\u0006\u0010>\u001a\u00020+J\u0016\u0010?\u001a\u00020+2\u0006\u0010@\u001a\u00020A2\u0006\u0010B\u001a\u00020AJ\u000e\u0010C\u001a\u00020+2\u0006\u0010D\u001a\u00020\fJ\u0016\u0010E\u001a\u00020+2\u0006\u0010D\u001a\u00020\f2\u0006\u0010F\u001a\u000202J\u000e\u0010G\u001a\u00020+2\u0006\u0010H\u001a\u00020\tJ\u0010\u0010I\u001a\u00020+2\b\u0010J\u001a\u0004\u0018\u000104J\b\u0010K\u001a\u00020+H\u0002R\u0010\u0010\u000b\u001a\u0004\u0018\u00010\fX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\r\u001a\u0004\u0018\u00010\u000eX\u0082\u000e\u00a2\u0006\u0002\n\0R#\u0010\u000f\u001a\n \u0011*\u0004\u0018\u00010\u00100\u00108BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0014\u0010\u0015\u001a\u0004\b\u0012\u0010\u0013R\u001b\u0010\u0016\u001a\u00020\t8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0019\u0010\u0015\u001a\u0004\b\u0017\u0010\u0018R\u001b\u0010\u001a\u001a\u00020\u000e8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u001d\u0010\u0015\u001a\u0004\b\u001b\u0010\u001cR\u001b\u0010\u001e\u001a\u00020\u001f8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\"\u0010\u0015\u001a\u0004\b \u0010!R\u0010\u0010#\u001a\u0004\u0018\u00010$X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006M"}, d2 = {"Lcom/dalnevia/teacher/ui/crop/ImageCropLayout;",
-        "Landroidx/constraintlayout/widget/ConstraintLayout;", "context", "Landroid/content/Context;",
-        "(Landroid/content/Context;)V", "attributeSet", "Landroid/util/AttributeSet;",
-        "(Landroid/content/Context;Landroid/util/AttributeSet;)V", "defStyleAttr", "",
-        "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "mBitmap", "Landroid/graphics/Bitmap;", "mCropRect",
-        "Landroid/graphics/RectF;", "mCropView", "Lcom/dalnevia/teacher/ui/crop/ImageCropView;", "kotlin.jvm.PlatformType",
-        "getMCropView", "()Lcom/dalnevia/teacher/ui/crop/ImageCropView;", "mCropView$delegate", "Lkotlin/Lazy;",
-        "mInitialCropPadding", "getMInitialCropPadding", "()I", "mInitialCropPadding$delegate", "mMaxCropRect",
-        "getMMaxCropRect", "()Landroid/graphics/RectF;", "mMaxCropRect$delegate", "mOverlayView",
-        "Lcom/dalnevia/teacher/ui/crop/ImageCropOverlay;", "getMOverlayView",
-        "()Lcom/dalnevia/teacher/ui/crop/ImageCropOverlay;", "mOverlayView$delegate", "mSource", "Landroid/net/Uri;",
-        "buildCropRect", "cropWidth", "cropHeight", "checkCropRect", "cropRect", "clearFixAspectRatio", "",
-        "dispatchDraw", "canvas", "Landroid/graphics/Canvas;", "getInitialCropPadding", "getMaxCropRect", "getOutput",
-        "Lcom/dalnevia/teacher/model/picker/CropResult;", "croppedName", "", "getOverlayViewCenterX",
-        "getOverlayViewCenterY", "isCropViewAnimating", "", "onDetachedFromWindow", "onInterceptTouchEvent", "event",
-        "Landroid/view/MotionEvent;", "onTouchEvent", "reduction", "setAspectRatio", "aspectRatioX", "", "aspectRatioY",
-        "setImageBitmap", "bitmap", "setImageBitmapWithCropResult", "cropResult", "setMaxCropHeight", "height",
-        "setSource", "path", "update", "Companion", "common_ui_release"}, k = 1, mv = {1, 1, 16})
 public final class ImageCropLayout extends ConstraintLayout {
     public static final long ANIMATION_DURATION = 300;
     public static final KProperty[] delegatedProperties = {
@@ -101,25 +82,21 @@ public final class ImageCropLayout extends ConstraintLayout {
 
     private final RectF getMMaxCropRect() {
         Lazy lazy = this.mMaxCropRect$delegate;
-        KProperty kProperty = delegatedProperties[3];
         return (RectF) lazy.getValue();
     }
 
     private final ImageCropOverlay getMOverlayView() {
         Lazy lazy = this.mOverlayView$delegate;
-        KProperty kProperty = delegatedProperties[2];
         return (ImageCropOverlay) lazy.getValue();
     }
 
     private final ImageCropView getMCropView() {
         Lazy lazy = this.mCropView$delegate;
-        KProperty kProperty = delegatedProperties[1];
         return (ImageCropView) lazy.getValue();
     }
 
     private final int getMInitialCropPadding() {
         Lazy lazy = this.mInitialCropPadding$delegate;
-        KProperty kProperty = delegatedProperties[0];
         return ((Number) lazy.getValue()).intValue();
     }
 
@@ -160,7 +137,7 @@ public final class ImageCropLayout extends ConstraintLayout {
 
     public boolean onInterceptTouchEvent(@Nullable MotionEvent motionEvent) {
         if (motionEvent != null) {
-            if (motionEvent.getAction() == 0 && getMMaxCropRect().contains(motionEvent.getX(), motionEvent.getY()) && getMOverlayView().shouldInterceptTouch(motionEvent)) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && getMMaxCropRect().contains(motionEvent.getX(), motionEvent.getY()) && getMOverlayView().shouldInterceptTouch(motionEvent)) {
                 return true;
             }
             return super.onInterceptTouchEvent(motionEvent);
@@ -174,12 +151,12 @@ public final class ImageCropLayout extends ConstraintLayout {
             return super.onTouchEvent(motionEvent);
         }
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action == 1 || action == 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 getMOverlayView().onTouchUp(motionEvent);
                 return true;
             }
-            if (action == 2) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 getMOverlayView().onTouchMove(motionEvent);
                 return true;
             }
@@ -221,11 +198,8 @@ public final class ImageCropLayout extends ConstraintLayout {
         Intrinsics.checkExpressionValueIsNotNull(imageCropView, "mCropView");
         int width = imageCropView.getWidth();
         int mInitialCropPadding = getMInitialCropPadding();
-        ImageCropView imageCropView2 = getMCropView();
-        Intrinsics.checkExpressionValueIsNotNull(imageCropView2, "mCropView");
-        int height = imageCropView2.getHeight();
-        int mInitialCropPadding2 = getMInitialCropPadding();
-        int[] size = ImageSizeUtils.fitSize(cropWidth, cropHeight, width - (mInitialCropPadding * 2), height - (mInitialCropPadding2 * 2));
+        int height = imageCropView.getHeight();
+        int[] size = ImageSizeUtils.fitSize(cropWidth, cropHeight, width - (mInitialCropPadding * 2), height - (mInitialCropPadding * 2));
         int fittedWidth = size[0];
         int fittedHeight = size[1];
         int overlayViewCenterX = getOverlayViewCenterX();
@@ -280,25 +254,25 @@ public final class ImageCropLayout extends ConstraintLayout {
     private final RectF checkCropRect(RectF rectF) {
         boolean isFixedAspectRatio = getMOverlayView().isFixedAspectRatio();
         if (rectF.width() >= getMCropView().getMaxImageRectWidth()) {
-            float centerX = rectF.centerX() - (getMCropView().getMaxImageRectWidth() / 2.0f);
-            rectF.left = centerX;
-            rectF.right = centerX + getMCropView().getMaxImageRectWidth();
+            float left = rectF.centerX() - (getMCropView().getMaxImageRectWidth() / 2.0f);
+            rectF.left = left;
+            rectF.right = left + getMCropView().getMaxImageRectWidth();
             if (isFixedAspectRatio) {
-                float width = rectF.width() / getMOverlayView().getAspectRatio();
-                float centerY = rectF.centerY() - (width / 2.0f);
-                rectF.top = centerY;
-                rectF.bottom = centerY + width;
+                float height = rectF.width() / getMOverlayView().getAspectRatio();
+                float top = rectF.centerY() - (height / 2.0f);
+                rectF.top = top;
+                rectF.bottom = top + height;
             }
         }
         if (rectF.height() >= getMCropView().getMaxImageRectHeight()) {
-            float centerY2 = rectF.centerY() - (getMCropView().getMaxImageRectHeight() / 2.0f);
-            rectF.top = centerY2;
-            rectF.bottom = centerY2 + getMCropView().getMaxImageRectHeight();
+            float top = rectF.centerY() - (getMCropView().getMaxImageRectHeight() / 2.0f);
+            rectF.top = top;
+            rectF.bottom = top + getMCropView().getMaxImageRectHeight();
             if (isFixedAspectRatio) {
-                float height = rectF.height() * getMOverlayView().getAspectRatio();
-                float centerX2 = rectF.centerX() - (height / 2.0f);
-                rectF.left = centerX2;
-                rectF.right = centerX2 + height;
+                float width = rectF.height() * getMOverlayView().getAspectRatio();
+                float left = rectF.centerX() - (width / 2.0f);
+                rectF.left = left;
+                rectF.right = left + width;
             }
         }
         return rectF;
@@ -316,10 +290,10 @@ public final class ImageCropLayout extends ConstraintLayout {
             if (regionRect != null) {
                 Bitmap croppedBitmap = BitmapUtils.INSTANCE.cropRegion(context, uri, bitmap, regionRect);
                 if (croppedBitmap != null) {
-                    Uri fromFile = Uri.fromFile(FileUtils.Companion.getCroppedFile(context, croppedName));
-                    BitmapUtils.INSTANCE.saveBitmap(context, fromFile, croppedBitmap, 50);
-                    Intrinsics.checkExpressionValueIsNotNull(fromFile, "saveUri");
-                    return new CropResult(fromFile.getPath(), this.mCropRect, getMCropView().getImageRect());
+                    Uri saveUri = Uri.fromFile(FileUtils.Companion.getCroppedFile(context, croppedName));
+                    BitmapUtils.INSTANCE.saveBitmap(context, saveUri, croppedBitmap, 50);
+                    Intrinsics.checkExpressionValueIsNotNull(saveUri, "saveUri");
+                    return new CropResult(saveUri.getPath(), this.mCropRect, getMCropView().getImageRect());
                 }
             }
         }
@@ -409,8 +383,8 @@ public final class ImageCropLayout extends ConstraintLayout {
         this.mOverlayView$delegate = LazyKt.lazy(new OverlayViewInitializer(this));
         this.mMaxCropRect$delegate = LazyKt.lazy(RectFSupplier.INSTANCE);
         setClipChildren(false);
-        getMOverlayView().setOnCropUpdateListener(new OverlayUpdateListener((ImageCropLayout) this));
-        getMOverlayView().setOnCropCheckListener(new OverlayCropListener((ImageCropLayout) this));
+        getMOverlayView().setOnCropUpdateListener(new OverlayUpdateListener(this));
+        getMOverlayView().setOnCropCheckListener(new OverlayCropListener(this));
     }
 
     public final void reduction() {

@@ -75,7 +75,6 @@ public final class BabyAttendanceDetailFragment extends SupportMvpFragment<BabyA
      */
     private final int getMId() {
         Lazy lazy = mId$delegate;
-        KProperty property = $$delegatedProperties[0];
         return (Integer) lazy.getValue();
     }
 
@@ -85,7 +84,6 @@ public final class BabyAttendanceDetailFragment extends SupportMvpFragment<BabyA
      */
     private final FragmentPagerItemAdapter getMAdapter() {
         Lazy lazy = mAdapter$delegate;
-        KProperty property = $$delegatedProperties[1];
         return (FragmentPagerItemAdapter) lazy.getValue();
     }
 
@@ -134,8 +132,8 @@ public final class BabyAttendanceDetailFragment extends SupportMvpFragment<BabyA
                     }
 
                     @Override
-                    public Object invoke(Object p1) {
-                        this.onDateSelected((Date) p1);
+                    public Object invoke(Object selectDate) {
+                        this.onDateSelected((Date) selectDate);
                         return Unit.INSTANCE;
                     }
                 }
@@ -147,8 +145,8 @@ public final class BabyAttendanceDetailFragment extends SupportMvpFragment<BabyA
             }
 
             @Override
-            public Object invoke(Object p1) {
-                this.onTimeClick((AlphaLinearLayout) p1);
+            public Object invoke(Object layout) {
+                this.onTimeClick((AlphaLinearLayout) layout);
                 return Unit.INSTANCE;
             }
         }
@@ -190,7 +188,7 @@ public final class BabyAttendanceDetailFragment extends SupportMvpFragment<BabyA
         Intrinsics.checkParameterIsNotNull(data, "data");
         List<AdminBabyAttendanceInfoBean> clockList = data.getClockList();
         int i = 1;
-        // Only a non-null, empty clock list goes straight to b.a("attendance_clock").d. A null or
+        // Only a non-null, empty clock list is posted straight to "attendance_clock". A null or
         // non-empty list goes through ifNotEmpty with ClockListConsumer, which passes it to the
         // same target.
         if (clockList != null && clockList.size() == 0) {
@@ -267,8 +265,7 @@ public final class BabyAttendanceDetailFragment extends SupportMvpFragment<BabyA
     public final Lazy mAdapter$delegate;
 
     static {
-        // Index 0 is mId and index 1 is mAdapter. The getters read these indexes, so the order
-        // must match.
+        // Index 0 is mId and index 1 is mAdapter.
         $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BabyAttendanceDetailFragment.class), "mId", "getMId()I")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BabyAttendanceDetailFragment.class), "mAdapter", "getMAdapter()Lcom/dalnevia/teacher/ui/viewpager/FragmentPagerItemAdapter;"))};
     }
 }
