@@ -6,18 +6,10 @@ import android.text.TextUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Metadata;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(
-        bv = {1, 0, 3},
-        d1 = {"\u00002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0010\b\n\u0002\b)\n\u0002\u0010\u000b\n\u0002\b\u001e\n\u0002\u0010\u0002\n\u0002\b\u0003\u0018\0 X2\u00020\u0001:\u0001XB\u000f\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004B\u0005\u00a2\u0006\u0002\u0010\u0005J\b\u0010S\u001a\u00020\rH\u0016J\u0006\u00104\u001a\u00020\u0007J\u0006\u0010T\u001a\u000207J\u0018\u0010U\u001a\u00020V2\u0006\u0010\u0002\u001a\u00020\u00032\u0006\u0010W\u001a\u00020\rH\u0016R\u001c\u0010\u0006\u001a\u00020\u00078FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\b\u0010\t\"\u0004\b\n\u0010\u000bR\u001a\u0010\f\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000e\u0010\u000f\"\u0004\b\u0010\u0010\u0011R\u001c\u0010\u0012\u001a\u00020\u00078FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0013\u0010\t\"\u0004\b\u0014\u0010\u000bR\u001c\u0010\u0015\u001a\u00020\u00078FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0016\u0010\t\"\u0004\b\u0017\u0010\u000bR\u001a\u0010\u0018\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0019\u0010\u000f\"\u0004\b\u001a\u0010\u0011R\u001c\u0010\u001b\u001a\u00020\u00078FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001c\u0010\t\"\u0004\b\u001d\u0010\u000bR\u001c\u0010\u001e\u001a\u00020\u00078FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001f\u0010\t\"\u0004\b \u0010\u000bR\u001c\u0010!\u001a\u00020\u00078FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\"\u0010\t\"\u0004\b#\u0010\u000bR\u001c\u0010$\u001a\u00020\u00078FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b%\u0010\t\"\u0004\b&\u0010\u000bR\u001c\u0010'\u001a\u00020\u00078FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b(\u0010\t\"\u0004\b)\u0010\u000bR\u001a\u0010*\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b+\u0010\u000f\"\u0004\b,\u0010\u0011R\u001a\u0010-\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b.\u0010\u000f\"\u0004\b/\u0010\u0011R\u001c\u00100\u001a\u00020\u00078FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b1\u0010\t\"\u0004\b2\u0010\u000bR\u001a\u00103\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b4\u0010\u000f\"\u0004\b5\u0010\u0011R\u001a\u00106\u001a\u000207X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b6\u00108\"\u0004\b9\u0010:R\u001a\u0010;\u001a\u000207X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b;\u00108\"\u0004\b<\u0010:R\u001a\u0010=\u001a\u000207X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b=\u00108\"\u0004\b>\u0010:R\u001c\u0010?\u001a\u00020\u00078FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b@\u0010\t\"\u0004\bA\u0010\u000bR\u001c\u0010B\u001a\u00020\u00078FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bC\u0010\t\"\u0004\bD\u0010\u000bR\u001e\u0010E\u001a\u0004\u0018\u00010\rX\u0086\u000e\u00a2\u0006\u0010\n\u0002\u0010J\u001a\u0004\bF\u0010G\"\u0004\bH\u0010IR\u001a\u0010K\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bL\u0010\u000f\"\u0004\bM\u0010\u0011R\u001a\u0010N\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bO\u0010\u000f\"\u0004\bP\u0010\u0011R\u001c\u0010Q\u001a\u00020\u00078FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bR\u0010\t\"\u0004\b>\u0010\u000b\u00a8\u0006Y"},
-        d2 = {"Lcom/dalnevia/teacher/model/mine/AddressBook;", "Landroid/os/Parcelable;", "parcel", "Landroid/os/Parcel;", "(Landroid/os/Parcel;)V", "()V", "admissionTime", "", "getAdmissionTime", "()Ljava/lang/String;", "setAdmissionTime", "(Ljava/lang/String;)V", "age", "", "getAge", "()I", "setAge", "(I)V", "babyBirthday", "getBabyBirthday", "setBabyBirthday", "babyHeadUrl", "getBabyHeadUrl", "setBabyHeadUrl", "babyId", "getBabyId", "setBabyId", "babyNickName", "getBabyNickName", "setBabyNickName", "babyRealName", "getBabyRealName", "setBabyRealName", "campusName", "getCampusName", "setCampusName", "className", "getClassName", "setClassName", "courseName", "getCourseName", "setCourseName", "evaluateNum", "getEvaluateNum", "setEvaluateNum", "growHandbookNum", "getGrowHandbookNum", "setGrowHandbookNum", "headUrl", "getHeadUrl", "setHeadUrl", "healthStatus", "getHealthStatus", "setHealthStatus", "isDayLife", "", "()Z", "setDayLife", "(Z)V", "isEvaluate", "setEvaluate", "isTemperature", "setTemperature", "mobile", "getMobile", "setMobile", "nickName", "getNickName", "setNickName", "oneSelect", "getOneSelect", "()Ljava/lang/Integer;", "setOneSelect", "(Ljava/lang/Integer;)V", "Ljava/lang/Integer;", "parentId", "getParentId", "setParentId", "sex", "getSex", "setSex", "temperature", "getTemperature", "describeContents", "isMale", "writeToParcel", "", "flags", "CREATOR", "common_model_release"},
-        k = 1,
-        mv = {1, 1, 16}
-)
 public final class AddressBook implements Parcelable {
    @NotNull
    public String babyNickName = "";
@@ -443,13 +435,6 @@ public final class AddressBook implements Parcelable {
    public AddressBook() {
    }
 
-   @Metadata(
-           bv = {1, 0, 3},
-           d1 = {"\0$\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0011\n\0\n\u0002\u0010\b\n\u0002\b\u0002\b\u0086\u0003\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0003J\u0010\u0010\u0004\u001a\u00020\u00022\u0006\u0010\u0005\u001a\u00020\u0006H\u0016J\u001d\u0010\u0007\u001a\n\u0012\u0006\u0012\u0004\u0018\u00010\u00020\b2\u0006\u0010\t\u001a\u00020\nH\u0016\u00a2\u0006\u0002\u0010\u000b\u00a8\u0006\f"},
-           d2 = {"Lcom/dalnevia/teacher/model/mine/AddressBook$CREATOR;", "Landroid/os/Parcelable$Creator;", "Lcom/dalnevia/teacher/model/mine/AddressBook;", "()V", "createFromParcel", "parcel", "Landroid/os/Parcel;", "newArray", "", "size", "", "(I)[Lcom/dalnevia/teacher/model/mine/AddressBook;", "common_model_release"},
-           k = 1,
-           mv = {1, 1, 16}
-   )
    public static final class CREATOR implements Parcelable.Creator<AddressBook> {
       public CREATOR() {
       }
