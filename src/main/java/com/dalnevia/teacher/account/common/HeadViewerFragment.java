@@ -1,5 +1,6 @@
 package com.dalnevia.teacher.account.common;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -129,13 +130,11 @@ public final class HeadViewerFragment extends SupportFragment {
 
     private final boolean getMCanChangeHead() {
         Lazy lazy = this.mCanChangeHead$delegate;
-        KProperty kProperty = $$delegatedProperties[1];
         return ((Boolean) lazy.getValue()).booleanValue();
     }
 
     private final String getMHeadUrl() {
         Lazy lazy = this.mHeadUrl$delegate;
-        KProperty kProperty = $$delegatedProperties[0];
         return (String) lazy.getValue();
     }
 
@@ -161,12 +160,9 @@ public final class HeadViewerFragment extends SupportFragment {
         SketchImageView sketchImageView = (SketchImageView) getView().findViewById(R.id.mIvHead);
         Intrinsics.checkExpressionValueIsNotNull(sketchImageView, "mIvHead");
         ClickUtils.setSize(sketchImageView, headSize, headSize);
-        ImageLoader sketchLoader = ImageLoader.INSTANCE;
-        SketchImageView sketchImageView2 = (SketchImageView) getView().findViewById(R.id.mIvHead);
-        Intrinsics.checkExpressionValueIsNotNull(sketchImageView2, "mIvHead");
         String mHeadUrl = getMHeadUrl();
         Intrinsics.checkExpressionValueIsNotNull(mHeadUrl, "mHeadUrl");
-        ImageLoader.load$default(sketchLoader, sketchImageView2, mHeadUrl, 0, false, 12, null);
+        ImageLoader.load$default(ImageLoader.INSTANCE, sketchImageView, mHeadUrl, 0, false, 12, null);
     }
 
     @Override
@@ -188,8 +184,8 @@ public final class HeadViewerFragment extends SupportFragment {
     @Override
     public void onFragmentResult(int requestCode, int resultCode, @Nullable Bundle bundle) {
         super.onFragmentResult(requestCode, resultCode, bundle);
-        if (requestCode == 5 && resultCode == -1 && bundle != null) {
-            setFragmentResult(-1, BundleKt.bundleOf(TuplesKt.to("extra_head", bundle.getString("extra_crop_image_path"))));
+        if (requestCode == 5 && resultCode == Activity.RESULT_OK && bundle != null) {
+            setFragmentResult(Activity.RESULT_OK, BundleKt.bundleOf(TuplesKt.to("extra_head", bundle.getString("extra_crop_image_path"))));
             pop();
         }
     }
@@ -198,9 +194,9 @@ public final class HeadViewerFragment extends SupportFragment {
     public void afterMediaPicker(int requestCode, @NotNull Bundle bundle, @NotNull ArrayList<FileBean> arrayList) {
         Intrinsics.checkParameterIsNotNull(bundle, "data");
         Intrinsics.checkParameterIsNotNull(arrayList, "selectedItems");
-        Object obj = arrayList.get(0);
-        Intrinsics.checkExpressionValueIsNotNull(obj, "selectedItems[0]");
-        File file = new File(((FileBean) obj).getPath());
+        FileBean selectedItem = arrayList.get(0);
+        Intrinsics.checkExpressionValueIsNotNull(selectedItem, "selectedItems[0]");
+        File file = new File(selectedItem.getPath());
         if (file.exists()) {
             post(new Runnable() {
                 @Override

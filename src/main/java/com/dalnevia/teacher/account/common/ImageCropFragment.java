@@ -1,5 +1,6 @@
 package com.dalnevia.teacher.account.common;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -142,8 +143,7 @@ public class ImageCropFragment extends SupportFragment implements LoadListener {
                if (result != null) {
                   ImageCropFragment fragment = ImageCropFragment.this;
                   Pair<String, Object>[] params = fragment.getParams(result);
-                  // -1 is the same value as Activity.RESULT_OK.
-                  fragment.setFragmentResult(-1, BundleKt.bundleOf(Arrays.copyOf(params, params.length)));
+                  fragment.setFragmentResult(Activity.RESULT_OK, BundleKt.bundleOf(Arrays.copyOf(params, params.length)));
                   ImageCropFragment.this.pop();
                }
             }

@@ -1,5 +1,6 @@
 package com.dalnevia.teacher.account.login;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -121,7 +122,7 @@ public final class LoginFragment extends com.dalnevia.teacher.account.login.Logi
         super.onFragmentResult(requestCode, resultCode, data);
         // Request code 0 matches the one used in jumpSettingPwdFragment, and -1 is RESULT_OK. Any
         // other outcome retries the login with the stored token and the typed username.
-        if (requestCode == 0 && resultCode == -1) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             login();
         } else {
             String token = AppConfig.Companion.getInstance().getToken();

@@ -1,5 +1,6 @@
 package com.dalnevia.teacher.account.login;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.widget.LinearLayout;
@@ -84,9 +85,9 @@ public final class SettingPwdFragment extends LoginPage {
                                 // "ab1" gets the length message rather than the letters-and-digits
                                 // one.
                                 if (pwd.length() < 6) {
-                                    ToastUtils.show((CharSequence) "新密码至少6位数!");
+                                    ToastUtils.show("新密码至少6位数!");
                                 } else if (!SettingPwdFragment.this.isPsd(pwd)) {
-                                    ToastUtils.show((CharSequence) "新密码必须包含数字和字母!");
+                                    ToastUtils.show("新密码必须包含数字和字母!");
                                 } else if (pwd.length() >= 6 && SettingPwdFragment.this.isPsd(pwd)) {
                                     LoginPresenter mPresenter = SettingPwdFragment.this.getMPresenter();
                                     String mUsername = SettingPwdFragment.this.getMUsername();
@@ -94,7 +95,7 @@ public final class SettingPwdFragment extends LoginPage {
                                     // reused for every later submit.
                                     mPresenter.settingPwd(mUsername, pwd);
                                 } else {
-                                    ToastUtils.show((CharSequence) "新密码至少6位数且必须包含数字和字母!");
+                                    ToastUtils.show("新密码至少6位数且必须包含数字和字母!");
                                 }
                             }
 
@@ -127,9 +128,8 @@ public final class SettingPwdFragment extends LoginPage {
 
     @Override
     public void settingPwdSuccess() {
-        // -1 is the same value as Activity.RESULT_OK. The result is set before pop() so the
-        // previous page receives it when it comes back.
-        setFragmentResult(-1, null);
+        // The result is set before pop() so the previous page receives it when it comes back.
+        setFragmentResult(Activity.RESULT_OK, null);
         pop();
     }
 

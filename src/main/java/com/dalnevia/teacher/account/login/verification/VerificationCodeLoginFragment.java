@@ -1,5 +1,6 @@
 package com.dalnevia.teacher.account.login.verification;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -93,7 +94,7 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
     @Override
     public void sendVerificationCodeSuccess() {
         super.sendVerificationCodeSuccess();
-        ToastUtils.show((CharSequence) "验证码已发送，请注意查收!");
+        ToastUtils.show("验证码已发送，请注意查收!");
     }
 
     @Override
@@ -126,13 +127,13 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
                     if (code.length() > 0) {
                         getMPresenter().verificationCodeLogin(phone, code);
                     } else {
-                        ToastUtils.show((CharSequence) "验证码不能为空!");
+                        ToastUtils.show("验证码不能为空!");
                     }
                 } else {
-                    ToastUtils.show((CharSequence) "请输入可使用的手机号!");
+                    ToastUtils.show("请输入可使用的手机号!");
                 }
             } else {
-                ToastUtils.show((CharSequence) "手机号不能为空!");
+                ToastUtils.show("手机号不能为空!");
             }
             return Unit.INSTANCE;
         });
@@ -144,7 +145,7 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
             ClearEditText phoneEditText = (ClearEditText) getView().findViewById(R.id.mEtUserPhoneNumber);
             String phone = String.valueOf(phoneEditText.getText());
             if (!isNormalPhoneNumber(phone)) {
-                ToastUtils.show((CharSequence) (phone.length() > 0 ? "请输入可使用的手机号!" : "手机号不能为空!"));
+                ToastUtils.show(phone.length() > 0 ? "请输入可使用的手机号!" : "手机号不能为空!");
                 return Unit.INSTANCE;
             }
             // The timer starts before the request is sent, so the button is locked from the moment
@@ -217,7 +218,7 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
     @Override
     public void onFragmentResult(int requestCode, int resultCode, @Nullable Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        if (requestCode != 0 || resultCode != -1) {
+        if (requestCode != 0 || resultCode != Activity.RESULT_OK) {
             login();
         } else {
             login();
