@@ -1,6 +1,7 @@
 package com.dalnevia.teacher.message.bulletin.add;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
@@ -53,9 +54,9 @@ public final class AddBulletinFragment extends SupportMvpFragment<AddBulletinPre
     @Override
     public void addBulletinSuccess() {
         ToastUtils.show("提交完成！");
-        // Result code -1 with a null bundle is handed to the opening fragment before this one is
+        // RESULT_OK with a null bundle is handed to the opening fragment before this one is
         // popped.
-        setFragmentResult(-1, null);
+        setFragmentResult(Activity.RESULT_OK, null);
         pop();
     }
 

@@ -1,5 +1,6 @@
 package com.dalnevia.teacher.message.identify.send;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -125,7 +126,7 @@ public final class IntelligentIdentifySendFragment extends
             }
 
             private void finishWithResult() {
-                setFragmentResult(-1, null);
+                setFragmentResult(Activity.RESULT_OK, null);
                 pop();
             }
         }

@@ -1,5 +1,6 @@
 package com.dalnevia.teacher.message.identify.sending
 
+import android.app.Activity
 import android.os.Bundle
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -37,7 +38,7 @@ class IntelligentIdentifySendingFragment : SupportMvpFragment<IntelligentIdentif
     override fun intelligentIdentifyManualRequestSuccess() = finishSending()
 
     private fun finishSending() {
-        setFragmentResult(-1, null)
+        setFragmentResult(Activity.RESULT_OK, null)
         pop()
     }
 
