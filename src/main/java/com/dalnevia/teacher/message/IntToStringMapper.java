@@ -16,13 +16,13 @@ public final class IntToStringMapper extends Lambda implements Function1 {
   }
 
   @NotNull
-  public final String format(int intStr) {
-    return String.valueOf(intStr);
+  public final String format(int value) {
+    return String.valueOf(value);
   }
 
   @Override
-  public Object invoke(Object p1) {
+  public Object invoke(Object element) {
     // A null or non-Number element fails here.
-    return format(((Number) p1).intValue());
+    return format(((Number) element).intValue());
   }
 }

@@ -184,10 +184,9 @@ public final class MessageApi implements IMessageApi {
     // A null or empty list omits classList entirely. Otherwise the ids are joined as given, e.g.
     // [3, 7] becomes "3,7" and duplicates stay, so [3, 3] becomes "3,3".
     boolean empty = classList == null || classList.isEmpty();
-    if ((empty ^ true)) {
-      String str = "classList";
+    if (!empty) {
       // class ids are sent as a comma-separated list
-      params.put(str, CollectionsKt.joinToString(classList, ",", "", "", -1, "...", IntToStringMapper.TO_STRING), new boolean[0]);
+      params.put("classList", CollectionsKt.joinToString(classList, ",", "", "", -1, "...", IntToStringMapper.TO_STRING), new boolean[0]);
     }
     return RequestHelper.request$default(RequestHelper.INSTANCE, null, getBaseUrl() + "/msg/teacher/publishBulletin", new AddBulletinType().getType(), null, params, null, 41, null);
   }
@@ -196,9 +195,8 @@ public final class MessageApi implements IMessageApi {
   @NotNull
   public Observable<Response<ApiResult<List<BulletinReadState>>>>
   obtainBulletinReadState(boolean isUnReadState, int bulletinId, int pageNo, int pageSize) {
-    String str = "bulletinId";
     HttpParams params = new HttpParams();
-    params.put(str, bulletinId, new boolean[0]);
+    params.put("bulletinId", bulletinId, new boolean[0]);
     params.put("pageNo", pageNo, new boolean[0]);
     params.put("pageSize", pageSize, new boolean[0]);
     // Read and unread lists share parameters and response type. Only the endpoint depends on
@@ -212,14 +210,13 @@ public final class MessageApi implements IMessageApi {
   intelligentIdentifyRequest(@NotNull List<String> images) {
     Intrinsics.checkParameterIsNotNull(images, "images");
     HttpParams params = new HttpParams();
-    // The list goes out as whatever JsonUtils.toJson returns, unlike the comma join in
+    // The list goes out as whatever GsonUtils.toJson returns, unlike the comma join in
     // intelligentIdentifyManualRequest. A null result drops picUrlList, and the request is still
     // sent.
-    String it = GsonUtils.INSTANCE.toJson(images);
-    if (it != null) {
-      String str = "picUrlList";
-      DebugLogKt.log("picUrlList = " + it);
-      params.put(str, it, new boolean[0]);
+    String json = GsonUtils.INSTANCE.toJson(images);
+    if (json != null) {
+      DebugLogKt.log("picUrlList = " + json);
+      params.put("picUrlList", json, new boolean[0]);
     }
     return RequestHelper.request$default(RequestHelper.INSTANCE, null, getBaseUrl() + "/face/send", new IntelligentIdentifyRequestType().getType(), null, params, null, 41, null);
   }
