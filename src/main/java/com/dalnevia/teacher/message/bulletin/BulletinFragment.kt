@@ -109,7 +109,7 @@ class BulletinFragment :
 		val data = this.adapter.getItem(position) ?: return
 		when (view.id) {
 			R.id.mBulletinPanel -> {
-				// Status is set to 1 on the local item, and its position is passed to f, before
+				// Status is set to 1 on the local item, and its row is refreshed, before
 				// the detail screen opens with bulletinId as extra_id.
 				data.status = 1
 				this.adapter.refreshNotifyItemChanged(position)

@@ -2,6 +2,7 @@ package com.dalnevia.teacher.message.chat
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -43,6 +44,7 @@ import com.dalnevia.teacher.ui.dialog.SelectDialog
 import com.dalnevia.teacher.ui.picker.ImageEngineFactory
 import com.dalnevia.teacher.ui.picker.PickerStyles
 import com.luck.picture.lib.tools.SdkVersionUtils
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import me.jessyan.autosize.utils.AutoSizeUtils
 
@@ -595,7 +597,7 @@ class ChatFragment :
             .isWeChatStyle(true)
             .isUseCustomCamera(false)
             .isPageStrategy(true)
-            .setRequestedOrientation(-1)
+            .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
             .isWithVideoImage(true)
             .maxSelectNum(maxSelectNum) // 最多选择数量
             .minSelectNum(1)
@@ -603,7 +605,7 @@ class ChatFragment :
             .isReturnEmpty(true)
             .isAndroidQTransform(!SdkVersionUtils.isQ())
             .isOriginalImageControl(false)
-            .selectionMode(2)
+            .selectionMode(PictureConfig.MULTIPLE)
             .isSingleDirectReturn(false)
             .isPreviewImage(true)
             .isPreviewVideo(true)
@@ -615,7 +617,7 @@ class ChatFragment :
 
     /**
      * mediaType is set to 1 or 2 from the MIME type. For any other type it keeps the FileBean
-     * default. The same y() value fills all three date fields.
+     * default. The same dateAddedTime fills all three date fields.
      */
     private fun localMedia2FileBean(localMedia: LocalMedia?): FileBean? {
         return localMedia?.run {

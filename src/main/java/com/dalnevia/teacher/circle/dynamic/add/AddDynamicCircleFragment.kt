@@ -1,6 +1,7 @@
 package com.dalnevia.teacher.circle.dynamic.add
 
 import android.Manifest
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -30,6 +31,7 @@ import com.dalnevia.teacher.ui.widget.TitleBar
 import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.luck.picture.lib.tools.SdkVersionUtils
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.permissionx.guolindev.PermissionX
@@ -299,7 +301,7 @@ class AddDynamicCircleFragment : SupportMvpFragment<AddDynamicCirclePresenter>()
             .isWeChatStyle(true)
             .isUseCustomCamera(false)
             .isPageStrategy(true)
-            .setRequestedOrientation(-1)
+            .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
             .isMaxSelectEnabledMask(true)
             .maxSelectNum(maxSelectNum)
             .minSelectNum(1)
@@ -307,7 +309,7 @@ class AddDynamicCircleFragment : SupportMvpFragment<AddDynamicCirclePresenter>()
             .isZoomAnim(true)
             .isAndroidQTransform(!SdkVersionUtils.isQ())
             .isSingleDirectReturn(false)
-            .selectionMode(2)
+            .selectionMode(PictureConfig.MULTIPLE)
             .isCamera(false)
             .isPreviewImage(true)
             .isPreviewVideo(true)
