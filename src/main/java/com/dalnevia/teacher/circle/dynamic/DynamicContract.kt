@@ -8,8 +8,8 @@ interface DynamicContract {
     interface View : IView {
         fun obtainDynamicCircleListSuccess(data: List<DynamicCircleListBean>, isRefresh: Boolean)
 
-        fun deleteDynamicSuccess(date: Any)
+        fun deleteDynamicSuccess(data: Any)
 
-        fun praiseSuccess(date: DynamicPraiseBean)
+        fun praiseSuccess(data: DynamicPraiseBean)
     }
 }

@@ -27,7 +27,7 @@ class DynamicFragment : BaseLoadMoreListFragment<com.dalnevia.teacher.model.mine
         LinearLayoutManager,
         IndexPageStrategy<com.dalnevia.teacher.model.mine.DynamicCircleListBean>>(), DynamicContract.View{
 
-    var ids = 0
+    var praiseId = 0
     override fun initRootContainer(): Int {
         return R.layout.circle_fragment_dynamic
     }
@@ -96,13 +96,13 @@ class DynamicFragment : BaseLoadMoreListFragment<com.dalnevia.teacher.model.mine
             mIvDynamicEdit.onClick {
                 startBrotherFragment(Router.RouteNavigator.buildFragment("/add/AddDynamicCircleFragment"))
             }
-        // this.ids records the last clicked id for every type, but the praise request is sent only
+        // praiseId records the last clicked id for every type, but the praise request is sent only
         // when type is 11.
-        adapter.setOnPraiseClickListener { ids, type ->
+        adapter.setOnPraiseClickListener { id, type ->
             if(type == 11) {
-                mPresenter.praise(ids)
+                mPresenter.praise(id)
             }
-            this.ids = ids
+            this.praiseId = id
         }
 
         adapter.setOnDeleteClickListener {
@@ -176,13 +176,13 @@ class DynamicFragment : BaseLoadMoreListFragment<com.dalnevia.teacher.model.mine
         refreshLayout.update(data, isRefresh)
     }
 
-    override fun deleteDynamicSuccess(date: Any) {
+    override fun deleteDynamicSuccess(data: Any) {
         toast("删除成功")
         obtainDynamicCircle(true)
     }
 
-    override fun praiseSuccess(date: com.dalnevia.teacher.model.mine.DynamicPraiseBean) {
-        if(date.flag == 1){
+    override fun praiseSuccess(data: com.dalnevia.teacher.model.mine.DynamicPraiseBean) {
+        if(data.flag == 1){
             obtainDynamicCircle(true)
         }else{
             obtainDynamicCircle(true)

@@ -11,8 +11,8 @@ object ReadStoragePermissionRationale : ExplainReasonCallback {
     /**
      * Shown after a first denial; the positive button asks again.
      */
-    override fun onExplainReason(shouldRequest: ExplainScope, permissions: MutableList<String>?) {
-        shouldRequest.showRequestReasonDialog(
+    override fun onExplainReason(scope: ExplainScope, permissions: MutableList<String>?) {
+        scope.showRequestReasonDialog(
             permissions,
             "晨光教师需要您同意读取和存储权限权限才能使用",
             "去授权",

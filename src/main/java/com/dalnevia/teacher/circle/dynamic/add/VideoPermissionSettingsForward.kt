@@ -10,8 +10,8 @@ object VideoPermissionSettingsForward : ForwardToSettingsCallback {
     /**
      * Shown after "don't ask again"; the button leads to settings.
      */
-    override fun onForwardToSettings(forwardToSettings: ForwardScope, permissions: MutableList<String>?) {
-        forwardToSettings.showForwardToSettingsDialog(
+    override fun onForwardToSettings(scope: ForwardScope, permissions: MutableList<String>?) {
+        scope.showForwardToSettingsDialog(
             permissions,
             "您需要去设置当中同意读取和存储权限权限",
             "去设置",

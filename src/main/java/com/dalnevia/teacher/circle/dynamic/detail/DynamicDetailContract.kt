@@ -6,9 +6,9 @@ import com.dalnevia.teacher.model.mine.DynamicPraiseBean
 
 interface DynamicDetailContract {
     interface View : IView {
-        fun obtainDynamicDetailSuccess(date: DynamicCircleDetailBean)
+        fun obtainDynamicDetailSuccess(data: DynamicCircleDetailBean)
 
-        fun deleteDynamicSuccess(date: Any)
+        fun deleteDynamicSuccess(data: Any)
 
         fun praiseSuccess(data: DynamicPraiseBean)
     }

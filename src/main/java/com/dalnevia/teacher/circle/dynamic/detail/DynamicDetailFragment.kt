@@ -85,7 +85,7 @@ class DynamicDetailFragment : SupportMvpFragment<DynamicDetailPresenter>(), Dyna
 
     }
 
-    override fun deleteDynamicSuccess(date: Any) {
+    override fun deleteDynamicSuccess(data: Any) {
         toast("删除成功")
         LiveEventBus.get<Any>("refresh_list").post("refresh")
         pop()
@@ -96,25 +96,25 @@ class DynamicDetailFragment : SupportMvpFragment<DynamicDetailPresenter>(), Dyna
         mPresenter.obtainDynamicDetail(mid)
     }
 
-    override fun obtainDynamicDetailSuccess(date: DynamicCircleDetailBean) {
-        ImageLoader.load(mIvHeadD, date.getHeadUrl())
-        mTvTeacherNameD.text = date.getRealName()
-        mTvTimeDetail.text = date.getCreateTime()
-        mTvContentDetail.text = date.getContent()
-        mTvGoodCountsDetail.text = date.getPraiseCount().toString()
-        if (date.isPraise()) {
+    override fun obtainDynamicDetailSuccess(data: DynamicCircleDetailBean) {
+        ImageLoader.load(mIvHeadD, data.getHeadUrl())
+        mTvTeacherNameD.text = data.getRealName()
+        mTvTimeDetail.text = data.getCreateTime()
+        mTvContentDetail.text = data.getContent()
+        mTvGoodCountsDetail.text = data.getPraiseCount().toString()
+        if (data.isPraise()) {
             mIvGoodDetail.setImageResource(R.mipmap.icon_good_checked)
         } else {
             mIvGoodDetail.setImageResource(R.mipmap.icon_good_unchecked)
         }
         // 1：图片动态，2：视频动态
-        when (date.getDynamicType()) {
+        when (data.getDynamicType()) {
             1 -> {
                 mIvVideoD.gone()
                 mIvVideoIconD.gone()
                 mRvList?.visible()
                 mRvList?.setupList()
-                val dynamicUrl = date.getDynamicUrl()
+                val dynamicUrl = data.getDynamicUrl()
                 // Only exactly one URL gets the one-column layout; null, empty or two or more URLs
                 // fall through to the three-column grid.
                 if (dynamicUrl != null && dynamicUrl.size == 1) {
@@ -167,8 +167,8 @@ class DynamicDetailFragment : SupportMvpFragment<DynamicDetailPresenter>(), Dyna
                 mRvList?.gone()
                 // Both branches use the same placeholder; an empty cover is passed as an empty
                 // string.
-                if (StringUtils.isNotEmpty(date.getVideoCover())) {
-                    ImageLoader.load(mIvVideoD, date.getVideoCover(), R.mipmap.video_dialog_progress_bg)
+                if (StringUtils.isNotEmpty(data.getVideoCover())) {
+                    ImageLoader.load(mIvVideoD, data.getVideoCover(), R.mipmap.video_dialog_progress_bg)
                 } else {
                     ImageLoader.load(mIvVideoD, "", R.mipmap.video_dialog_progress_bg)
                 }
@@ -179,7 +179,7 @@ class DynamicDetailFragment : SupportMvpFragment<DynamicDetailPresenter>(), Dyna
                 mRvList?.gone()
             }
         }
-        if (date.isOneself()) {
+        if (data.isOneself()) {
             mTvDelete?.visible()
         } else {
             mTvDelete?.gone()
@@ -188,7 +188,7 @@ class DynamicDetailFragment : SupportMvpFragment<DynamicDetailPresenter>(), Dyna
         // null.
         mIvVideoD.onClick {
             startBrotherFragment(
-                Router.RouteNavigator.buildFragment("/video/VideoPlayerFragment", "extra_url" to date.getDynamicUrl()?.get(0))
+                Router.RouteNavigator.buildFragment("/video/VideoPlayerFragment", "extra_url" to data.getDynamicUrl()?.get(0))
             )
         }
     }
