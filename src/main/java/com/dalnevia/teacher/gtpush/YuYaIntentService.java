@@ -35,11 +35,11 @@ public final class YuYaIntentService extends GTIntentService {
    }
 
    @Override
-   public void onReceiveServicePid(@Nullable Context context, int i) {
+   public void onReceiveServicePid(@Nullable Context context, int pid) {
    }
 
    @Override
-   public void onReceiveOnlineState(@Nullable Context context, boolean b) {
+   public void onReceiveOnlineState(@Nullable Context context, boolean online) {
    }
 
    @Override
@@ -86,8 +86,8 @@ public final class YuYaIntentService extends GTIntentService {
    }
 
    @Override
-   public void onReceiveClientId(@Nullable Context context, @Nullable String s) {
-      PushCache.getInstance().setClientId(s);
+   public void onReceiveClientId(@Nullable Context context, @Nullable String clientId) {
+      PushCache.getInstance().setClientId(clientId);
    }
 
    @Override
@@ -104,14 +104,14 @@ public final class YuYaIntentService extends GTIntentService {
       if (payload != null) {
          String data = new String(payload, Charsets.UTF_8);
          String noticeJsonStr = this.getKeyString("notice", data);
-         String ti = this.getKeyString("title", data);
-         String te = this.getKeyString("text", data);
-         String ct = this.getKeyString("click_type", noticeJsonStr);
-         String ply = this.getKeyString("payload", noticeJsonStr);
-         String mtp = this.getKeyString("message_type", ply);
-         String mid = this.getKeyString("message_id", ply);
-         NotificationCompat.Builder builder = (new NotificationCompat.Builder((Context)this, this.CHANNEL_ID)).setSmallIcon(R.drawable.push_small).setBadgeIconType(1).setContentTitle(ti).setContentText(te).setPriority(0).setSound(RingtoneManager.getDefaultUri(2));
-         NotificationManagerCompat.from((Context)this).notify(1, builder.build());
+         String title = this.getKeyString("title", data);
+         String text = this.getKeyString("text", data);
+         String clickType = this.getKeyString("click_type", noticeJsonStr);
+         String noticePayload = this.getKeyString("payload", noticeJsonStr);
+         String messageType = this.getKeyString("message_type", noticePayload);
+         String payloadMessageId = this.getKeyString("message_id", noticePayload);
+         NotificationCompat.Builder builder = (new NotificationCompat.Builder(this, this.CHANNEL_ID)).setSmallIcon(R.drawable.push_small).setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL).setContentTitle(title).setContentText(text).setPriority(NotificationCompat.PRIORITY_DEFAULT).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+         NotificationManagerCompat.from(this).notify(1, builder.build());
       }
 
    }
