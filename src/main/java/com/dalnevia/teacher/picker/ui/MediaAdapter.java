@@ -53,28 +53,23 @@ public final class MediaAdapter extends BaseSelectAdapter<FileBean, BaseViewHold
     }
 
     private final PickerOptions getOptions() {
-        Lazy optionsLazy = this.optionsLazy;
-        return (PickerOptions) optionsLazy.getValue();
+        return (PickerOptions) this.optionsLazy.getValue();
     }
 
     private final int getSelectedColor() {
-        Lazy selectedColorLazy = this.selectedColorLazy;
-        return ((Number) selectedColorLazy.getValue()).intValue();
+        return ((Number) this.selectedColorLazy.getValue()).intValue();
     }
 
     private final int getUnselectedColor() {
-        Lazy unSelectedColorLazy = this.unSelectedColorLazy;
-        return ((Number) unSelectedColorLazy.getValue()).intValue();
+        return ((Number) this.unSelectedColorLazy.getValue()).intValue();
     }
 
     private final int getEnableColor() {
-        Lazy enableColorLazy = this.enableColorLazy;
-        return ((Number) enableColorLazy.getValue()).intValue();
+        return ((Number) this.enableColorLazy.getValue()).intValue();
     }
 
     private final int getUnableColor() {
-        Lazy unableColorLazy = this.unableColorLazy;
-        return ((Number) unableColorLazy.getValue()).intValue();
+        return ((Number) this.unableColorLazy.getValue()).intValue();
     }
     /**
      * Sizes the view only when neither dimension is positive (MATCH_PARENT and WRAP_CONTENT are
@@ -105,44 +100,40 @@ public final class MediaAdapter extends BaseSelectAdapter<FileBean, BaseViewHold
             TextView tvSelection = (BLTextView)helper.getView(R.id.mTvSelection);
             TextView tvGifFlag = (BLTextView)helper.getView(R.id.mTvGifFlag);
             SketchImageView ivImg = (SketchImageView)helper.getView(R.id.mIvImg);
-            int wh = this.imgWidthHeight;
-            setSize(ivImg, wh, wh);
+            setSize(ivImg, this.imgWidthHeight, this.imgWidthHeight);
             // Type 2 paths go through toVideoUri before loading; other paths load as given.
             String path = item.getMediaType() == 2 ? MediaUtils.Companion.toVideoUri(item.getPath()) : item.getPath();
             // third argument left to its default value (mask 4)
             ImageLoader.load$default(ImageLoader.INSTANCE, ivImg, path, 0, false, 4, null);
             if (item.getMediaType() == 1) {
-                bottomGroup.setVisibility(8);
+                bottomGroup.setVisibility(View.GONE);
             } else {
-                bottomGroup.setVisibility(0);
+                bottomGroup.setVisibility(View.VISIBLE);
                 int durationViewId = R.id.mTvDuration;
                 Object[] args = new Object[2];
                 // Duration is in milliseconds and minutes do not wrap at 60, so 125000 gives
                 // "02:05" and 3725000 gives "62:05".
-                args[0] = item.getDuration() / (long)1000 / (long)60;
-                args[1] = item.getDuration() / (long)1000 % (long)60;
+                args[0] = item.getDuration() / 1000 / 60;
+                args[1] = item.getDuration() / 1000 % 60;
                 String durationText = String.format("%02d:%02d", Arrays.copyOf(args, args.length));
                 helper.setText(durationViewId, durationText);
             }
 
-            bottomGroup.setVisibility(item.getMediaType() == 1 ? 8 : 0);
-            int gone;
+            bottomGroup.setVisibility(item.getMediaType() == 1 ? View.GONE : View.VISIBLE);
             if (selected) {
-                lineGroup.setVisibility(0);
+                lineGroup.setVisibility(View.VISIBLE);
                 // Shows the item's place in the selection order, not its position in the grid.
                 tvSelection.setText(String.valueOf(item.getOrderSelection()));
                 tvSelection.setSelected(true);
-                gone = 8;
             } else {
-                gone = 8;
-                lineGroup.setVisibility(8);
+                lineGroup.setVisibility(View.GONE);
                 tvSelection.setText("");
                 tvSelection.setSelected(false);
             }
 
             // The GIF flag needs the option enabled and a MIME type equal to image/gif, ignoring
             // case.
-            tvGifFlag.setVisibility(this.getOptions().isShowGif() && StringsKt.equals("image/gif", item.getMimeType(), true) ? 0 : gone);
+            tvGifFlag.setVisibility(this.getOptions().isShowGif() && StringsKt.equals("image/gif", item.getMimeType(), true) ? View.VISIBLE : View.GONE);
 
             // Only unselected cells get the unable colour, and only once the count equals the
             // maximum. Selected cells, and all cells below the limit, get the transparent colour.
