@@ -159,10 +159,10 @@ public final class DayLifeCache implements Serializable {
       if (count != null && count > 0) {
          item = cache.getDrinkList();
          if (item != null) {
-            Iterator iterator = ((Iterable) item).iterator();
+            Iterator<DayLifeCacheBean> iterator = item.iterator();
 
             while(iterator.hasNext()) {
-               DayLifeCacheBean cacheBean = (DayLifeCacheBean) iterator.next();
+               DayLifeCacheBean cacheBean = iterator.next();
 
                DayLifeUploadBean uploadBean = DayLifeUploadBean.Companion.fromDayLifeCacheBean(cacheBean);
 
@@ -182,10 +182,10 @@ public final class DayLifeCache implements Serializable {
       if (count != null && count > 0) {
          item = cache.getEatList();
          if (item != null) {
-            Iterator iterator = ((Iterable)item).iterator();
+            Iterator<DayLifeCacheBean> iterator = item.iterator();
 
             while(iterator.hasNext()) {
-               DayLifeCacheBean cacheBean = (DayLifeCacheBean) iterator.next();
+               DayLifeCacheBean cacheBean = iterator.next();
 
                DayLifeUploadBean uploadBean = DayLifeUploadBean.Companion.fromDayLifeCacheBean(cacheBean);
 
@@ -206,10 +206,10 @@ public final class DayLifeCache implements Serializable {
       if (count != null && count > 0) {
          item = cache.getSleepList();
          if (item != null) {
-            Iterator iterator = ((Iterable)item).iterator();
+            Iterator<DayLifeCacheBean> iterator = item.iterator();
 
             while(iterator.hasNext()) {
-               DayLifeCacheBean cacheBean = (DayLifeCacheBean) iterator.next();
+               DayLifeCacheBean cacheBean = iterator.next();
 
                DayLifeUploadBean uploadBean = DayLifeUploadBean.Companion.fromDayLifeCacheBean(cacheBean);
 
@@ -229,10 +229,10 @@ public final class DayLifeCache implements Serializable {
       if (count != null && count > 0) {
          item = cache.getToiletList();
          if (item != null) {
-            Iterator iterator = ((Iterable)item).iterator();
+            Iterator<DayLifeCacheBean> iterator = item.iterator();
 
             while(iterator.hasNext()) {
-               DayLifeCacheBean cacheBean = (DayLifeCacheBean) iterator.next();
+               DayLifeCacheBean cacheBean = iterator.next();
 
                DayLifeUploadBean uploadBean = DayLifeUploadBean.Companion.fromDayLifeCacheBean(cacheBean);
 
@@ -307,7 +307,7 @@ public final class DayLifeCache implements Serializable {
          }
 
          if (clazzCount != null && clazzCount > 0) {
-            for(int lastIndex = (int) clazzCount; index < lastIndex; ++index) {
+            for(int lastIndex = clazzCount; index < lastIndex; ++index) {
 
                // The list is read again on each pass; it must stay the same size during the loop.
                ArrayList<DayLifeClazzCache> cacheList = campusCache.getClazzList();
@@ -347,9 +347,7 @@ public final class DayLifeCache implements Serializable {
    @NotNull
    public final String toGson() {
 
-      String gsonStr = new Gson().toJson(this);
-
-        return gsonStr;
+      return new Gson().toJson(this);
     }
 
    @JvmStatic
@@ -366,8 +364,7 @@ public final class DayLifeCache implements Serializable {
       @NotNull
        public final DayLifeCache fromGson(@NotNull String gson) {
 
-           Object obj = new Gson().fromJson(gson, DayLifeCache.class);
-           return (DayLifeCache) obj;
+           return new Gson().fromJson(gson, DayLifeCache.class);
         }
    }
 

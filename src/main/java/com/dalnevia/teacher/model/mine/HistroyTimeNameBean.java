@@ -79,12 +79,12 @@ public final class HistroyTimeNameBean implements Parcelable {
      */
     @NotNull
     public final String getYear() {
-        Object value = this.year;
-        if (TextUtils.isEmpty((CharSequence) value)) {
+        String value = this.year;
+        if (TextUtils.isEmpty(value)) {
             value = "";
         }
 
-        return (String) value;
+        return value;
     }
 
     public final void setYear(@NotNull String year) {
@@ -93,12 +93,12 @@ public final class HistroyTimeNameBean implements Parcelable {
 
     @NotNull
     public final String getMonthDay() {
-        Object value = this.monthDay;
-        if (TextUtils.isEmpty((CharSequence) value)) {
+        String value = this.monthDay;
+        if (TextUtils.isEmpty(value)) {
             value = "";
         }
 
-        return (String) value;
+        return value;
     }
 
     public final void setMonthDay(@NotNull String monthDay) {
@@ -107,12 +107,12 @@ public final class HistroyTimeNameBean implements Parcelable {
 
     @NotNull
     public final String getTime() {
-        Object value = this.time;
-        if (TextUtils.isEmpty((CharSequence) value)) {
+        String value = this.time;
+        if (TextUtils.isEmpty(value)) {
             value = "";
         }
 
-        return (String) value;
+        return value;
     }
 
     public final void setTime(@NotNull String time) {
@@ -121,8 +121,8 @@ public final class HistroyTimeNameBean implements Parcelable {
 
     @NotNull
     public final String getClazzName() {
-        CharSequence value = this.clazzName;
-        return (String) ((CharSequence) (TextUtils.isEmpty(value) ? "" : value));
+        String value = this.clazzName;
+        return TextUtils.isEmpty(value) ? "" : value;
     }
 
     public final void setClazzName(@NotNull String clazzName) {
@@ -139,12 +139,12 @@ public final class HistroyTimeNameBean implements Parcelable {
 
     @NotNull
     public final String getTimeInfo() {
-        Object value = this.timeInfo;
-        if (TextUtils.isEmpty((CharSequence) value)) {
+        String value = this.timeInfo;
+        if (TextUtils.isEmpty(value)) {
             value = "";
         }
 
-        return (String) value;
+        return value;
     }
 
     public final void setTimeInfo(@NotNull String timeInfo) {
@@ -153,12 +153,12 @@ public final class HistroyTimeNameBean implements Parcelable {
 
     @NotNull
     public final String getMaxTime() {
-        Object value = this.maxTime;
-        if (TextUtils.isEmpty((CharSequence) value)) {
+        String value = this.maxTime;
+        if (TextUtils.isEmpty(value)) {
             value = "";
         }
 
-        return (String) value;
+        return value;
     }
 
     public final void setMaxTime(@NotNull String maxTime) {
@@ -178,7 +178,7 @@ public final class HistroyTimeNameBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@NotNull Parcel parcel, int i) {
+    public void writeToParcel(@NotNull Parcel parcel, int flags) {
         // Null fields are written as "". year and monthDay are checked inline here, while the rest
         // go through their getters, which gives the same result.
         String year = this.year;

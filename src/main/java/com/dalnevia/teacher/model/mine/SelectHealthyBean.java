@@ -44,12 +44,12 @@ public final class SelectHealthyBean {
 
     @NotNull
     public final String getBabyHeadUrl() {
-        Object value = this.babyHeadUrl;
-        if (TextUtils.isEmpty((CharSequence) value)) {
+        String value = this.babyHeadUrl;
+        if (TextUtils.isEmpty(value)) {
             value = "";
         }
 
-        return (String) value;
+        return value;
     }
 
     public final void setBabyHeadUrl(@NotNull String babyHeadUrl) {
@@ -58,12 +58,12 @@ public final class SelectHealthyBean {
 
     @NotNull
     public final String getBabyName() {
-        Object value = this.babyName;
-        if (TextUtils.isEmpty((CharSequence) value)) {
+        String value = this.babyName;
+        if (TextUtils.isEmpty(value)) {
             value = "";
         }
 
-        return (String) value;
+        return value;
     }
 
     public final void setBabyName(@NotNull String babyName) {
@@ -80,12 +80,12 @@ public final class SelectHealthyBean {
 
     @NotNull
     public final String getParentNickName() {
-        Object value = this.parentNickName;
-        if (TextUtils.isEmpty((CharSequence) value)) {
+        String value = this.parentNickName;
+        if (TextUtils.isEmpty(value)) {
             value = "";
         }
 
-        return (String) value;
+        return value;
     }
 
     public final void setParentNickName(@NotNull String parentNickName) {
