@@ -35,8 +35,8 @@ import kotlin.Unit;
  */
 @Route(path = "/account/LoginFragment")
 public final class LoginFragment extends com.dalnevia.teacher.account.login.LoginPage implements com.dalnevia.teacher.lib.utils.SoftKeyboardStateWatcher.SoftKeyboardStateListener {
-    public androidx.constraintlayout.widget.ConstraintSet mConstraintSet1;
-    public androidx.constraintlayout.widget.ConstraintSet mConstraintSet2;
+    public androidx.constraintlayout.widget.ConstraintSet mNormalConstraintSet;
+    public androidx.constraintlayout.widget.ConstraintSet mKeyboardConstraintSet;
     public com.dalnevia.teacher.lib.utils.SoftKeyboardStateWatcher mSoftKeyboardStateWatcher;
     
     @java.lang.Override()
@@ -102,17 +102,17 @@ public final class LoginFragment extends com.dalnevia.teacher.account.login.Logi
     android.os.Bundle savedInstanceState, @org.jetbrains.annotations.NotNull()
     android.view.View rootView) {
         mSoftKeyboardStateWatcher = new SoftKeyboardStateWatcher(rootView, getMContext());
-        this.mConstraintSet1 = new ConstraintSet();
-        this.mConstraintSet2 = new ConstraintSet();
+        this.mNormalConstraintSet = new ConstraintSet();
+        this.mKeyboardConstraintSet = new ConstraintSet();
         // layout without keyboard
-        ConstraintSet mConstraintSet1 = this.mConstraintSet1;
-        if (mConstraintSet1 != null) {
-            mConstraintSet1.clone((ConstraintLayout) getView().findViewById(R.id.mContentLayout));
+        ConstraintSet mNormalConstraintSet = this.mNormalConstraintSet;
+        if (mNormalConstraintSet != null) {
+            mNormalConstraintSet.clone((ConstraintLayout) getView().findViewById(R.id.mContentLayout));
         }
         // layout while the keyboard is shown
-        ConstraintSet mConstraintSet2 = this.mConstraintSet2;
-        if (mConstraintSet2 != null) {
-            mConstraintSet2.clone(getMContext(), R.layout.account_fragment_login_anim);
+        ConstraintSet mKeyboardConstraintSet = this.mKeyboardConstraintSet;
+        if (mKeyboardConstraintSet != null) {
+            mKeyboardConstraintSet.clone(getMContext(), R.layout.account_fragment_login_anim);
         }
     }
     
@@ -186,7 +186,7 @@ public final class LoginFragment extends com.dalnevia.teacher.account.login.Logi
                 public final void run() {
                     TransitionManager.beginDelayedTransition((ConstraintLayout) LoginFragment.this.getView()
                             .findViewById(R.id.mContentLayout));
-                    ConstraintSet set = LoginFragment.this.mConstraintSet2;
+                    ConstraintSet set = LoginFragment.this.mKeyboardConstraintSet;
                     if (set != null) {
                         set.applyTo((ConstraintLayout) LoginFragment.this.getView().findViewById(R.id.mContentLayout));
                     }
@@ -198,13 +198,13 @@ public final class LoginFragment extends com.dalnevia.teacher.account.login.Logi
     @java.lang.Override()
     public void onSoftKeyboardClosed() {
         // Focus is cleared on both fields so neither keeps a cursor once the keyboard is gone.
-        EditText text = (ClearEditText) getView().findViewById(R.id.mEtUsername);
-        if (text != null) {
-            text.clearFocus();
+        EditText usernameText = (ClearEditText) getView().findViewById(R.id.mEtUsername);
+        if (usernameText != null) {
+            usernameText.clearFocus();
         }
-        EditText text1 = (ClearEditText) getView().findViewById(R.id.mEtPassword);
-        if (text1 != null) {
-            text1.clearFocus();
+        EditText passwordText = (ClearEditText) getView().findViewById(R.id.mEtPassword);
+        if (passwordText != null) {
+            passwordText.clearFocus();
         }
         ViewGroup group = (ConstraintLayout) getView().findViewById(R.id.mContentLayout);
         if (group != null) {
@@ -213,7 +213,7 @@ public final class LoginFragment extends com.dalnevia.teacher.account.login.Logi
                 public final void run() {
                     TransitionManager.beginDelayedTransition((ConstraintLayout) LoginFragment.this.getView()
                             .findViewById(R.id.mContentLayout));
-                    ConstraintSet set = LoginFragment.this.mConstraintSet1;
+                    ConstraintSet set = LoginFragment.this.mNormalConstraintSet;
                     if (set != null) {
                         set.applyTo((ConstraintLayout) LoginFragment.this.getView().findViewById(R.id.mContentLayout));
                     }

@@ -76,10 +76,10 @@ public final class SettingPwdFragment extends LoginPage {
                     public final void onConfirmClick(@NotNull AppCompatTextView button) {
                         // Both fields are looked up on each click, so the current text is read at
                         // the moment of confirmation.
-                        AppCompatEditText editText = (ClearEditText) SettingPwdFragment.this.getView().findViewById(R.id.mEtPwd);
-                        Editable text = editText.getText();
-                        AppCompatEditText editText2 = (ClearEditText) SettingPwdFragment.this.getView().findViewById(R.id.mEtPwdConfirm);
-                        LeaveSubmitter.checkPassword(text, editText2.getText(), new Function1<String, Unit>() {
+                        AppCompatEditText pwdEditText = (ClearEditText) SettingPwdFragment.this.getView().findViewById(R.id.mEtPwd);
+                        Editable text = pwdEditText.getText();
+                        AppCompatEditText confirmEditText = (ClearEditText) SettingPwdFragment.this.getView().findViewById(R.id.mEtPwdConfirm);
+                        LeaveSubmitter.checkPassword(text, confirmEditText.getText(), new Function1<String, Unit>() {
                             public final void submitPassword(@NotNull String pwd) {
                                 // Length is checked before composition, so a short input such as
                                 // "ab1" gets the length message rather than the letters-and-digits

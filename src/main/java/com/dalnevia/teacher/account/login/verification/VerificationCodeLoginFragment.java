@@ -39,8 +39,8 @@ import org.jetbrains.annotations.Nullable;
 @Route(path = "/account/VerificationLoginFragment")
 public final class VerificationCodeLoginFragment extends VerificationCodeLoginPage implements SoftKeyboardStateWatcher.SoftKeyboardStateListener {
     public SoftKeyboardStateWatcher mSoftKeyboardStateWatcher;
-    public ConstraintSet mConstraintSet1;
-    public ConstraintSet mConstraintSet2;
+    public ConstraintSet mNormalConstraintSet;
+    public ConstraintSet mKeyboardConstraintSet;
     public SendCodeCountDown countDown;
 
     /* Locks the send button and shows the remaining seconds until a new code may be requested. */
@@ -159,15 +159,16 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
     @Override
     public void initView(@Nullable Bundle bundle, @NotNull View view) {
         this.mSoftKeyboardStateWatcher = new SoftKeyboardStateWatcher(view, getMContext());
-        this.mConstraintSet1 = new ConstraintSet();
-        this.mConstraintSet2 = new ConstraintSet();
-        ConstraintSet constraintSet = this.mConstraintSet1;
+        this.mNormalConstraintSet = new ConstraintSet();
+        this.mKeyboardConstraintSet = new ConstraintSet();
+        ConstraintSet constraintSet = this.mNormalConstraintSet;
         if (constraintSet != null) {
-            // Set 1 captures the layout as first inflated and is restored when the keyboard
-            // closes. Set 2 comes from the animation layout and is applied when it opens.
+            // The normal set captures the layout as first inflated and is restored when the
+            // keyboard closes. The keyboard set comes from the animation layout and is applied
+            // when it opens.
             constraintSet.clone((ConstraintLayout) getView().findViewById(R.id.mContentLayout));
         }
-        constraintSet = this.mConstraintSet2;
+        constraintSet = this.mKeyboardConstraintSet;
         if (constraintSet != null) {
             constraintSet.clone(getMContext(), R.layout.account_fragment_verification_code_login_anim);
         }
@@ -245,7 +246,7 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
                 @Override
                 public final void run() {
                     TransitionManager.beginDelayedTransition((ConstraintLayout) VerificationCodeLoginFragment.this.getView().findViewById(R.id.mContentLayout));
-                    ConstraintSet constraintSet = VerificationCodeLoginFragment.this.mConstraintSet1;
+                    ConstraintSet constraintSet = VerificationCodeLoginFragment.this.mNormalConstraintSet;
                     if (constraintSet != null) {
                         constraintSet.applyTo((ConstraintLayout) VerificationCodeLoginFragment.this.getView().findViewById(R.id.mContentLayout));
                     }
@@ -262,7 +263,7 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
                 @Override
                 public final void run() {
                     TransitionManager.beginDelayedTransition((ConstraintLayout) VerificationCodeLoginFragment.this.getView().findViewById(R.id.mContentLayout));
-                    ConstraintSet constraintSet = VerificationCodeLoginFragment.this.mConstraintSet2;
+                    ConstraintSet constraintSet = VerificationCodeLoginFragment.this.mKeyboardConstraintSet;
                     if (constraintSet != null) {
                         constraintSet.applyTo((ConstraintLayout) VerificationCodeLoginFragment.this.getView().findViewById(R.id.mContentLayout));
                     }
