@@ -17,7 +17,6 @@ import com.dalnevia.teacher.R;
 import com.dalnevia.teacher.lib.cache.PushCache;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import kotlin.Metadata;
 import kotlin.text.Charsets;
 
 import org.jetbrains.annotations.NotNull;
@@ -26,13 +25,6 @@ import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@Metadata(
-    bv = {1, 0, 3},
-    d1 = "\0D\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0006\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\b\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0018\u0010\u0007\u001a\u00020\u00042\u0006\u0010\b\u001a\u00020\u00042\u0006\u0010\t\u001a\u00020\u0004H\u0002J\u001c\u0010\n\u001a\u00020\u000b2\b\u0010\f\u001a\u0004\u0018\u00010\r2\b\u0010\u000e\u001a\u0004\u0018\u00010\u000fH\u0016J\u001c\u0010\u0010\u001a\u00020\u000b2\b\u0010\f\u001a\u0004\u0018\u00010\r2\b\u0010\u000e\u001a\u0004\u0018\u00010\u000fH\u0016J\u001c\u0010\u0011\u001a\u00020\u000b2\b\u0010\f\u001a\u0004\u0018\u00010\r2\b\u0010\u0012\u001a\u0004\u0018\u00010\u0004H\u0016J\u001c\u0010\u0013\u001a\u00020\u000b2\b\u0010\f\u001a\u0004\u0018\u00010\r2\b\u0010\u0014\u001a\u0004\u0018\u00010\u0015H\u0016J\u001c\u0010\u0016\u001a\u00020\u000b2\b\u0010\f\u001a\u0004\u0018\u00010\r2\b\u0010\u000e\u001a\u0004\u0018\u00010\u0017H\u0016J\u001a\u0010\u0018\u001a\u00020\u000b2\b\u0010\f\u001a\u0004\u0018\u00010\r2\u0006\u0010\u0019\u001a\u00020\u001aH\u0016J\u001a\u0010\u001b\u001a\u00020\u000b2\b\u0010\f\u001a\u0004\u0018\u00010\r2\u0006\u0010\u001c\u001a\u00020\u001dH\u0016R\u0014\u0010\u0003\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006\u00a8\u0006\u001e",
-    d2 = {"Lcom/dalnevia/teacher/gtpush/YuYaIntentService;", "Lcom/igexin/sdk/GTIntentService;", "()V", "CHANNEL_ID", "", "getCHANNEL_ID", "()Ljava/lang/String;", "getKeyString", "key", "jsonString", "onNotificationMessageArrived", "", "context", "Landroid/content/Context;", "msg", "Lcom/igexin/sdk/message/GTNotificationMessage;", "onNotificationMessageClicked", "onReceiveClientId", "s", "onReceiveCommandResult", "gtCmdMessage", "Lcom/igexin/sdk/message/GTCmdMessage;", "onReceiveMessageData", "Lcom/igexin/sdk/message/GTTransmitMessage;", "onReceiveOnlineState", "b", "", "onReceiveServicePid", "i", "", "app_release"},
-    k = 1,
-    mv = {1, 1, 16}
-)
 public final class YuYaIntentService extends GTIntentService {
    @NotNull
    public final String CHANNEL_ID = "msg_1";
@@ -43,11 +35,11 @@ public final class YuYaIntentService extends GTIntentService {
    }
 
    @Override
-   public void onReceiveServicePid(@Nullable Context context, int i) {
+   public void onReceiveServicePid(@Nullable Context context, int pid) {
    }
 
    @Override
-   public void onReceiveOnlineState(@Nullable Context context, boolean b) {
+   public void onReceiveOnlineState(@Nullable Context context, boolean online) {
    }
 
    @Override
@@ -94,8 +86,8 @@ public final class YuYaIntentService extends GTIntentService {
    }
 
    @Override
-   public void onReceiveClientId(@Nullable Context context, @Nullable String s) {
-      PushCache.getInstance().setClientId(s);
+   public void onReceiveClientId(@Nullable Context context, @Nullable String clientId) {
+      PushCache.getInstance().setClientId(clientId);
    }
 
    @Override
@@ -112,14 +104,14 @@ public final class YuYaIntentService extends GTIntentService {
       if (payload != null) {
          String data = new String(payload, Charsets.UTF_8);
          String noticeJsonStr = this.getKeyString("notice", data);
-         String ti = this.getKeyString("title", data);
-         String te = this.getKeyString("text", data);
-         String ct = this.getKeyString("click_type", noticeJsonStr);
-         String ply = this.getKeyString("payload", noticeJsonStr);
-         String mtp = this.getKeyString("message_type", ply);
-         String mid = this.getKeyString("message_id", ply);
-         NotificationCompat.Builder builder = (new NotificationCompat.Builder((Context)this, this.CHANNEL_ID)).setSmallIcon(R.drawable.push_small).setBadgeIconType(1).setContentTitle(ti).setContentText(te).setPriority(0).setSound(RingtoneManager.getDefaultUri(2));
-         NotificationManagerCompat.from((Context)this).notify(1, builder.build());
+         String title = this.getKeyString("title", data);
+         String text = this.getKeyString("text", data);
+         String clickType = this.getKeyString("click_type", noticeJsonStr);
+         String noticePayload = this.getKeyString("payload", noticeJsonStr);
+         String messageType = this.getKeyString("message_type", noticePayload);
+         String payloadMessageId = this.getKeyString("message_id", noticePayload);
+         NotificationCompat.Builder builder = (new NotificationCompat.Builder(this, this.CHANNEL_ID)).setSmallIcon(R.drawable.push_small).setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL).setContentTitle(title).setContentText(text).setPriority(NotificationCompat.PRIORITY_DEFAULT).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+         NotificationManagerCompat.from(this).notify(1, builder.build());
       }
 
    }

@@ -1,5 +1,6 @@
 package com.dalnevia.teacher.account.login.verification;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -38,8 +39,8 @@ import org.jetbrains.annotations.Nullable;
 @Route(path = "/account/VerificationLoginFragment")
 public final class VerificationCodeLoginFragment extends VerificationCodeLoginPage implements SoftKeyboardStateWatcher.SoftKeyboardStateListener {
     public SoftKeyboardStateWatcher mSoftKeyboardStateWatcher;
-    public ConstraintSet mConstraintSet1;
-    public ConstraintSet mConstraintSet2;
+    public ConstraintSet mNormalConstraintSet;
+    public ConstraintSet mKeyboardConstraintSet;
     public SendCodeCountDown countDown;
 
     /* Locks the send button and shows the remaining seconds until a new code may be requested. */
@@ -93,7 +94,7 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
     @Override
     public void sendVerificationCodeSuccess() {
         super.sendVerificationCodeSuccess();
-        ToastUtils.show((CharSequence) "验证码已发送，请注意查收!");
+        ToastUtils.show("验证码已发送，请注意查收!");
     }
 
     @Override
@@ -126,13 +127,13 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
                     if (code.length() > 0) {
                         getMPresenter().verificationCodeLogin(phone, code);
                     } else {
-                        ToastUtils.show((CharSequence) "验证码不能为空!");
+                        ToastUtils.show("验证码不能为空!");
                     }
                 } else {
-                    ToastUtils.show((CharSequence) "请输入可使用的手机号!");
+                    ToastUtils.show("请输入可使用的手机号!");
                 }
             } else {
-                ToastUtils.show((CharSequence) "手机号不能为空!");
+                ToastUtils.show("手机号不能为空!");
             }
             return Unit.INSTANCE;
         });
@@ -144,7 +145,7 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
             ClearEditText phoneEditText = (ClearEditText) getView().findViewById(R.id.mEtUserPhoneNumber);
             String phone = String.valueOf(phoneEditText.getText());
             if (!isNormalPhoneNumber(phone)) {
-                ToastUtils.show((CharSequence) (phone.length() > 0 ? "请输入可使用的手机号!" : "手机号不能为空!"));
+                ToastUtils.show(phone.length() > 0 ? "请输入可使用的手机号!" : "手机号不能为空!");
                 return Unit.INSTANCE;
             }
             // The timer starts before the request is sent, so the button is locked from the moment
@@ -158,15 +159,16 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
     @Override
     public void initView(@Nullable Bundle bundle, @NotNull View view) {
         this.mSoftKeyboardStateWatcher = new SoftKeyboardStateWatcher(view, getMContext());
-        this.mConstraintSet1 = new ConstraintSet();
-        this.mConstraintSet2 = new ConstraintSet();
-        ConstraintSet constraintSet = this.mConstraintSet1;
+        this.mNormalConstraintSet = new ConstraintSet();
+        this.mKeyboardConstraintSet = new ConstraintSet();
+        ConstraintSet constraintSet = this.mNormalConstraintSet;
         if (constraintSet != null) {
-            // Set 1 captures the layout as first inflated and is restored when the keyboard
-            // closes. Set 2 comes from the animation layout and is applied when it opens.
+            // The normal set captures the layout as first inflated and is restored when the
+            // keyboard closes. The keyboard set comes from the animation layout and is applied
+            // when it opens.
             constraintSet.clone((ConstraintLayout) getView().findViewById(R.id.mContentLayout));
         }
-        constraintSet = this.mConstraintSet2;
+        constraintSet = this.mKeyboardConstraintSet;
         if (constraintSet != null) {
             constraintSet.clone(getMContext(), R.layout.account_fragment_verification_code_login_anim);
         }
@@ -217,7 +219,7 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
     @Override
     public void onFragmentResult(int requestCode, int resultCode, @Nullable Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        if (requestCode != 0 || resultCode != -1) {
+        if (requestCode != 0 || resultCode != Activity.RESULT_OK) {
             login();
         } else {
             login();
@@ -244,7 +246,7 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
                 @Override
                 public final void run() {
                     TransitionManager.beginDelayedTransition((ConstraintLayout) VerificationCodeLoginFragment.this.getView().findViewById(R.id.mContentLayout));
-                    ConstraintSet constraintSet = VerificationCodeLoginFragment.this.mConstraintSet1;
+                    ConstraintSet constraintSet = VerificationCodeLoginFragment.this.mNormalConstraintSet;
                     if (constraintSet != null) {
                         constraintSet.applyTo((ConstraintLayout) VerificationCodeLoginFragment.this.getView().findViewById(R.id.mContentLayout));
                     }
@@ -261,7 +263,7 @@ public final class VerificationCodeLoginFragment extends VerificationCodeLoginPa
                 @Override
                 public final void run() {
                     TransitionManager.beginDelayedTransition((ConstraintLayout) VerificationCodeLoginFragment.this.getView().findViewById(R.id.mContentLayout));
-                    ConstraintSet constraintSet = VerificationCodeLoginFragment.this.mConstraintSet2;
+                    ConstraintSet constraintSet = VerificationCodeLoginFragment.this.mKeyboardConstraintSet;
                     if (constraintSet != null) {
                         constraintSet.applyTo((ConstraintLayout) VerificationCodeLoginFragment.this.getView().findViewById(R.id.mContentLayout));
                     }
