@@ -205,7 +205,7 @@ public final class TeacherTestTopicFragment
                         // Last page: every cached score from all pages is sent. A null cache sends
                         // an empty JSON array.
                         if (TOPIC_TYPE == 7) {
-                            Type type = new ScoreArrayListTypeToken2().getType();
+                            Type type = new ScoreArrayListTypeToken().getType();
                             ArrayList<TopicScoreBean> cacheList = new ArrayList<>();
                             ArrayList<TopicScoreBean> arrayList =
                                     GsonUtils.INSTANCE.fromJson(AppCache.Companion.getInstance().getTopicScores(), type);
