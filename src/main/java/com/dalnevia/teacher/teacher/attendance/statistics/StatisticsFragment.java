@@ -75,7 +75,6 @@ public final class StatisticsFragment extends SupportFragment {
     }
 
     private final FragmentPagerItemAdapter getMAdapter() {
-        Lazy lazy = mAdapter$delegate;
-        return (FragmentPagerItemAdapter) lazy.getValue();
+        return (FragmentPagerItemAdapter) mAdapter$delegate.getValue();
     }
 }

@@ -69,8 +69,7 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
     public int type;
 
     private final BabyTestBean getMTopic() {
-        Lazy lazy = mTopic$delegate;
-        return (BabyTestBean) lazy.getValue();
+        return (BabyTestBean) mTopic$delegate.getValue();
     }
 
     public final int getChange() {

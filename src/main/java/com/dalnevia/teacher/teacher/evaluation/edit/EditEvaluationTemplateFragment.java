@@ -62,8 +62,7 @@ public final class EditEvaluationTemplateFragment extends SupportMvpFragment<Edi
     }
 
     private final EvaluationTemplate getMEvaluationTemplate() {
-        Lazy<EvaluationTemplate> delegate = this.mEvaluationTemplate$delegate;
-        return delegate.getValue();
+        return this.mEvaluationTemplate$delegate.getValue();
     }
 
     @Override

@@ -40,8 +40,7 @@ public final class BaseInfoFragment extends BaseLoadingFragment<BaseInfoPresente
 
     /**
      * Holds the property references for the five lazy fields, in a fixed order: 0 student info, 1
-     * hobby, 2 medical history, 3 note thing, 4 attitude. The static block fills it and each
-     * getter reads the slot with its index, so the two must stay in step.
+     * hobby, 2 medical history, 3 note thing, 4 attitude. The static block fills it in this order.
      */
     public static final KProperty[] $$delegatedProperties = new KProperty[5];
 
@@ -291,8 +290,6 @@ public final class BaseInfoFragment extends BaseLoadingFragment<BaseInfoPresente
      * of $$delegatedProperties belongs to this property.
      */
     private BaseSelectAdapter<String, BaseViewHolder> getMAttitudeAdapter() {
-        Lazy mAttitudeAdapter$delegate = this.mAttitudeAdapter$delegate;
-        KProperty mAttitudeAdapter$not_used_not_used = $$delegatedProperties[4];
         return (BaseSelectAdapter) mAttitudeAdapter$delegate.getValue();
     }
 
@@ -304,8 +301,6 @@ public final class BaseInfoFragment extends BaseLoadingFragment<BaseInfoPresente
      * Created once by HobbyAdapterFactory and reused afterwards. Slot 1 belongs to this property.
      */
     private BaseSelectAdapter<String, BaseViewHolder> getMHobbyAdapter() {
-        Lazy mHobbyAdapter$delegate = this.mHobbyAdapter$delegate;
-        KProperty mHobbyAdapter$not_used_not_used = $$delegatedProperties[1];
         return (BaseSelectAdapter) mHobbyAdapter$delegate.getValue();
     }
 
@@ -316,8 +311,6 @@ public final class BaseInfoFragment extends BaseLoadingFragment<BaseInfoPresente
      * property.
      */
     private BaseSelectAdapter<String, BaseViewHolder> getMMedicalHistoryAdapter() {
-        Lazy mMedicalHistoryAdapter$delegate = this.mMedicalHistoryAdapter$delegate;
-        KProperty mMedicalHistoryAdapter$not_used_not_used = $$delegatedProperties[2];
         return (BaseSelectAdapter) mMedicalHistoryAdapter$delegate.getValue();
     }
 
@@ -327,24 +320,19 @@ public final class BaseInfoFragment extends BaseLoadingFragment<BaseInfoPresente
      * property.
      */
     private BaseSelectAdapter<String, BaseViewHolder> getMNoteThingAdapter() {
-        Lazy mNoteThingAdapter$delegate = this.mNoteThingAdapter$delegate;
-        KProperty mNoteThingAdapter$not_used_not_used = $$delegatedProperties[3];
         return (BaseSelectAdapter) mNoteThingAdapter$delegate.getValue();
     }
 
 
     /**
-     * Uses slot 0. The value comes from the mStudentInfo$delegate initializer, so an empty
+     * Slot 0 belongs to this property. The value comes from the mStudentInfo$delegate initializer, so an empty
      * AddressBook stands in when no argument was passed.
      */
     private AddressBook getMStudentInfo() {
-        Lazy mStudentInfo$delegate = this.mStudentInfo$delegate;
-        KProperty mStudentInfo$not_used_not_used = $$delegatedProperties[0];
         return (AddressBook) mStudentInfo$delegate.getValue();
     }
 
     static {
-        // Slot order here must match the indexes read by the getters.
         PropertyReference1Impl property = new PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BaseInfoFragment.class), "mStudentInfo", "getMStudentInfo()Lcom/dalnevia/teacher/model/mine/AddressBook;");
         $$delegatedProperties[0] = kotlin.jvm.internal.Reflection.property1(property);
 

@@ -159,9 +159,7 @@ public final class EditWorkdayFragment extends SupportMvpFragment<EditWorkdayPre
   }
 
   private final WorkdayItem getMWorkdayItem() {
-    Lazy delegate = this.mWorkdayItem$delegate;
-    KProperty property = $$delegatedProperties[0];
-    return (WorkdayItem)delegate.getValue();
+    return (WorkdayItem)this.mWorkdayItem$delegate.getValue();
   }
 
   public static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EditWorkdayFragment.class), "mWorkdayItem", "getMWorkdayItem()Lcom/dalnevia/teacher/model/mine/WorkdayItem;"))};

@@ -89,14 +89,10 @@ public final class ApplyRecordDetailFragment extends SupportMvpFragment<ApplyRec
     });
 
     private final AdminApplyRecordBean getMAttendanceInfo() {
-        Lazy mAttendanceInfo$delegate = this.mAttendanceInfo$delegate;
-        KProperty mAttendanceInfo$delegate2 = $$delegatedProperties[0];
         return (AdminApplyRecordBean) mAttendanceInfo$delegate.getValue();
     }
 
     private final int getMTaskId() {
-        Lazy mTaskId$delegate = this.mTaskId$delegate;
-        KProperty mTaskId$delegate2 = $$delegatedProperties[1];
         return ((Number) mTaskId$delegate.getValue()).intValue();
     }
 
