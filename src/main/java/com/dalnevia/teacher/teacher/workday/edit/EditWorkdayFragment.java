@@ -20,7 +20,6 @@ import com.dalnevia.teacher.ui.widget.TitleBar;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Metadata;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -36,13 +35,6 @@ import org.jetbrains.annotations.Nullable;
 
 @Route(
         path = "/workday/EditWorkdayFragment"
-)
-@Metadata(
-        mv = {1, 1, 16},
-        bv = {1, 0, 3},
-        k = 1,
-        d1 = {"\0>\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0007\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u00012\u00020\u0003B\u0005\u00a2\u0006\u0002\u0010\u0004J\b\u0010\u000b\u001a\u00020\fH\u0016J\n\u0010\r\u001a\u0004\u0018\u00010\u000eH\u0016J\b\u0010\u000f\u001a\u00020\fH\u0016J\b\u0010\u0010\u001a\u00020\u0002H\u0016J\r\u0010\u0011\u001a\u00020\u0012H\u0014\u00a2\u0006\u0002\u0010\u0013J\u001a\u0010\u0014\u001a\u00020\f2\b\u0010\u0015\u001a\u0004\u0018\u00010\u00162\u0006\u0010\u0017\u001a\u00020\u0018H\u0016R\u001b\u0010\u0005\u001a\u00020\u00068BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\t\u0010\n\u001a\u0004\b\u0007\u0010\b\u00a8\u0006\u0019"},
-        d2 = {"Lcom/dalnevia/teacher/teacher/workday/edit/EditWorkdayFragment;", "Lcom/dalnevia/teacher/ui/base/SupportMvpFragment;", "Lcom/dalnevia/teacher/teacher/workday/edit/EditWorkdayPresenter;", "Lcom/dalnevia/teacher/teacher/workday/edit/EditWorkdayContract$View;", "()V", "mWorkdayItem", "Lcom/dalnevia/teacher/model/mine/WorkdayItem;", "getMWorkdayItem", "()Lcom/dalnevia/teacher/model/mine/WorkdayItem;", "mWorkdayItem$delegate", "Lkotlin/Lazy;", "editWorkdaySuccess", "", "getTitleBar", "Lcom/dalnevia/teacher/ui/widget/TitleBar;", "initListener", "initPresenter", "initRootContainer", "", "()Ljava/lang/Integer;", "initView", "savedInstanceState", "Landroid/os/Bundle;", "rootView", "Landroid/view/View;", "module_teacher_release"}
 )
 public final class EditWorkdayFragment extends SupportMvpFragment<EditWorkdayPresenter> implements EditWorkdayContract.View {
   @Override
