@@ -112,8 +112,8 @@ class AccountSettingFragment : SupportMvpFragment<AccountSettingPresenter>(), Ac
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?)
     {
         super.onFragmentResult(requestCode, resultCode, data)
-        // Handles request 19 only when it returns -1, the value of Activity.RESULT_OK.
-        if (requestCode == 19 && resultCode == -1)
+        // Handles request 19 only when it returns Activity.RESULT_OK.
+        if (requestCode == 19 && resultCode == Activity.RESULT_OK)
         {
             // Nothing is cleared unless the user confirms this dialog.
             DialogUtils.showConfirmDialog(mContext, content = "新密码修改成功，请重新登录!", cancelText = "", config = {

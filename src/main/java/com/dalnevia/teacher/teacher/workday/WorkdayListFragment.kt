@@ -1,5 +1,6 @@
 package com.dalnevia.teacher.teacher.workday
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -64,7 +65,7 @@ class MineWorkdayFragment : WorkdayListFragment(true, "我的日报") {
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
         super.onFragmentResult(requestCode, resultCode, data)
         val item = data?.getParcelable<WorkdayItem>("extra_workday_item")
-        if (requestCode == 1 && resultCode == -1 && item != null && mEditing >= 0) adapter.setData(mEditing, item)
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && item != null && mEditing >= 0) adapter.setData(mEditing, item)
     }
 }
 

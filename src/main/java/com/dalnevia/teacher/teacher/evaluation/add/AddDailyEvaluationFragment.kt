@@ -1,5 +1,6 @@
 package com.dalnevia.teacher.teacher.evaluation.add
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -26,7 +27,7 @@ class AddDailyEvaluationPresenter(private val view: AddDailyEvaluationContract.V
         StudentApi.addDailyEvaluation(babyId, content).into(view) { view.addDailyEvaluationSuccess() }
 }
 
-/** 给孩子（extra_baby_id）写今天的动态；完成后结果 -1 返回，我的学生页刷新 */
+/** 给孩子（extra_baby_id）写今天的动态；完成后以 RESULT_OK 返回，我的学生页刷新 */
 @Route(path = "/evaluation/add/AddDailyEvaluationFragment")
 class AddDailyEvaluationFragment : SupportMvpFragment<AddDailyEvaluationPresenter>(), AddDailyEvaluationContract.View {
     override fun initRootContainer() = R.layout.teacher_fragment_add_daily_evaluation
@@ -53,7 +54,7 @@ class AddDailyEvaluationFragment : SupportMvpFragment<AddDailyEvaluationPresente
     override fun addDailyEvaluationSuccess() {
         toast("发布成功")
         LiveEventBus.get<Any>("refresh_mine_student").post(18)
-        setFragmentResult(-1, null)
+        setFragmentResult(Activity.RESULT_OK, null)
         pop()
     }
 }

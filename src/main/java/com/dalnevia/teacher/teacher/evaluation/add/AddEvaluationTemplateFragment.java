@@ -1,5 +1,6 @@
 package com.dalnevia.teacher.teacher.evaluation.add;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.MenuItem;
@@ -29,9 +30,9 @@ public final class AddEvaluationTemplateFragment
     @Override
     public void addEvaluationTemplateSuccess() {
         ToastUtils.show("创建模板成功");
-        // Result code -1 with no data tells the list page to reload under request code 7. It is
+        // RESULT_OK with no data tells the list page to reload under request code 7. It is
         // set before pop() so it goes with this fragment as it leaves.
-        setFragmentResult(-1, null);
+        setFragmentResult(Activity.RESULT_OK, null);
         pop();
     }
 

@@ -1,6 +1,7 @@
 package com.dalnevia.teacher.teacher.evaluation.edit;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.MenuItem;
@@ -34,7 +35,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Edits an existing evaluation template: saves the title and content through the presenter, or
- * deletes the template after confirmation. It closes itself with result -1 on either success.
+ * deletes the template after confirmation. It closes itself with RESULT_OK on either success.
  */
 @Route(path = "/evaluation/EditEvaluationTemplateFragment")
 public final class EditEvaluationTemplateFragment extends SupportMvpFragment<EditEvaluationTemplatePresenter> implements EditEvaluationTemplateContract.View {
@@ -69,7 +70,7 @@ public final class EditEvaluationTemplateFragment extends SupportMvpFragment<Edi
     public void deleteEvaluationTemplateSuccess() {
         ToastUtils.show("删除成功");
         // The result is set before pop() so it is in place when this fragment leaves the stack.
-        setFragmentResult(-1, (Bundle) null);
+        setFragmentResult(Activity.RESULT_OK, null);
         this.pop();
     }
 
@@ -160,7 +161,7 @@ public final class EditEvaluationTemplateFragment extends SupportMvpFragment<Edi
     @Override
     public void updateEvaluationTemplateSuccess() {
         ToastUtils.show("编辑成功");
-        setFragmentResult(-1, (Bundle) null);
+        setFragmentResult(Activity.RESULT_OK, null);
         this.pop();
     }
 

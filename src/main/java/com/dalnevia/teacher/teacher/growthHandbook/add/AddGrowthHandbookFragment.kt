@@ -1,5 +1,6 @@
 package com.dalnevia.teacher.teacher.growthHandbook.add
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -26,7 +27,7 @@ class AddGrowthHandbookPresenter(private val view: AddGrowthHandbookContract.Vie
         StudentApi.addGrowthHandbook(babyId, growRecord).into(view) { view.addGrowthHandbookSuccess() }
 }
 
-/** 给孩子（extra_address_book）写一篇成长手册，完成后结果 -1 返回 */
+/** 给孩子（extra_address_book）写一篇成长手册，完成后以 RESULT_OK 返回 */
 @Route(path = "/growthHandbook/AddGrowthHandbookFragment")
 class AddGrowthHandbookFragment : SupportMvpFragment<AddGrowthHandbookPresenter>(), AddGrowthHandbookContract.View {
     private val mStudentInfo by lazy { arguments?.getParcelable<AddressBook>("extra_address_book") ?: AddressBook() }
@@ -55,7 +56,7 @@ class AddGrowthHandbookFragment : SupportMvpFragment<AddGrowthHandbookPresenter>
 
     override fun addGrowthHandbookSuccess() {
         toast("发布成功")
-        setFragmentResult(-1, null)
+        setFragmentResult(Activity.RESULT_OK, null)
         pop()
     }
 }

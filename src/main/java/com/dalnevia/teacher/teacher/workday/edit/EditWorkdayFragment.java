@@ -1,5 +1,6 @@
 package com.dalnevia.teacher.teacher.workday.edit;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
@@ -44,7 +45,7 @@ public final class EditWorkdayFragment extends SupportMvpFragment<EditWorkdayPre
     this.getMWorkdayItem().setUnfinishWork(String.valueOf(((BLEditText)this.getView().findViewById(R.id.mEtUnfinishedWork)).getText()));
     this.getMWorkdayItem().setTomorrowPlan(String.valueOf(((BLEditText)this.getView().findViewById(R.id.mEtTomorrowWorkPlan)).getText()));
     this.getMWorkdayItem().setDescription(String.valueOf(((BLEditText)this.getView().findViewById(R.id.mEtRemark)).getText()));
-    this.setFragmentResult(-1, BundleKt.bundleOf(TuplesKt.to("extra_workday_item", this.getMWorkdayItem())));
+    this.setFragmentResult(Activity.RESULT_OK, BundleKt.bundleOf(TuplesKt.to("extra_workday_item", this.getMWorkdayItem())));
     this.pop();
   }
 
