@@ -126,11 +126,10 @@ public final class ApplyRecordDetailFragment extends SupportMvpFragment<ApplyRec
         tvLeaveSponsorName.setText((data.getTeacherRealName() + "(") + data.getTeacherNickName() + ")");
         TitleBar titleBar = (TitleBar) getView().findViewById(R.id.mTitleBar);
         int type = data.getType();
-        String str = "";
+        String applicationText = "";
         // Type 1 titles the page as leave and type 2 as overtime. Any other type gets an empty
         // title.
-        String str2 = type != 1 ? type != 2 ? "" : "加班详情" : "请假详情";
-        titleBar.setTitle(str2);
+        titleBar.setTitle(type != 1 ? type != 2 ? "" : "加班详情" : "请假详情");
         int leaveType = data.getLeaveType();
         // Leave type 1 and 2 get their own labels. Any other value, overtime records included,
         // hides the row instead.
@@ -156,34 +155,34 @@ public final class ApplyRecordDetailFragment extends SupportMvpFragment<ApplyRec
         TextView tvStudentNameSimple = (AppCompatTextView) getView().findViewById(R.id.mTvStudentNameSimple);
         Intrinsics.checkExpressionValueIsNotNull(tvStudentNameSimple, "mTvStudentNameSimple");
         tvStudentNameSimple.setText(data.getTeacherRealName());
-        TextView tvTeacherNameSimple2 = (AppCompatTextView) getView().findViewById(R.id.mTvParentName);
-        Intrinsics.checkExpressionValueIsNotNull(tvTeacherNameSimple2, "mTvParentName");
+        TextView tvParentName = (AppCompatTextView) getView().findViewById(R.id.mTvParentName);
+        Intrinsics.checkExpressionValueIsNotNull(tvParentName, "mTvParentName");
         // Starts as the empty string, so a type other than 1 or 2 leaves this line blank.
         int type2 = data.getType();
         if (type2 != 1) {
             if (type2 == 2) {
-                str = data.getTeacherNickName() + "的加班申请";
+                applicationText = data.getTeacherNickName() + "的加班申请";
             }
         } else {
-            str = data.getTeacherNickName() + "的请假申请";
+            applicationText = data.getTeacherNickName() + "的请假申请";
         }
-        tvTeacherNameSimple2.setText(str);
+        tvParentName.setText(applicationText);
         TextView tvLeaveStatus = (AppCompatTextView) getView().findViewById(R.id.mTvLeaveStatus);
         Intrinsics.checkExpressionValueIsNotNull(tvLeaveStatus, "mTvLeaveStatus");
         int state = data.getState();
         // Defaults to the pending label, so state 1 and any unknown state both read as pending.
         // Only 2 and 3 change it.
-        String str3 = "待审批";
+        String statusText = "待审批";
         if (state != 1) {
             if (state != 2) {
                 if (state == 3) {
-                    str3 = "审批已通过";
+                    statusText = "审批已通过";
                 }
             } else {
-                str3 = "审批未通过";
+                statusText = "审批未通过";
             }
         }
-        tvLeaveStatus.setText(str3);
+        tvLeaveStatus.setText(statusText);
         TextView mTvLeaveStatus = (AppCompatTextView) getView().findViewById(R.id.mTvLeaveStatus);
         int state2 = data.getState();
         // Colours follow the label mapping: 2 gets #E94242, 3 gets #31D6D6, and 1 and every
@@ -297,6 +296,6 @@ public final class ApplyRecordDetailFragment extends SupportMvpFragment<ApplyRec
     @Override
     @NotNull
     public Integer initRootContainer() {
-        return Integer.valueOf(R.layout.teacher_fragment_apply_record_detail);
+        return R.layout.teacher_fragment_apply_record_detail;
     }
 }
