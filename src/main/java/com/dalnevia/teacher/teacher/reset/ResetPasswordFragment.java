@@ -117,11 +117,11 @@ public final class ResetPasswordFragment extends SupportMvpFragment<ResetPasswor
             public void afterTextChanged(@Nullable Editable s) {
                 // True when any of the four fields is empty. The same watcher is attached to all
                 // four fields, so an edit in any one re-checks them all.
-                boolean judge = String.valueOf(((ClearEditText)getView().findViewById(R.id.mEtNewPassword)).getText()).length() == 0
+                boolean anyEmpty = String.valueOf(((ClearEditText)getView().findViewById(R.id.mEtNewPassword)).getText()).length() == 0
                         || String.valueOf(((ClearEditText)getView().findViewById(R.id.mEtConfirmNewPassword)).getText()).length() == 0
                         || String.valueOf(((ClearEditText)getView().findViewById(R.id.mEtUserPhoneNumber)).getText()).length() == 0
                         || String.valueOf(((ClearEditText)getView().findViewById(R.id.mEtVerificationCode)).getText()).length() == 0;
-                if (judge) {
+                if (anyEmpty) {
                     TitleBar titleBar = getTitleBar();
                     if (titleBar != null){
                         AppCompatTextView mTvReviseButton = (AppCompatTextView)titleBar.findViewById(R.id.mTvReviseButton);

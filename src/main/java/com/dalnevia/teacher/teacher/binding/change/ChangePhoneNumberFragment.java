@@ -113,11 +113,11 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
 
                 // One watcher is shared by both fields, so it rereads both fields instead of using
                 // s, which holds only the field that changed.
-                boolean isEmpty = String.valueOf(((ClearEditText) getView().findViewById(R.id.mEtChangePhoneUserPhoneNumber)).getText()).length() == 0;
-                boolean isEmpty2 = String.valueOf(((ClearEditText) getView().findViewById(R.id.mEtChangePhoneVerificationCode)).getText()).length() == 0;
+                boolean isPhoneEmpty = String.valueOf(((ClearEditText) getView().findViewById(R.id.mEtChangePhoneUserPhoneNumber)).getText()).length() == 0;
+                boolean isCodeEmpty = String.valueOf(((ClearEditText) getView().findViewById(R.id.mEtChangePhoneVerificationCode)).getText()).length() == 0;
 
                 //控制按钮的颜色
-                if((!isEmpty && !isEmpty2))
+                if((!isPhoneEmpty && !isCodeEmpty))
                 {
                     TitleBar titleBar = getTitleBar();
                     if (titleBar != null) {
@@ -235,9 +235,8 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
         // nothing.
         if (this.clickTag == 1)//保存
         {
-            // Despite its name, this is true when the phone field has text.
-            boolean isEmpty = phoneString.length() > 0;
-            if (isEmpty) {//手机号不为空
+            boolean hasPhone = phoneString.length() > 0;
+            if (hasPhone) {//手机号不为空
                 if (isNormalPhoneNumber(phoneString)) {//手机号正常
 
                     if (verificationCodeString.length() > 0){//验证码不为空
@@ -307,7 +306,7 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
         DialogUtils.showConfirmDialog(getMContext(), null, "手机号更换成功，请重新登录!", "", null, 0, 0, 0.0F, 0.0F, 0,0,0, new Function1<ConfirmDialog, Unit>() {
             @Override
             public Unit invoke(ConfirmDialog confirmDialog) {
-                configTeacherFragment(confirmDialog);
+                setLogoutOnConfirm(confirmDialog);
                 return Unit.INSTANCE;
             }
         },null,null);
@@ -316,7 +315,7 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
     /**
      * 设置对话框的确认操作：清除账户数据并返回
      */
-    private final void configTeacherFragment(@NotNull ConfirmDialog config) {
+    private final void setLogoutOnConfirm(@NotNull ConfirmDialog config) {
         // The account is cleared and the login page asked for (home opens it) before pop().
         config.setOnConfirm(new Runnable() {
             @Override
