@@ -72,7 +72,7 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
                             item.setScore(1);
                             Function1<? super TeacherTopicBean, Unit> function1 = mOnRadioClickListener;
                             if (function1 != null) {
-                                Unit INSTANCE = function1.invoke(item);
+                                function1.invoke(item);
                             }
                         }
                     } else if (checkedId == R.id.mRbScore2) {
@@ -80,7 +80,7 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
                             item.setScore(2);
                             Function1<? super TeacherTopicBean, Unit> function1 = mOnRadioClickListener;
                             if (function1 != null) {
-                                Unit INSTANCE = function1.invoke(item);
+                                function1.invoke(item);
                             }
                         }
                     } else if (checkedId == R.id.mRbScore3) {
@@ -88,7 +88,7 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
                             item.setScore(3);
                             Function1<? super TeacherTopicBean, Unit> function1 = mOnRadioClickListener;
                             if (function1 != null) {
-                                Unit INSTANCE = function1.invoke(item);
+                                function1.invoke(item);
                             }
                         }
                     } else if (checkedId == R.id.mRbScore4) {
@@ -96,7 +96,7 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
                             item.setScore(4);
                             Function1<? super TeacherTopicBean, Unit> function1 = mOnRadioClickListener;
                             if (function1 != null) {
-                                Unit INSTANCE = function1.invoke(item);
+                                function1.invoke(item);
                             }
                         }
                     } else if (checkedId == R.id.mRbScore5) {
@@ -104,7 +104,7 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
                             item.setScore(5);
                             Function1<? super TeacherTopicBean, Unit> function1 = mOnRadioClickListener;
                             if (function1 != null) {
-                                Unit INSTANCE = function1.invoke(item);
+                                function1.invoke(item);
                             }
                         }
                     }

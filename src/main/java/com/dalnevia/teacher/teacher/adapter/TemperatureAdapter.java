@@ -45,7 +45,7 @@ public final class TemperatureAdapter extends BaseQuickAdapter<ThermographyItemB
                     if (item != null) {
                         Function1<? super ThermographyItemBean, Unit> function1 = mOnEditImageClickListener;
                         if (function1 != null) {
-                            Unit INSTANCE = function1.invoke(item);
+                            function1.invoke(item);
                         }
                     }
                     return Unit.INSTANCE;
