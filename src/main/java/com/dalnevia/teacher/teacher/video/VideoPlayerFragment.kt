@@ -98,7 +98,7 @@ class VideoPlayerFragment : SupportFragment(){
 
     override fun onPause() {
         super.onPause()
-        // Remember whether the player was playing at pause time, so onResume calls d_2.B() only
+        // Remember whether the player was playing at pause time, so onResume calls GSYVideoManager.onResume() only
         // for playback that was running before.
         view!!.findViewById<YuYaVideoPlayer>(R.id.mVideoPlayer)!!.apply {
             // 2 为播放中状态

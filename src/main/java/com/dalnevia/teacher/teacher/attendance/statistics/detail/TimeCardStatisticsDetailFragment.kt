@@ -65,8 +65,8 @@ class TimeCardStatisticsDetailFragment :
             mCalendarView.toNextPager()
         }
 
-        // The sticky layout's click is rebound on every state change: in MONTH state it calls c(),
-        // in WEEK state it calls b().
+        // The sticky layout's click is rebound on every state change: in MONTH state it calls toWeek(),
+        // in WEEK state it calls toMonth().
         mCalendarView.setOnCalendarStateChangedListener {
             when (it) {
                 com.necer.enumeration.CalendarState.MONTH -> {
