@@ -89,8 +89,8 @@ class TeacherFragment : SupportMvpFragment<TeacherPresenter>(), TeacherContract.
                 // Only the value 24 on this channel is handled. The badge is shown when the
                 // stored update info is non-empty and hidden when it is empty.
                 if (t == 24) {
-                    val versionCodeCache = AppCache.instance.getUpdateInfoJson()
-                    if (versionCodeCache.isNullOrEmpty()) {
+                    val updateInfo = AppCache.instance.getUpdateInfoJson()
+                    if (updateInfo.isNullOrEmpty()) {
                         mCircle.gone()
                     } else {
                         mCircle.visible()
@@ -122,8 +122,8 @@ class TeacherFragment : SupportMvpFragment<TeacherPresenter>(), TeacherContract.
         // version is known), and is hidden for an empty cache.
         if (!hidden) {
             checkVersion(false)
-            val accountCache = AppCache.instance.getUpdateInfoJson()
-            if (accountCache.isNotEmpty()) {
+            val updateInfo = AppCache.instance.getUpdateInfoJson()
+            if (updateInfo.isNotEmpty()) {
                 mCircle.visible()
             } else {
                 mCircle.gone()

@@ -136,8 +136,8 @@ class AccountSettingFragment : SupportMvpFragment<AccountSettingPresenter>(), Ac
     {
         super.onVisible()
         // This runs each time the page becomes visible, so the dot follows the cached update info.
-        val token = AppCache.instance.getUpdateInfoJson()
-        if(token.isNotEmpty())
+        val updateInfo = AppCache.instance.getUpdateInfoJson()
+        if(updateInfo.isNotEmpty())
         {
             mCircle.setVisible(true)
         }
