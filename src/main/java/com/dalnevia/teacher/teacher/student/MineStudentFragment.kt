@@ -23,7 +23,6 @@ import com.dalnevia.teacher.core.router.Router
 import com.dalnevia.teacher.model.mine.AddressBook
 import com.dalnevia.teacher.model.mine.CampusAndClassList
 import com.dalnevia.teacher.model.mine.CampusBaseBean
-import com.dalnevia.teacher.model.mine.ClazzInfoBean
 import com.dalnevia.teacher.model.mine.StudentCache
 import com.dalnevia.teacher.teacher.R
 import com.dalnevia.teacher.teacher.adapter.MineStudentAdapter
@@ -45,22 +44,22 @@ class MineStudentFragment :
      * This is true only when more than one campus was returned. It gates opening the campus
      * picker.
      */
-    private var currentCampusCount: Boolean = false
+    private var hasSeveralCampuses: Boolean = false
 
     private val mClassSelectView by lazy {
         CampusSelectDialog(mContext).also {
             // The chosen position is saved so a later reload of the campus list restores this
             // campus. While the campus search runs, the current list is narrowed locally by campus
             // name, not by id.
-            it.setOnCampusSelectListener { i: Int, selectedCampus: CampusBaseBean ->
+            it.setOnCampusSelectListener { position: Int, selectedCampus: CampusBaseBean ->
                 view!!.findViewById<BLTextView>(R.id.mTvClass).text =
                     selectedCampus.name
-                studentCache.currentCampusPosition = i
+                studentCache.currentCampusPosition = position
                 studentCache.currentClazzPosition = 0
                 mPresenter.searchStudentByCampusId(selectedCampus.id)
-                val studentIterator = mPresenter.getStudentList()
-                if (studentIterator != null) {
-                    adapter.setNewData(studentIterator.filter {
+                val studentList = mPresenter.getStudentList()
+                if (studentList != null) {
+                    adapter.setNewData(studentList.filter {
                         it.campusName == selectedCampus.name
                     })
                 }
@@ -149,7 +148,7 @@ class MineStudentFragment :
         })
 
         view!!.findViewById<AlphaLinearLayout>(R.id.mLlClass).onClick {
-            if (currentCampusCount) {
+            if (hasSeveralCampuses) {
                 view!!.findViewById<AppCompatImageView>(R.id.mIvCampusArrow).visible()
                 val campusList = mPresenter.getCampusList()
                 mClassSelectView.setCampusList(campusList)
@@ -193,7 +192,7 @@ class MineStudentFragment :
         mClazzAdapter.setOnItemSelectedListener { position, isChecked ->
             if (isChecked) {
                 studentCache.currentClazzPosition = position
-                val searchClazzBean = mClazzAdapter.getItem(position) as ClazzInfoBean?
+                val searchClazzBean = mClazzAdapter.getItem(position)
                 searchClazzBean?.id?.let { mPresenter.searchStudentByClazzId(it) }
             }
         }
@@ -251,13 +250,13 @@ class MineStudentFragment :
 
     override fun obtainCampusClassList(campusAndClassList: CampusAndClassList) {
         // The campus picker is offered only when there is more than one campus. With one campus
-        // the arrow is hidden, and currentCampusCount stays false so clicks on mLlClass do
+        // the arrow is hidden, and hasSeveralCampuses stays false so clicks on mLlClass do
         // nothing.
         if (campusAndClassList.campusList?.size.toString().toInt() > 1) {
-            currentCampusCount = true
+            hasSeveralCampuses = true
             view!!.findViewById<AppCompatImageView>(R.id.mIvCampusArrow).visible()
         } else {
-            currentCampusCount = false
+            hasSeveralCampuses = false
             view!!.findViewById<AppCompatImageView>(R.id.mIvCampusArrow).gone()
         }
 
@@ -297,9 +296,9 @@ class MineStudentFragment :
         // This is the same teacher check as in obtainCampusClassList. It picks class 0 or the
         // saved class position, marks it selected, and then loads that class's students.
         if (studentCache.currentTeacherId != getAccountId()) {
-            val jlassId = campusAndClassList.clazzList?.get(0)?.id
+            val classId = campusAndClassList.clazzList?.get(0)?.id
             mClazzAdapter.setSelectedPositions(0)
-            jlassId?.let { mPresenter.searchStudentByClazzId(it) }
+            classId?.let { mPresenter.searchStudentByClazzId(it) }
         } else {
             val classId = campusAndClassList.clazzList?.get(studentCache.currentClazzPosition)?.id
             mClazzAdapter.setSelectedPositions(studentCache.currentClazzPosition)
