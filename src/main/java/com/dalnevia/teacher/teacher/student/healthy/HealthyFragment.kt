@@ -92,15 +92,15 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
         }
 
         mTvTemperatureData.onClick {
-            val pvTimeCode = OptionsPickerBuilder(mContext) { options1, options2, _, _ ->
-                val dateTemp = temperatureList1[options1] + "." + temperatureList2[options2]
-                mTvTemperatureData.text = dateTemp
+            val temperaturePv = OptionsPickerBuilder(mContext) { options1, options2, _, _ ->
+                val temperature = temperatureList1[options1] + "." + temperatureList2[options2]
+                mTvTemperatureData.text = temperature
             }
                     .build<Any>()
-            pvTimeCode.setNPicker(temperatureList1, temperatureList2,
+            temperaturePv.setNPicker(temperatureList1, temperatureList2,
                     null)
-            pvTimeCode.setSelectOptions(1, 0)
-            pvTimeCode.show()
+            temperaturePv.setSelectOptions(1, 0)
+            temperaturePv.show()
             hideSoftInput()
         }
 
@@ -325,10 +325,10 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
         // These closures capture this response's thermographySize and temperatureCount. They are
         // registered again on every load so they use the latest values.
         mTemperatureAdapter.setOnEditImageClickListener { item ->
-            val index1 = item.temperature.toString().split(".")[0]
-            val index2 = item.temperature.toString().split(".")[1]
-            val npi1 = temperatureList1.indexOf(index1)
-            val npi2 = temperatureList2.indexOf(index2)
+            val degrees = item.temperature.toString().split(".")[0]
+            val tenths = item.temperature.toString().split(".")[1]
+            val degreesIndex = temperatureList1.indexOf(degrees)
+            val tenthsIndex = temperatureList2.indexOf(tenths)
 
             //选项选择器
             val temperaturePv = OptionsPickerBuilder(mContext) { options1, options2, _, _ ->
@@ -338,7 +338,7 @@ class HealthyFragment : BaseLoadingFragment<HealthyPresenter>(), HealthyContract
             }.build<Any>()
             temperaturePv.setNPicker(temperatureList1, temperatureList2,
                     null)
-            temperaturePv.setSelectOptions(npi1, npi2)
+            temperaturePv.setSelectOptions(degreesIndex, tenthsIndex)
             temperaturePv.show()
             hideSoftInput()
         }
