@@ -141,13 +141,13 @@ class DayLifeSleepFragment :
             val type = booleanArrayOf(true, true, true, true, true, false)
             // The row's start is the picker's lower bound, so an end earlier than now can be picked.
             DatePickerHelper.showTimePicker(mContext, startDate, selectedDate, endDate, type) { date ->
-                val currentItemEndTime = date.time
-                val startItemEndTime = startDate.timeInMillis
+                val endMillis = date.time
+                val startMillis = startDate.timeInMillis
                 // Equal times are accepted and give a total of "0.0".
-                if (currentItemEndTime >= startItemEndTime) {
+                if (endMillis >= startMillis) {
                     val totalTime = getTimeDifference(
-                        startItemEndTime,
-                        currentItemEndTime
+                        startMillis,
+                        endMillis
                     )
                     val endTextView = view?.findViewWithTag<View>("end$babyId") as BLTextView?
                     val totalTextView =
@@ -162,7 +162,7 @@ class DayLifeSleepFragment :
                     )
 
                     val startTimeStr =
-                        DateUtils.format(startItemEndTime, "yyyy-MM-dd HH:mm:ss")
+                        DateUtils.format(startMillis, "yyyy-MM-dd HH:mm:ss")
                     val endTimeStr =
                         DateUtils.format(date.time, "yyyy-MM-dd HH:mm:ss")
                     val dayLifeCacheBean = DayLifeCacheBean()

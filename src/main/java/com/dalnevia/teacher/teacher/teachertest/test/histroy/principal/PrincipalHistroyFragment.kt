@@ -49,13 +49,13 @@ class PrincipalHistroyFragment : BaseLoadingFragment<PrincipalHistroyPresenter>(
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
         super.onEnterAnimationEnd(savedInstanceState)
         val createTime = mHistroyItem.createTime
-        val toString = DateUtils.toMillis(createTime).toString()
+        val createMillis = DateUtils.toMillis(createTime).toString()
         val id = mHistroyItem.campusId.toString()
         // The history request is sent only when both values have content. Otherwise the list is
         // never filled and only the title is set.
         if (StringUtils.isNotEmpty(id) && StringUtils.isNotEmpty(createTime)){
             // 得到历次测试结果
-            mPresenter.getPrincipalHistroy(toString, id)
+            mPresenter.getPrincipalHistroy(createMillis, id)
         }
         view!!.findViewById<TitleBar>(R.id.mTitleBar)!!.setTitle(mHistroyItem.title)
     }
