@@ -68,7 +68,7 @@ class AttendanceFragment : SupportFragment() {
         mTabs.setOnItemClick { current, last ->
             mSelectIndex = current
             mTitleBar.setTitle(mTitles[current])
-            mTitleBar.setShowDivider(current != 2)
+            mTitleBar.setShowDivider(current != STATISTICS_INDEX)
             showHideFragment(mFragments[current], mFragments[last])
             false
         }

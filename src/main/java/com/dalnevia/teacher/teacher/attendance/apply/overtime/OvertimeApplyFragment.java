@@ -57,9 +57,8 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
          this.hideSoftInput();
          // Latest selectable date: December 31st, two years from now
          Calendar endDate = Calendar.getInstance();
-         // Calendar field 1 is YEAR and months are zero-based, so 11 is December; in 2025 this
-         // gives 2027-12-31.
-         endDate.set(endDate.get(1) + 2, 11, 31);
+         // Months are zero-based, so 11 is December; in 2025 this gives 2027-12-31.
+         endDate.set(endDate.get(Calendar.YEAR) + 2, 11, 31);
          Calendar startTimeDate = Calendar.getInstance();
          if (this.mStartTime != -1) {
             startTimeDate.setTimeInMillis(this.mStartTime);
@@ -88,9 +87,9 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
             ToastUtils.show((CharSequence)"请先选择开始时间");
          } else {
             Calendar endDate = Calendar.getInstance();
-            // Same bound as the start picker: field 1 is YEAR and month 11 is December, so a start
+            // Same bound as the start picker, where month 11 is December, so a start
             // near the limit still leaves room for an end.
-            endDate.set(endDate.get(1) + 2, 11, 31);
+            endDate.set(endDate.get(Calendar.YEAR) + 2, 11, 31);
             Calendar startTimeDate = Calendar.getInstance();
             // The picker opens on the previous end time, or on the current time if there is none,
             // not on the start time.
