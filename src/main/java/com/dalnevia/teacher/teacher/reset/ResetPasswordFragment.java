@@ -162,10 +162,10 @@ public final class ResetPasswordFragment extends SupportMvpFragment<ResetPasswor
                                 // sendVerificationCodeSuccess.
                                 countDown.start();
                             } else {
-                                ToastUtils.show((CharSequence)"请输入正常可使用的手机号!");
+                                ToastUtils.show("请输入正常可使用的手机号!");
                             }
                         } else {
-                            ToastUtils.show((CharSequence)"手机号不能为空!");
+                            ToastUtils.show("手机号不能为空!");
                         }
                     }
 
@@ -211,13 +211,13 @@ public final class ResetPasswordFragment extends SupportMvpFragment<ResetPasswor
                                             // arguments carry the same value.
                                             getMPresenter().resetPassword(phone, code , newPsd, confirmPsd);
                                         } else {
-                                            ToastUtils.show((CharSequence)"两次密码输入不一致!");
+                                            ToastUtils.show("两次密码输入不一致!");
                                         }
                                     } else {
-                                        ToastUtils.show((CharSequence)"新密码必须包含数字和字母!");
+                                        ToastUtils.show("新密码必须包含数字和字母!");
                                     }
                                 } else {
-                                    ToastUtils.show((CharSequence)"新密码至少6位!");
+                                    ToastUtils.show("新密码至少6位!");
                                 }
                             }
                         }
@@ -282,7 +282,7 @@ public final class ResetPasswordFragment extends SupportMvpFragment<ResetPasswor
 
     @Override
     public void sendVerificationCodeSuccess() {
-        ToastUtils.show((CharSequence)"验证码已发送，请注意查收!");
+        ToastUtils.show("验证码已发送，请注意查收!");
     }
 
     // Counts down on the send-code button and blocks resending until it finishes
@@ -293,7 +293,7 @@ public final class ResetPasswordFragment extends SupportMvpFragment<ResetPasswor
 
         @Override
         public void onFinish() {
-            ((Button)getView().findViewById(R.id.mBtSendVerificationCode)).setText((CharSequence)"重新发送");
+            ((Button)getView().findViewById(R.id.mBtSendVerificationCode)).setText("重新发送");
             ((Button)getView().findViewById(R.id.mBtSendVerificationCode)).setClickable(true);
             ((Button)getView().findViewById(R.id.mBtSendVerificationCode)).setBackgroundColor(Color.parseColor("#36D7D6"));
             ((Button)getView().findViewById(R.id.mBtSendVerificationCode)).setBackgroundResource(R.drawable.button_bg_blue);
@@ -303,7 +303,7 @@ public final class ResetPasswordFragment extends SupportMvpFragment<ResetPasswor
         public void onTick(long millisUntilFinished) {
             ((Button)getView().findViewById(R.id.mBtSendVerificationCode)).setBackgroundResource(R.drawable.button_bg_grey);
             ((Button)getView().findViewById(R.id.mBtSendVerificationCode)).setClickable(false);
-            ((Button)getView().findViewById(R.id.mBtSendVerificationCode)).setText((CharSequence)("(" + millisUntilFinished / 1000L + "s)"));
+            ((Button)getView().findViewById(R.id.mBtSendVerificationCode)).setText("(" + millisUntilFinished / 1000L + "s)");
         }
     }
 

@@ -89,7 +89,7 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
     @Override
     public void initListener() {
         ((RadioGroup) getView().findViewById(R.id.mRgYesOrNo)).setOnCheckedChangeListener(
-                (OnCheckedChangeListener) (new OnCheckedChangeListener() {
+                new OnCheckedChangeListener() {
                     @Override
                     public final void onCheckedChanged(RadioGroup group, int checkId) {
                         // Any checkId other than mRbYes gives 2, including the -1 that clearCheck
@@ -100,18 +100,18 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
                             BLTextView mTvNextTopic = (BLTextView) getView().findViewById(R.id.mTvNextTopic);
                             ClickUtils.visible(mTvNextTopic);
                             BLTextView mTvNoNextTopic = (BLTextView) getView().findViewById(R.id.mTvNoNextTopic);
-                            ClickUtils.gone((View) mTvNoNextTopic);
+                            ClickUtils.gone(mTvNoNextTopic);
                         } else {
                             BLTextView mTvNextTopic = (BLTextView) getView().findViewById(R.id.mTvNextTopic);
                             ClickUtils.visible(mTvNextTopic);
                             BLTextView mTvNoNextTopic = (BLTextView) getView().findViewById(R.id.mTvNoNextTopic);
-                            ClickUtils.gone((View) mTvNoNextTopic);
+                            ClickUtils.gone(mTvNoNextTopic);
                             currentRes = 2;
                         }
 
                         setChange(currentRes);
                     }
-                }));
+                });
     }
 
     @Override
@@ -134,36 +134,36 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
             switch (topic.getType()) {
                 case 1:
                     BLTextView mTvTopicTitle = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
-                    mTvTopicTitle.setText((CharSequence) "感知运动能力");
+                    mTvTopicTitle.setText("感知运动能力");
                     break;
                 case 2:
                     BLTextView mTvTopicTitle1 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
-                    mTvTopicTitle1.setText((CharSequence) "精细化动作能力");
+                    mTvTopicTitle1.setText("精细化动作能力");
                     break;
                 case 3:
                     BLTextView mTvTopicTitle2 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
-                    mTvTopicTitle2.setText((CharSequence) "语言表达能力");
+                    mTvTopicTitle2.setText("语言表达能力");
                     break;
                 case 4:
                     BLTextView mTvTopicTitle3 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
-                    mTvTopicTitle3.setText((CharSequence) "认知记忆能力");
+                    mTvTopicTitle3.setText("认知记忆能力");
                     break;
                 case 5:
                     BLTextView mTvTopicTitle4 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
-                    mTvTopicTitle4.setText((CharSequence) "社会行为能力");
+                    mTvTopicTitle4.setText("社会行为能力");
             }
 
             BLTextView mTvTopic = (BLTextView) getView().findViewById(R.id.mTvTopic);
-            mTvTopic.setText((CharSequence) topic.getContent());
+            mTvTopic.setText(topic.getContent());
         } else {
-            ToastUtils.show((CharSequence) "结束测评!");
+            ToastUtils.show("结束测评!");
             this.startBrotherFragmentWithPop(RouteNavigator.buildFragment("/finish/BabyTestTopicFragment",
                     TuplesKt.to("extra_baby_test_finish", this.getMTopic())));
         }
 
         BLTextView mTvNextTopic = (BLTextView) getView().findViewById(R.id.mTvNextTopic);
         // Registered again for each topic so the click sends the id of the topic shown now.
-        ClickUtils.onClick((View) mTvNextTopic, (Function1) (new Function1<BLTextView, Unit>() {
+        ClickUtils.onClick(mTvNextTopic, new Function1<BLTextView, Unit>() {
             public Unit invoke(BLTextView it) {
                 // No answer chosen yet: only a tip is shown and nothing is sent.
                 if (BabyTestTopicFragment.this.getChange() != 0) {
@@ -175,15 +175,15 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
                     BLTextView mTvNoNextTopic = (BLTextView) BabyTestTopicFragment.this.getView().findViewById(R.id.mTvNoNextTopic);
                     ClickUtils.visible(mTvNoNextTopic);
                     BLTextView mTvNexTopic = (BLTextView) BabyTestTopicFragment.this.getView().findViewById(R.id.mTvNextTopic);
-                    ClickUtils.gone((View) mTvNexTopic);
+                    ClickUtils.gone(mTvNexTopic);
                     BabyTestTopicFragment.this.setChange(0);
                 } else {
-                    ToastUtils.show((CharSequence) "请选择选项!");
+                    ToastUtils.show("请选择选项!");
                 }
 
                 return Unit.INSTANCE;
             }
-        }));
+        });
     }
 
     @Override
@@ -193,29 +193,29 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
         switch (data.getType()) {
             case 1:
                 BLTextView mTvTopicTitle = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
-                mTvTopicTitle.setText((CharSequence) "感知运动能力");
+                mTvTopicTitle.setText("感知运动能力");
                 break;
             case 2:
                 BLTextView mTvTopicTitle1 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
-                mTvTopicTitle1.setText((CharSequence) "精细化动作能力");
+                mTvTopicTitle1.setText("精细化动作能力");
                 break;
             case 3:
                 BLTextView mTvTopicTitle2 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
-                mTvTopicTitle2.setText((CharSequence) "语言表达能力");
+                mTvTopicTitle2.setText("语言表达能力");
                 break;
             case 4:
                 BLTextView mTvTopicTitle3 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
-                mTvTopicTitle3.setText((CharSequence) "认知记忆能力");
+                mTvTopicTitle3.setText("认知记忆能力");
                 break;
             case 5:
                 BLTextView mTvTopicTitle4 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
-                mTvTopicTitle4.setText((CharSequence) "社会行为能力");
+                mTvTopicTitle4.setText("社会行为能力");
         }
 
         BLTextView mTvTopic = (BLTextView) getView().findViewById(R.id.mTvTopic);
-        mTvTopic.setText((CharSequence) data.getContent());
+        mTvTopic.setText(data.getContent());
         BLTextView mTvNextTopic = (BLTextView) getView().findViewById(R.id.mTvNextTopic);
-        ClickUtils.onClick((View) mTvNextTopic, (Function1) (new Function1<BLTextView, Unit>() {
+        ClickUtils.onClick(mTvNextTopic, new Function1<BLTextView, Unit>() {
             public Unit invoke(BLTextView it) {
                 if (BabyTestTopicFragment.this.getChange() != 0) {
                     BabyTestTopicPresenter mPresenter = BabyTestTopicFragment.this.getMPresenter();
@@ -227,15 +227,15 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
                     BLTextView mTvNoNextTopic = (BLTextView) BabyTestTopicFragment.this.getView().findViewById(R.id.mTvNoNextTopic);
                     ClickUtils.visible(mTvNoNextTopic);
                     BLTextView mTvNextTopic = (BLTextView) BabyTestTopicFragment.this.getView().findViewById(R.id.mTvNextTopic);
-                    ClickUtils.gone((View) mTvNextTopic);
+                    ClickUtils.gone(mTvNextTopic);
                     BabyTestTopicFragment.this.setChange(0);
                 } else {
-                    ToastUtils.show((CharSequence) "请选择答案!");
+                    ToastUtils.show("请选择答案!");
                 }
 
                 return Unit.INSTANCE;
             }
-        }));
+        });
     }
 
     @Override

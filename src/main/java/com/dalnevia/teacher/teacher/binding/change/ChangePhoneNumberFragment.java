@@ -245,14 +245,14 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
                         (getMPresenter()).changePhoneNumber(phoneString,verificationCodeString);
 
                     }else {
-                        ToastUtils.show((CharSequence) "验证码不能为空!");
+                        ToastUtils.show("验证码不能为空!");
                     }
 
                 } else {
-                   ToastUtils.show((CharSequence) "请输入正常可使用的手机号!");
+                   ToastUtils.show("请输入正常可使用的手机号!");
                 }
             } else {
-                ToastUtils.show((CharSequence) "手机号不能为空!");
+                ToastUtils.show("手机号不能为空!");
             }
         }
 
@@ -265,7 +265,7 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
         // The number is checked as on submit before the countdown starts and the code is requested.
         String phoneString = String.valueOf(((ClearEditText) getView().findViewById(R.id.mEtChangePhoneUserPhoneNumber)).getText());
         if (!isNormalPhoneNumber(phoneString)) {
-            ToastUtils.show((CharSequence) (phoneString.length() > 0 ? "请输入正常可使用的手机号!" : "手机号不能为空!"));
+            ToastUtils.show(phoneString.length() > 0 ? "请输入正常可使用的手机号!" : "手机号不能为空!");
             return;
         }
         /**开启计时*/
@@ -293,7 +293,7 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
      */
     @Override
     public void sendVerificationCodeSuccess() {
-        ToastUtils.show((CharSequence) "验证码已发送，请注意查收!");
+        ToastUtils.show("验证码已发送，请注意查收!");
     }
 
 

@@ -29,7 +29,7 @@ final class ContentLengthLimiter extends Lambda<Unit> implements Function1<Edita
     final void onTextChanged(@Nullable Editable editable) {
         // The toast shows only at exactly 500 characters, and the text is never changed here.
         if (editable != null && editable.length() == 500) {
-            ToastUtils.show((CharSequence) "字数最多为500字!");
+            ToastUtils.show("字数最多为500字!");
         }
     }
 }

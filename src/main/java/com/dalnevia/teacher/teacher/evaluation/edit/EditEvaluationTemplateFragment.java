@@ -117,12 +117,12 @@ public final class EditEvaluationTemplateFragment extends SupportMvpFragment<Edi
     @Override
     @SuppressLint({"SetTextI18n"})
     public void initView(@Nullable Bundle savedInstanceState, @NotNull View rootView) {
-        ((AppCompatEditText) this.getView().findViewById(R.id.mTvTitle)).setText((CharSequence) this.getMEvaluationTemplate().getEvalTitle());
-        ((AppCompatEditText) this.getView().findViewById(R.id.mTvContent)).setText((CharSequence) this.getMEvaluationTemplate().getEvalTemp());
+        ((AppCompatEditText) this.getView().findViewById(R.id.mTvTitle)).setText(this.getMEvaluationTemplate().getEvalTitle());
+        ((AppCompatEditText) this.getView().findViewById(R.id.mTvContent)).setText(this.getMEvaluationTemplate().getEvalTemp());
         TextView contentView = (AppCompatEditText) this.getView().findViewById(R.id.mTvContent);
         SimpleTextWatcher watcher = new SimpleTextWatcher();
         // Only the content field gets the length hint; the title field has no watcher.
-        watcher.onAfterTextChanged((Function1) LengthLimitWatcher.instance);
+        watcher.onAfterTextChanged(LengthLimitWatcher.instance);
         contentView.addTextChangedListener(watcher);
     }
 
@@ -134,16 +134,16 @@ public final class EditEvaluationTemplateFragment extends SupportMvpFragment<Edi
         if (id != null && id == deleteId) {
             // The keyboard is hidden before the dialog opens so it does not stay over it.
             this.hideSoftInput();
-            DialogUtils.showConfirmDialog(this.getMContext(), (String) null, "确认删除该模板？", (String) null, (String) null, 0, 0, 0.0F, 0.0F, 0, 0, 0, (Function1) (new Function1<ConfirmDialog, Unit>() {
+            DialogUtils.showConfirmDialog(this.getMContext(), null, "确认删除该模板？", null, null, 0, 0, 0.0F, 0.0F, 0, 0, 0, new Function1<ConfirmDialog, Unit>() {
                 public final void bindDeleteAction(@NotNull ConfirmDialog it) {
                     // Nothing is deleted until the dialog is confirmed; cancelling sends no
                     // request.
-                    it.setOnConfirm((Runnable) (new Runnable() {
+                    it.setOnConfirm(new Runnable() {
                         @Override
                         public final void run() {
                             EditEvaluationTemplateFragment.this.getMPresenter().deleteEvaluationTemplate(EditEvaluationTemplateFragment.this.getMEvaluationTemplate().getEvaluateTempId());
                         }
-                    }));
+                    });
                 }
 
                 @Override
@@ -151,7 +151,7 @@ public final class EditEvaluationTemplateFragment extends SupportMvpFragment<Edi
                     bindDeleteAction(it);
                     return Unit.INSTANCE;
                 }
-            }), (Function1) null, (Function1) null);
+            }, null, null);
         }
 
         // Super is called for every item, including after the delete dialog is shown.

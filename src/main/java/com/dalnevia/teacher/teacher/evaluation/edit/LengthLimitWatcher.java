@@ -18,7 +18,7 @@ public final class LengthLimitWatcher extends Lambda implements Function1 {
         // Equality check, so the hint fires each time the length lands on exactly 490. A paste
         // that jumps past 490 shows nothing.
         if (s != null && s.length() == 490) {
-            ToastUtils.show((CharSequence) "还可以输入10个字!");
+            ToastUtils.show("还可以输入10个字!");
         }
 
     }

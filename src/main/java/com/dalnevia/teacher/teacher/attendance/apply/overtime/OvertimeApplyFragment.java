@@ -84,7 +84,7 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
          this.hideSoftInput();
          // The -1 sentinel fails this check, so the end picker only opens once a start exists.
          if (this.mStartTime < 0L) {
-            ToastUtils.show((CharSequence)"请先选择开始时间");
+            ToastUtils.show("请先选择开始时间");
          } else {
             Calendar endDate = Calendar.getInstance();
             // Same bound as the start picker, where month 11 is December, so a start
@@ -102,7 +102,7 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
                long time = selectDate.getTime();
                // A time not after the start is rejected, and the old end time then stays.
                if (time <= this.mStartTime) {
-                  ToastUtils.show((CharSequence)"结束时间必须晚于开始时间");
+                  ToastUtils.show("结束时间必须晚于开始时间");
                } else {
                   this.mEndTime = time;
                   View rootView = this.getView();
@@ -127,7 +127,7 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
          }
 
          if (isEmpty) {
-            ToastUtils.show((CharSequence)"请输入天数");
+            ToastUtils.show("请输入天数");
          } else {
             // Either time may still be -1 here; the values go to LeaveSubmitter.checkAndSubmit
             // unchanged.
@@ -138,7 +138,7 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
             try {
                duration = Float.parseFloat(durationText.toString());
             } catch (NumberFormatException e) {
-               ToastUtils.show((CharSequence)"请输入天数");
+               ToastUtils.show("请输入天数");
                return Unit.INSTANCE;
             }
             rootView = this.getView();
@@ -172,7 +172,7 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
 
    @Override
    public void overtimeApplySuccess() {
-      ToastUtils.show((CharSequence)"提交成功");
+      ToastUtils.show("提交成功");
       this.startBrotherFragmentWithPop(Router.RouteNavigator.buildFragment("/attendance/ApplyRecordFragment"));
    }
 
