@@ -23,6 +23,9 @@ import kotlin.Unit;
 
 import me.panpf.sketch.SketchImageView;
 
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 /**
  * 老师中心模块的个人信息页面
  */
@@ -47,14 +50,14 @@ public final class TeacherInfoFragment extends SupportMvpFragment<TeacherInfoPre
         }
     }
     
-    @org.jetbrains.annotations.Nullable()
-    @java.lang.Override()
+    @Nullable
+    @Override
     public TitleBar getTitleBar() {
         // The title bar is looked up on every call, so this only works once the view exists.
         return (TitleBar) getView().findViewById(R.id.mTitleBar);
     }
     
-    @java.lang.Override()
+    @Override
     public void initListener() {
         ClickUtils.onClick(getView().findViewById(R.id.mHeadBg), view -> {
             Account account = AccountManager.getInstance().getAccount();
@@ -62,22 +65,19 @@ public final class TeacherInfoFragment extends SupportMvpFragment<TeacherInfoPre
             String headUrl = account != null ? account.getHeadUrl() : null;
             // Request code 6 is matched again in onFragmentResult
             startBrotherFragmentForResult(Router.RouteNavigator.buildFragment("/account/head/HeadViewerFragment",
-                    TuplesKt.to("extra_head", headUrl), TuplesKt.to("extra_can_change_user_head", Boolean.valueOf(true))), 6);
+                    TuplesKt.to("extra_head", headUrl), TuplesKt.to("extra_can_change_user_head", true)), 6);
             // The Kotlin-typed click lambda must return Unit.
             return Unit.INSTANCE;
         });
     }
     
-    @java.lang.Override()
-    public void initView(@org.jetbrains.annotations.Nullable()
-    android.os.Bundle savedInstanceState, @org.jetbrains.annotations.NotNull()
-    android.view.View rootView) {
+    @Override
+    public void initView(@Nullable Bundle savedInstanceState, @NotNull View rootView) {
         refreshTeacherInfo();
     }
     
-    @java.lang.Override()
-    public void onFragmentResult(int requestCode, int resultCode, @org.jetbrains.annotations.Nullable()
-    android.os.Bundle data) {
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, @Nullable Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         Account account = AccountManager.getInstance().getAccount();
         // With no signed-in account the returned head is dropped and nothing is uploaded.
@@ -96,7 +96,7 @@ public final class TeacherInfoFragment extends SupportMvpFragment<TeacherInfoPre
         }
     }
     
-    @java.lang.Override()
+    @Override
     public void updateTeacherHeadUrlSuccess() {
         // The page is redrawn from the current account first, then other listeners are told that
         // the account changed.
@@ -104,24 +104,20 @@ public final class TeacherInfoFragment extends SupportMvpFragment<TeacherInfoPre
         EventHelper.INSTANCE.postAccountChanged();
     }
     
-    @org.jetbrains.annotations.NotNull()
-    @java.lang.Override()
+    @NotNull
+    @Override
     public TeacherInfoPresenter initPresenter() {
         return new TeacherInfoPresenter(this);
     }
     
-    @org.jetbrains.annotations.NotNull()
-    @java.lang.Override()
-    public java.lang.Integer initRootContainer() {
+    @NotNull
+    @Override
+    public Integer initRootContainer() {
         return R.layout.teacher_fragment_teacher_info;
     }
     
-    @java.lang.Override()
+    @Override
     public boolean supportSwipeBack() {
         return true;
-    }
-    
-    public TeacherInfoFragment() {
-        super();
     }
 }
