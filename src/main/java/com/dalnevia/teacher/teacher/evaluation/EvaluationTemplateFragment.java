@@ -74,10 +74,10 @@ public final class EvaluationTemplateFragment
     public void onFragmentResult(int requestCode, int resultCode, @Nullable Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         // Reload the list after a template was added (7) or edited (13)
-        EditTextExtKt.onResultOk(7, requestCode, resultCode, new RefreshAfterFirstResult());
+        EditTextExtKt.onResultOk(7, requestCode, resultCode, new RefreshAfterResult());
         // These codes must match the ones passed in onItemChildClick and onMenuItemClick. If a
         // code does not match, the list is not reloaded after that page closes.
-        EditTextExtKt.onResultOk(13, requestCode, resultCode, new RefreshAfterSecondResult());
+        EditTextExtKt.onResultOk(13, requestCode, resultCode, new RefreshAfterResult());
     }
 
     @Override
@@ -150,33 +150,15 @@ public final class EvaluationTemplateFragment
     }
 
     /**
-     * This class and RefreshAfterSecondResult make the same call on the refresh layout. Each is a
-     * separate Function0 for one request code.
+     * Refreshes the list when an add (7) or edit (13) page comes back with RESULT_OK.
      */
-    private final class RefreshAfterFirstResult extends Lambda<Unit> implements Function0<Unit> {
+    private final class RefreshAfterResult extends Lambda<Unit> implements Function0<Unit> {
 
         private final void refreshList() {
             getRefreshLayout().autoRefresh();
         }
 
-        public RefreshAfterFirstResult() {
-            super(0);
-        }
-
-        @Override
-        public Unit invoke() {
-            refreshList();
-            return Unit.INSTANCE;
-        }
-    }
-
-    private final class RefreshAfterSecondResult extends Lambda<Unit> implements Function0<Unit> {
-
-        private final void refreshList() {
-            getRefreshLayout().autoRefresh();
-        }
-
-        public RefreshAfterSecondResult() {
+        public RefreshAfterResult() {
             super(0);
         }
 
