@@ -22,22 +22,22 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
     public Function1<? super TeacherTopicBean, Unit> mOnRadioClickListener;
 
     // Number put in front of the first topic title; each row adds its position
-    public int i = 1;
+    public int firstNumber = 1;
 
     public TeacherTestAdapter() {
         super(R.layout.teacher_fragment_teachertest_test_item);
     }
 
-    public final int getI() {
-        return i;
+    public final int getFirstNumber() {
+        return firstNumber;
     }
 
     /**
      * Sets the number of the first row; a row shows it plus its position, so rebinding a row keeps
      * its number.
      */
-    public final void setI(int i) {
-        this.i = i;
+    public final void setFirstNumber(int firstNumber) {
+        this.firstNumber = firstNumber;
     }
 
     public final void setOnRadioClickListener(@NotNull Function1<? super TeacherTopicBean, Unit> l) {
@@ -52,7 +52,7 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
         }
         if (helper != null) {
             // A null item still takes a number and shows as "N.null".
-            helper.setText(R.id.mTvTeacherTopicTitle, i + helper.getLayoutPosition() - getHeaderLayoutCount() + "." + (item != null ? item.getContent() : null));
+            helper.setText(R.id.mTvTeacherTopicTitle, firstNumber + helper.getLayoutPosition() - getHeaderLayoutCount() + "." + (item != null ? item.getContent() : null));
         }
         if (rbView != null) {
             // A recycled view still holds the previous row's listener here. clearCheck reports id

@@ -201,7 +201,7 @@ public final class TeacherTestTopicFragment
                 new Function1<BLTextView, Unit>() {
                     @Override
                     public Unit invoke(BLTextView textView) {
-                        getAdapter().setI(1);
+                        getAdapter().setFirstNumber(1);
                         // Last page: every cached score from all pages is sent. A null cache sends
                         // an empty JSON array.
                         if (TOPIC_TYPE == 7) {
