@@ -65,15 +65,15 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
      * The current answer: 0 when nothing is chosen, 1 for mRbYes, 2 for any other check. It is
      * reset to 0 after each submit.
      */
-    public int change;
+    public int answer;
     public int type;
 
     private final BabyTestBean getMTopic() {
         return (BabyTestBean) mTopic$delegate.getValue();
     }
 
-    public final int getChange() {
-        return this.change;
+    public final int getAnswer() {
+        return this.answer;
     }
 
     public final int getType() {
@@ -109,7 +109,7 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
                             currentRes = 2;
                         }
 
-                        setChange(currentRes);
+                        setAnswer(currentRes);
                     }
                 });
     }
@@ -166,17 +166,17 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
         ClickUtils.onClick(mTvNextTopic, new Function1<BLTextView, Unit>() {
             public Unit invoke(BLTextView it) {
                 // No answer chosen yet: only a tip is shown and nothing is sent.
-                if (BabyTestTopicFragment.this.getChange() != 0) {
+                if (BabyTestTopicFragment.this.getAnswer() != 0) {
                     BabyTestTopicPresenter mPresenter = BabyTestTopicFragment.this.getMPresenter();
                     String id = BabyTestTopicFragment.this.getMTopic().getId();
                     // Sends the test id, this topic's id and the answer, 1 or 2.
-                    mPresenter.nextTopic(id, topic.getId(), BabyTestTopicFragment.this.getChange());
+                    mPresenter.nextTopic(id, topic.getId(), BabyTestTopicFragment.this.getAnswer());
                     ((RadioGroup) BabyTestTopicFragment.this.getView().findViewById(R.id.mRgYesOrNo)).clearCheck();
                     BLTextView mTvNoNextTopic = (BLTextView) BabyTestTopicFragment.this.getView().findViewById(R.id.mTvNoNextTopic);
                     ClickUtils.visible(mTvNoNextTopic);
-                    BLTextView mTvNexTopic = (BLTextView) BabyTestTopicFragment.this.getView().findViewById(R.id.mTvNextTopic);
-                    ClickUtils.gone(mTvNexTopic);
-                    BabyTestTopicFragment.this.setChange(0);
+                    BLTextView mTvNextTopic = (BLTextView) BabyTestTopicFragment.this.getView().findViewById(R.id.mTvNextTopic);
+                    ClickUtils.gone(mTvNextTopic);
+                    BabyTestTopicFragment.this.setAnswer(0);
                 } else {
                     ToastUtils.show("请选择选项!");
                 }
@@ -217,18 +217,18 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
         BLTextView mTvNextTopic = (BLTextView) getView().findViewById(R.id.mTvNextTopic);
         ClickUtils.onClick(mTvNextTopic, new Function1<BLTextView, Unit>() {
             public Unit invoke(BLTextView it) {
-                if (BabyTestTopicFragment.this.getChange() != 0) {
+                if (BabyTestTopicFragment.this.getAnswer() != 0) {
                     BabyTestTopicPresenter mPresenter = BabyTestTopicFragment.this.getMPresenter();
                     String id = BabyTestTopicFragment.this.getMTopic().getId();
                     // Same submit steps as for later topics. The order again matters because
                     // clearCheck triggers the listener.
-                    mPresenter.nextTopic(id, data.getId(), BabyTestTopicFragment.this.getChange());
+                    mPresenter.nextTopic(id, data.getId(), BabyTestTopicFragment.this.getAnswer());
                     ((RadioGroup) BabyTestTopicFragment.this.getView().findViewById(R.id.mRgYesOrNo)).clearCheck();
                     BLTextView mTvNoNextTopic = (BLTextView) BabyTestTopicFragment.this.getView().findViewById(R.id.mTvNoNextTopic);
                     ClickUtils.visible(mTvNoNextTopic);
                     BLTextView mTvNextTopic = (BLTextView) BabyTestTopicFragment.this.getView().findViewById(R.id.mTvNextTopic);
                     ClickUtils.gone(mTvNextTopic);
-                    BabyTestTopicFragment.this.setChange(0);
+                    BabyTestTopicFragment.this.setAnswer(0);
                 } else {
                     ToastUtils.show("请选择答案!");
                 }
@@ -250,8 +250,8 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
         return R.layout.teacher_fragment_babytest_test;
     }
 
-    public final void setChange(int change) {
-        this.change = change;
+    public final void setAnswer(int answer) {
+        this.answer = answer;
     }
 
     public final void setType(int type) {
