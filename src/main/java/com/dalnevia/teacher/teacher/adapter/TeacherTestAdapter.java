@@ -22,22 +22,22 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
     public Function1<? super TeacherTopicBean, Unit> mOnRadioClickListener;
 
     // Number put in front of the first topic title; each row adds its position
-    public int i = 1;
+    public int firstNumber = 1;
 
     public TeacherTestAdapter() {
         super(R.layout.teacher_fragment_teachertest_test_item);
     }
 
-    public final int getI() {
-        return i;
+    public final int getFirstNumber() {
+        return firstNumber;
     }
 
     /**
      * Sets the number of the first row; a row shows it plus its position, so rebinding a row keeps
      * its number.
      */
-    public final void setI(int i) {
-        this.i = i;
+    public final void setFirstNumber(int firstNumber) {
+        this.firstNumber = firstNumber;
     }
 
     public final void setOnRadioClickListener(@NotNull Function1<? super TeacherTopicBean, Unit> l) {
@@ -52,7 +52,7 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
         }
         if (helper != null) {
             // A null item still takes a number and shows as "N.null".
-            helper.setText(R.id.mTvTeacherTopicTitle, i + helper.getLayoutPosition() - getHeaderLayoutCount() + "." + (item != null ? item.getContent() : null));
+            helper.setText(R.id.mTvTeacherTopicTitle, firstNumber + helper.getLayoutPosition() - getHeaderLayoutCount() + "." + (item != null ? item.getContent() : null));
         }
         if (rbView != null) {
             // A recycled view still holds the previous row's listener here. clearCheck reports id
@@ -72,7 +72,7 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
                             item.setScore(1);
                             Function1<? super TeacherTopicBean, Unit> function1 = mOnRadioClickListener;
                             if (function1 != null) {
-                                Unit INSTANCE = function1.invoke(item);
+                                function1.invoke(item);
                             }
                         }
                     } else if (checkedId == R.id.mRbScore2) {
@@ -80,7 +80,7 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
                             item.setScore(2);
                             Function1<? super TeacherTopicBean, Unit> function1 = mOnRadioClickListener;
                             if (function1 != null) {
-                                Unit INSTANCE = function1.invoke(item);
+                                function1.invoke(item);
                             }
                         }
                     } else if (checkedId == R.id.mRbScore3) {
@@ -88,7 +88,7 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
                             item.setScore(3);
                             Function1<? super TeacherTopicBean, Unit> function1 = mOnRadioClickListener;
                             if (function1 != null) {
-                                Unit INSTANCE = function1.invoke(item);
+                                function1.invoke(item);
                             }
                         }
                     } else if (checkedId == R.id.mRbScore4) {
@@ -96,7 +96,7 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
                             item.setScore(4);
                             Function1<? super TeacherTopicBean, Unit> function1 = mOnRadioClickListener;
                             if (function1 != null) {
-                                Unit INSTANCE = function1.invoke(item);
+                                function1.invoke(item);
                             }
                         }
                     } else if (checkedId == R.id.mRbScore5) {
@@ -104,7 +104,7 @@ public final class TeacherTestAdapter extends BaseQuickAdapter<TeacherTopicBean,
                             item.setScore(5);
                             Function1<? super TeacherTopicBean, Unit> function1 = mOnRadioClickListener;
                             if (function1 != null) {
-                                Unit INSTANCE = function1.invoke(item);
+                                function1.invoke(item);
                             }
                         }
                     }

@@ -65,16 +65,15 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
      * The current answer: 0 when nothing is chosen, 1 for mRbYes, 2 for any other check. It is
      * reset to 0 after each submit.
      */
-    public int change;
+    public int answer;
     public int type;
 
     private final BabyTestBean getMTopic() {
-        Lazy lazy = mTopic$delegate;
-        return (BabyTestBean) lazy.getValue();
+        return (BabyTestBean) mTopic$delegate.getValue();
     }
 
-    public final int getChange() {
-        return this.change;
+    public final int getAnswer() {
+        return this.answer;
     }
 
     public final int getType() {
@@ -90,7 +89,7 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
     @Override
     public void initListener() {
         ((RadioGroup) getView().findViewById(R.id.mRgYesOrNo)).setOnCheckedChangeListener(
-                (OnCheckedChangeListener) (new OnCheckedChangeListener() {
+                new OnCheckedChangeListener() {
                     @Override
                     public final void onCheckedChanged(RadioGroup group, int checkId) {
                         // Any checkId other than mRbYes gives 2, including the -1 that clearCheck
@@ -101,18 +100,18 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
                             BLTextView mTvNextTopic = (BLTextView) getView().findViewById(R.id.mTvNextTopic);
                             ClickUtils.visible(mTvNextTopic);
                             BLTextView mTvNoNextTopic = (BLTextView) getView().findViewById(R.id.mTvNoNextTopic);
-                            ClickUtils.gone((View) mTvNoNextTopic);
+                            ClickUtils.gone(mTvNoNextTopic);
                         } else {
                             BLTextView mTvNextTopic = (BLTextView) getView().findViewById(R.id.mTvNextTopic);
                             ClickUtils.visible(mTvNextTopic);
                             BLTextView mTvNoNextTopic = (BLTextView) getView().findViewById(R.id.mTvNoNextTopic);
-                            ClickUtils.gone((View) mTvNoNextTopic);
+                            ClickUtils.gone(mTvNoNextTopic);
                             currentRes = 2;
                         }
 
-                        setChange(currentRes);
+                        setAnswer(currentRes);
                     }
-                }));
+                });
     }
 
     @Override
@@ -135,56 +134,56 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
             switch (topic.getType()) {
                 case 1:
                     BLTextView mTvTopicTitle = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
-                    mTvTopicTitle.setText((CharSequence) "感知运动能力");
+                    mTvTopicTitle.setText("感知运动能力");
                     break;
                 case 2:
                     BLTextView mTvTopicTitle1 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
-                    mTvTopicTitle1.setText((CharSequence) "精细化动作能力");
+                    mTvTopicTitle1.setText("精细化动作能力");
                     break;
                 case 3:
                     BLTextView mTvTopicTitle2 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
-                    mTvTopicTitle2.setText((CharSequence) "语言表达能力");
+                    mTvTopicTitle2.setText("语言表达能力");
                     break;
                 case 4:
                     BLTextView mTvTopicTitle3 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
-                    mTvTopicTitle3.setText((CharSequence) "认知记忆能力");
+                    mTvTopicTitle3.setText("认知记忆能力");
                     break;
                 case 5:
                     BLTextView mTvTopicTitle4 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
-                    mTvTopicTitle4.setText((CharSequence) "社会行为能力");
+                    mTvTopicTitle4.setText("社会行为能力");
             }
 
             BLTextView mTvTopic = (BLTextView) getView().findViewById(R.id.mTvTopic);
-            mTvTopic.setText((CharSequence) topic.getContent());
+            mTvTopic.setText(topic.getContent());
         } else {
-            ToastUtils.show((CharSequence) "结束测评!");
+            ToastUtils.show("结束测评!");
             this.startBrotherFragmentWithPop(RouteNavigator.buildFragment("/finish/BabyTestTopicFragment",
                     TuplesKt.to("extra_baby_test_finish", this.getMTopic())));
         }
 
         BLTextView mTvNextTopic = (BLTextView) getView().findViewById(R.id.mTvNextTopic);
         // Registered again for each topic so the click sends the id of the topic shown now.
-        ClickUtils.onClick((View) mTvNextTopic, (Function1) (new Function1<BLTextView, Unit>() {
+        ClickUtils.onClick(mTvNextTopic, new Function1<BLTextView, Unit>() {
             public Unit invoke(BLTextView it) {
                 // No answer chosen yet: only a tip is shown and nothing is sent.
-                if (BabyTestTopicFragment.this.getChange() != 0) {
+                if (BabyTestTopicFragment.this.getAnswer() != 0) {
                     BabyTestTopicPresenter mPresenter = BabyTestTopicFragment.this.getMPresenter();
                     String id = BabyTestTopicFragment.this.getMTopic().getId();
                     // Sends the test id, this topic's id and the answer, 1 or 2.
-                    mPresenter.nextTopic(id, topic.getId(), BabyTestTopicFragment.this.getChange());
+                    mPresenter.nextTopic(id, topic.getId(), BabyTestTopicFragment.this.getAnswer());
                     ((RadioGroup) BabyTestTopicFragment.this.getView().findViewById(R.id.mRgYesOrNo)).clearCheck();
                     BLTextView mTvNoNextTopic = (BLTextView) BabyTestTopicFragment.this.getView().findViewById(R.id.mTvNoNextTopic);
                     ClickUtils.visible(mTvNoNextTopic);
-                    BLTextView mTvNexTopic = (BLTextView) BabyTestTopicFragment.this.getView().findViewById(R.id.mTvNextTopic);
-                    ClickUtils.gone((View) mTvNexTopic);
-                    BabyTestTopicFragment.this.setChange(0);
+                    BLTextView mTvNextTopic = (BLTextView) BabyTestTopicFragment.this.getView().findViewById(R.id.mTvNextTopic);
+                    ClickUtils.gone(mTvNextTopic);
+                    BabyTestTopicFragment.this.setAnswer(0);
                 } else {
-                    ToastUtils.show((CharSequence) "请选择选项!");
+                    ToastUtils.show("请选择选项!");
                 }
 
                 return Unit.INSTANCE;
             }
-        }));
+        });
     }
 
     @Override
@@ -194,49 +193,49 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
         switch (data.getType()) {
             case 1:
                 BLTextView mTvTopicTitle = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
-                mTvTopicTitle.setText((CharSequence) "感知运动能力");
+                mTvTopicTitle.setText("感知运动能力");
                 break;
             case 2:
                 BLTextView mTvTopicTitle1 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
-                mTvTopicTitle1.setText((CharSequence) "精细化动作能力");
+                mTvTopicTitle1.setText("精细化动作能力");
                 break;
             case 3:
                 BLTextView mTvTopicTitle2 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
-                mTvTopicTitle2.setText((CharSequence) "语言表达能力");
+                mTvTopicTitle2.setText("语言表达能力");
                 break;
             case 4:
                 BLTextView mTvTopicTitle3 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
-                mTvTopicTitle3.setText((CharSequence) "认知记忆能力");
+                mTvTopicTitle3.setText("认知记忆能力");
                 break;
             case 5:
                 BLTextView mTvTopicTitle4 = (BLTextView) getView().findViewById(R.id.mTvTopicTitle);
-                mTvTopicTitle4.setText((CharSequence) "社会行为能力");
+                mTvTopicTitle4.setText("社会行为能力");
         }
 
         BLTextView mTvTopic = (BLTextView) getView().findViewById(R.id.mTvTopic);
-        mTvTopic.setText((CharSequence) data.getContent());
+        mTvTopic.setText(data.getContent());
         BLTextView mTvNextTopic = (BLTextView) getView().findViewById(R.id.mTvNextTopic);
-        ClickUtils.onClick((View) mTvNextTopic, (Function1) (new Function1<BLTextView, Unit>() {
+        ClickUtils.onClick(mTvNextTopic, new Function1<BLTextView, Unit>() {
             public Unit invoke(BLTextView it) {
-                if (BabyTestTopicFragment.this.getChange() != 0) {
+                if (BabyTestTopicFragment.this.getAnswer() != 0) {
                     BabyTestTopicPresenter mPresenter = BabyTestTopicFragment.this.getMPresenter();
                     String id = BabyTestTopicFragment.this.getMTopic().getId();
                     // Same submit steps as for later topics. The order again matters because
                     // clearCheck triggers the listener.
-                    mPresenter.nextTopic(id, data.getId(), BabyTestTopicFragment.this.getChange());
+                    mPresenter.nextTopic(id, data.getId(), BabyTestTopicFragment.this.getAnswer());
                     ((RadioGroup) BabyTestTopicFragment.this.getView().findViewById(R.id.mRgYesOrNo)).clearCheck();
                     BLTextView mTvNoNextTopic = (BLTextView) BabyTestTopicFragment.this.getView().findViewById(R.id.mTvNoNextTopic);
                     ClickUtils.visible(mTvNoNextTopic);
                     BLTextView mTvNextTopic = (BLTextView) BabyTestTopicFragment.this.getView().findViewById(R.id.mTvNextTopic);
-                    ClickUtils.gone((View) mTvNextTopic);
-                    BabyTestTopicFragment.this.setChange(0);
+                    ClickUtils.gone(mTvNextTopic);
+                    BabyTestTopicFragment.this.setAnswer(0);
                 } else {
-                    ToastUtils.show((CharSequence) "请选择答案!");
+                    ToastUtils.show("请选择答案!");
                 }
 
                 return Unit.INSTANCE;
             }
-        }));
+        });
     }
 
     @Override
@@ -251,8 +250,8 @@ public final class BabyTestTopicFragment extends SupportMvpFragment<BabyTestTopi
         return R.layout.teacher_fragment_babytest_test;
     }
 
-    public final void setChange(int change) {
-        this.change = change;
+    public final void setAnswer(int answer) {
+        this.answer = answer;
     }
 
     public final void setType(int type) {

@@ -1,6 +1,7 @@
 package com.dalnevia.teacher.teacher.evaluation.edit;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.MenuItem;
@@ -34,7 +35,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Edits an existing evaluation template: saves the title and content through the presenter, or
- * deletes the template after confirmation. It closes itself with result -1 on either success.
+ * deletes the template after confirmation. It closes itself with RESULT_OK on either success.
  */
 @Route(path = "/evaluation/EditEvaluationTemplateFragment")
 public final class EditEvaluationTemplateFragment extends SupportMvpFragment<EditEvaluationTemplatePresenter> implements EditEvaluationTemplateContract.View {
@@ -62,15 +63,14 @@ public final class EditEvaluationTemplateFragment extends SupportMvpFragment<Edi
     }
 
     private final EvaluationTemplate getMEvaluationTemplate() {
-        Lazy<EvaluationTemplate> delegate = this.mEvaluationTemplate$delegate;
-        return delegate.getValue();
+        return this.mEvaluationTemplate$delegate.getValue();
     }
 
     @Override
     public void deleteEvaluationTemplateSuccess() {
         ToastUtils.show("删除成功");
         // The result is set before pop() so it is in place when this fragment leaves the stack.
-        setFragmentResult(-1, (Bundle) null);
+        setFragmentResult(Activity.RESULT_OK, null);
         this.pop();
     }
 
@@ -117,12 +117,12 @@ public final class EditEvaluationTemplateFragment extends SupportMvpFragment<Edi
     @Override
     @SuppressLint({"SetTextI18n"})
     public void initView(@Nullable Bundle savedInstanceState, @NotNull View rootView) {
-        ((AppCompatEditText) this.getView().findViewById(R.id.mTvTitle)).setText((CharSequence) this.getMEvaluationTemplate().getEvalTitle());
-        ((AppCompatEditText) this.getView().findViewById(R.id.mTvContent)).setText((CharSequence) this.getMEvaluationTemplate().getEvalTemp());
+        ((AppCompatEditText) this.getView().findViewById(R.id.mTvTitle)).setText(this.getMEvaluationTemplate().getEvalTitle());
+        ((AppCompatEditText) this.getView().findViewById(R.id.mTvContent)).setText(this.getMEvaluationTemplate().getEvalTemp());
         TextView contentView = (AppCompatEditText) this.getView().findViewById(R.id.mTvContent);
         SimpleTextWatcher watcher = new SimpleTextWatcher();
         // Only the content field gets the length hint; the title field has no watcher.
-        watcher.onAfterTextChanged((Function1) LengthLimitWatcher.instance);
+        watcher.onAfterTextChanged(LengthLimitWatcher.instance);
         contentView.addTextChangedListener(watcher);
     }
 
@@ -134,16 +134,16 @@ public final class EditEvaluationTemplateFragment extends SupportMvpFragment<Edi
         if (id != null && id == deleteId) {
             // The keyboard is hidden before the dialog opens so it does not stay over it.
             this.hideSoftInput();
-            DialogUtils.showConfirmDialog(this.getMContext(), (String) null, "确认删除该模板？", (String) null, (String) null, 0, 0, 0.0F, 0.0F, 0, 0, 0, (Function1) (new Function1<ConfirmDialog, Unit>() {
+            DialogUtils.showConfirmDialog(this.getMContext(), null, "确认删除该模板？", null, null, 0, 0, 0.0F, 0.0F, 0, 0, 0, new Function1<ConfirmDialog, Unit>() {
                 public final void bindDeleteAction(@NotNull ConfirmDialog it) {
                     // Nothing is deleted until the dialog is confirmed; cancelling sends no
                     // request.
-                    it.setOnConfirm((Runnable) (new Runnable() {
+                    it.setOnConfirm(new Runnable() {
                         @Override
                         public final void run() {
                             EditEvaluationTemplateFragment.this.getMPresenter().deleteEvaluationTemplate(EditEvaluationTemplateFragment.this.getMEvaluationTemplate().getEvaluateTempId());
                         }
-                    }));
+                    });
                 }
 
                 @Override
@@ -151,7 +151,7 @@ public final class EditEvaluationTemplateFragment extends SupportMvpFragment<Edi
                     bindDeleteAction(it);
                     return Unit.INSTANCE;
                 }
-            }), (Function1) null, (Function1) null);
+            }, null, null);
         }
 
         // Super is called for every item, including after the delete dialog is shown.
@@ -161,7 +161,7 @@ public final class EditEvaluationTemplateFragment extends SupportMvpFragment<Edi
     @Override
     public void updateEvaluationTemplateSuccess() {
         ToastUtils.show("编辑成功");
-        setFragmentResult(-1, (Bundle) null);
+        setFragmentResult(Activity.RESULT_OK, null);
         this.pop();
     }
 

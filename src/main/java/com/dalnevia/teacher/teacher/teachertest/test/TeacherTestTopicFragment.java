@@ -201,11 +201,11 @@ public final class TeacherTestTopicFragment
                 new Function1<BLTextView, Unit>() {
                     @Override
                     public Unit invoke(BLTextView textView) {
-                        getAdapter().setI(1);
+                        getAdapter().setFirstNumber(1);
                         // Last page: every cached score from all pages is sent. A null cache sends
                         // an empty JSON array.
                         if (TOPIC_TYPE == 7) {
-                            Type type = new ScoreArrayListTypeToken2().getType();
+                            Type type = new ScoreArrayListTypeToken().getType();
                             ArrayList<TopicScoreBean> cacheList = new ArrayList<>();
                             ArrayList<TopicScoreBean> arrayList =
                                     GsonUtils.INSTANCE.fromJson(AppCache.Companion.getInstance().getTopicScores(), type);

@@ -57,9 +57,8 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
          this.hideSoftInput();
          // Latest selectable date: December 31st, two years from now
          Calendar endDate = Calendar.getInstance();
-         // Calendar field 1 is YEAR and months are zero-based, so 11 is December; in 2025 this
-         // gives 2027-12-31.
-         endDate.set(endDate.get(1) + 2, 11, 31);
+         // Months are zero-based, so 11 is December; in 2025 this gives 2027-12-31.
+         endDate.set(endDate.get(Calendar.YEAR) + 2, 11, 31);
          Calendar startTimeDate = Calendar.getInstance();
          if (this.mStartTime != -1) {
             startTimeDate.setTimeInMillis(this.mStartTime);
@@ -85,12 +84,12 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
          this.hideSoftInput();
          // The -1 sentinel fails this check, so the end picker only opens once a start exists.
          if (this.mStartTime < 0L) {
-            ToastUtils.show((CharSequence)"请先选择开始时间");
+            ToastUtils.show("请先选择开始时间");
          } else {
             Calendar endDate = Calendar.getInstance();
-            // Same bound as the start picker: field 1 is YEAR and month 11 is December, so a start
+            // Same bound as the start picker, where month 11 is December, so a start
             // near the limit still leaves room for an end.
-            endDate.set(endDate.get(1) + 2, 11, 31);
+            endDate.set(endDate.get(Calendar.YEAR) + 2, 11, 31);
             Calendar startTimeDate = Calendar.getInstance();
             // The picker opens on the previous end time, or on the current time if there is none,
             // not on the start time.
@@ -103,7 +102,7 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
                long time = selectDate.getTime();
                // A time not after the start is rejected, and the old end time then stays.
                if (time <= this.mStartTime) {
-                  ToastUtils.show((CharSequence)"结束时间必须晚于开始时间");
+                  ToastUtils.show("结束时间必须晚于开始时间");
                } else {
                   this.mEndTime = time;
                   View rootView = this.getView();
@@ -128,7 +127,7 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
          }
 
          if (isEmpty) {
-            ToastUtils.show((CharSequence)"请输入天数");
+            ToastUtils.show("请输入天数");
          } else {
             // Either time may still be -1 here; the values go to LeaveSubmitter.checkAndSubmit
             // unchanged.
@@ -139,7 +138,7 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
             try {
                duration = Float.parseFloat(durationText.toString());
             } catch (NumberFormatException e) {
-               ToastUtils.show((CharSequence)"请输入天数");
+               ToastUtils.show("请输入天数");
                return Unit.INSTANCE;
             }
             rootView = this.getView();
@@ -173,7 +172,7 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
 
    @Override
    public void overtimeApplySuccess() {
-      ToastUtils.show((CharSequence)"提交成功");
+      ToastUtils.show("提交成功");
       this.startBrotherFragmentWithPop(Router.RouteNavigator.buildFragment("/attendance/ApplyRecordFragment"));
    }
 
