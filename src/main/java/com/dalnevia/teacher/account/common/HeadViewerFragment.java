@@ -29,9 +29,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +41,6 @@ import org.jetbrains.annotations.Nullable;
 
 @Route(path = "/account/head/HeadViewerFragment")
 public final class HeadViewerFragment extends SupportFragment {
-    public static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HeadViewerFragment.class), "mHeadUrl", "getMHeadUrl()Ljava/lang/String;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HeadViewerFragment.class), "mCanChangeHead", "getMCanChangeHead()Z"))};
     public final Lazy mCanChangeHead$delegate;
     public final Lazy mHeadUrl$delegate;
 

@@ -15,9 +15,6 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 import me.yokeyword.fragmentation.ISupportFragment;
@@ -78,7 +75,6 @@ public final class TeachingPlanFragment extends SupportFragment implements IRefr
     return (ISupportFragment)delegate.getValue();
   }
 
-  public static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TeachingPlanFragment.class), "mTeachingPlanWebFragment", "getMTeachingPlanWebFragment()Lme/yokeyword/fragmentation/ISupportFragment;"))};
   public final Lazy mTeachingPlanWebFragment$delegate;
 
   public TeachingPlanFragment() {

@@ -30,9 +30,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import java.io.File;
 import java.util.HashMap;
@@ -44,15 +41,6 @@ import org.jetbrains.annotations.Nullable;
 
 public final class ImageCropLayout extends ConstraintLayout {
     public static final long ANIMATION_DURATION = 300;
-    public static final KProperty[] delegatedProperties = {
-            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ImageCropLayout.class),
-                    "mInitialCropPadding", "getMInitialCropPadding()I")),
-            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ImageCropLayout.class),
-                    "mCropView", "getMCropView()Lcom/dalnevia/teacher/ui/crop/ImageCropView;")),
-            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ImageCropLayout.class),
-                    "mOverlayView", "getMOverlayView()Lcom/dalnevia/teacher/ui/crop/ImageCropOverlay;")),
-            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ImageCropLayout.class),
-                    "mMaxCropRect", "getMMaxCropRect()Landroid/graphics/RectF;"))};
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     public HashMap findViewCache;
     public Bitmap mBitmap;

@@ -34,9 +34,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -256,7 +253,6 @@ public final class BabyAttendanceDetailFragment extends SupportMvpFragment<BabyA
         this.mAdapter$delegate = LazyKt.lazy(new AdapterProvider());
     }
 
-    public static final KProperty[] $$delegatedProperties;
     /**
      * Defaults to now, so before any pick the screen shows today.
      */
@@ -264,8 +260,4 @@ public final class BabyAttendanceDetailFragment extends SupportMvpFragment<BabyA
     public final Lazy mId$delegate;
     public final Lazy mAdapter$delegate;
 
-    static {
-        // Index 0 is mId and index 1 is mAdapter.
-        $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BabyAttendanceDetailFragment.class), "mId", "getMId()I")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BabyAttendanceDetailFragment.class), "mAdapter", "getMAdapter()Lcom/dalnevia/teacher/ui/viewpager/FragmentPagerItemAdapter;"))};
-    }
 }

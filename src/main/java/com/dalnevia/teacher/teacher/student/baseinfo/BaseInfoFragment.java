@@ -26,9 +26,6 @@ import com.dalnevia.teacher.teacher.student.baseinfo.BaseInfoPresenter;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import java.util.Arrays;
 
@@ -37,12 +34,6 @@ import org.jetbrains.annotations.Nullable;
 
 @Route(path = "/base/BaseInfoFragment")
 public final class BaseInfoFragment extends BaseLoadingFragment<BaseInfoPresenter> implements BaseInfoContract.View {
-
-    /**
-     * Holds the property references for the five lazy fields, in a fixed order: 0 student info, 1
-     * hobby, 2 medical history, 3 note thing, 4 attitude. The static block fills it in this order.
-     */
-    public static final KProperty[] $$delegatedProperties = new KProperty[5];
 
     /**
      * Fills the option lists. Selected positions from the server index into these lists, so
@@ -286,8 +277,7 @@ public final class BaseInfoFragment extends BaseLoadingFragment<BaseInfoPresente
 
 
     /**
-     * The adapter is created on first call by AttitudeAdapterFactory and reused afterwards. Slot 4
-     * of $$delegatedProperties belongs to this property.
+     * The adapter is created on first call by AttitudeAdapterFactory and reused afterwards.
      */
     private BaseSelectAdapter<String, BaseViewHolder> getMAttitudeAdapter() {
         return (BaseSelectAdapter) mAttitudeAdapter$delegate.getValue();
@@ -298,7 +288,7 @@ public final class BaseInfoFragment extends BaseLoadingFragment<BaseInfoPresente
     // 爱好
     public final Lazy mHobbyAdapter$delegate = kotlin.LazyKt.lazy(HobbyAdapterFactory.INSTANCE);
     /**
-     * Created once by HobbyAdapterFactory and reused afterwards. Slot 1 belongs to this property.
+     * Created once by HobbyAdapterFactory and reused afterwards.
      */
     private BaseSelectAdapter<String, BaseViewHolder> getMHobbyAdapter() {
         return (BaseSelectAdapter) mHobbyAdapter$delegate.getValue();
@@ -307,8 +297,7 @@ public final class BaseInfoFragment extends BaseLoadingFragment<BaseInfoPresente
     // 疾病史
     public final Lazy mMedicalHistoryAdapter$delegate = kotlin.LazyKt.lazy(MedicalHistoryAdapterFactory.INSTANCE);
     /**
-     * Created once by MedicalHistoryAdapterFactory and reused afterwards. Slot 2 belongs to this
-     * property.
+     * Created once by MedicalHistoryAdapterFactory and reused afterwards.
      */
     private BaseSelectAdapter<String, BaseViewHolder> getMMedicalHistoryAdapter() {
         return (BaseSelectAdapter) mMedicalHistoryAdapter$delegate.getValue();
@@ -316,8 +305,7 @@ public final class BaseInfoFragment extends BaseLoadingFragment<BaseInfoPresente
 
     public final Lazy mNoteThingAdapter$delegate = kotlin.LazyKt.lazy(NoteThingAdapterFactory.INSTANCE);
     /**
-     * Created once by NoteThingAdapterFactory and reused afterwards. Slot 3 belongs to this
-     * property.
+     * Created once by NoteThingAdapterFactory and reused afterwards.
      */
     private BaseSelectAdapter<String, BaseViewHolder> getMNoteThingAdapter() {
         return (BaseSelectAdapter) mNoteThingAdapter$delegate.getValue();
@@ -325,27 +313,11 @@ public final class BaseInfoFragment extends BaseLoadingFragment<BaseInfoPresente
 
 
     /**
-     * Slot 0 belongs to this property. The value comes from the mStudentInfo$delegate initializer, so an empty
+     * The value comes from the mStudentInfo$delegate initializer, so an empty
      * AddressBook stands in when no argument was passed.
      */
     private AddressBook getMStudentInfo() {
         return (AddressBook) mStudentInfo$delegate.getValue();
     }
 
-    static {
-        PropertyReference1Impl property = new PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BaseInfoFragment.class), "mStudentInfo", "getMStudentInfo()Lcom/dalnevia/teacher/model/mine/AddressBook;");
-        $$delegatedProperties[0] = kotlin.jvm.internal.Reflection.property1(property);
-
-        property = new PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BaseInfoFragment.class), "mHobbyAdapter", "getMHobbyAdapter()Lcom/dalnevia/teacher/lib/adapter/BaseSelectAdapter;");
-        $$delegatedProperties[1] = kotlin.jvm.internal.Reflection.property1(property);
-
-        property = new PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BaseInfoFragment.class), "mMedicalHistoryAdapter", "getMMedicalHistoryAdapter()Lcom/dalnevia/teacher/lib/adapter/BaseSelectAdapter;");
-        $$delegatedProperties[2] = kotlin.jvm.internal.Reflection.property1(property);
-
-        property = new PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BaseInfoFragment.class), "mNoteThingAdapter", "getMNoteThingAdapter()Lcom/dalnevia/teacher/lib/adapter/BaseSelectAdapter;");
-        $$delegatedProperties[3] = kotlin.jvm.internal.Reflection.property1(property);
-
-        property = new PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BaseInfoFragment.class), "mAttitudeAdapter", "getMAttitudeAdapter()Lcom/dalnevia/teacher/lib/adapter/BaseSelectAdapter;");
-        $$delegatedProperties[4] = kotlin.jvm.internal.Reflection.property1(property);
-    }
 }

@@ -27,9 +27,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -155,7 +152,6 @@ public final class EditWorkdayFragment extends SupportMvpFragment<EditWorkdayPre
     return (WorkdayItem)this.mWorkdayItem$delegate.getValue();
   }
 
-  public static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EditWorkdayFragment.class), "mWorkdayItem", "getMWorkdayItem()Lcom/dalnevia/teacher/model/mine/WorkdayItem;"))};
   public final Lazy mWorkdayItem$delegate;
 
   public EditWorkdayFragment() {

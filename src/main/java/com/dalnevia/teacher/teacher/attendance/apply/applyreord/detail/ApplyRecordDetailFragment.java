@@ -26,10 +26,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
 import kotlin.ranges.IntRange;
-import kotlin.reflect.KProperty;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -43,16 +40,6 @@ import org.jetbrains.annotations.Nullable;
 @Route(path = "/attendance/ApplyRecordDetailFragment")
 public final class ApplyRecordDetailFragment extends SupportMvpFragment<ApplyRecordDetailPresenter>
         implements ApplyRecordDetailContract.View {
-
-    /**
-     * Property metadata for the two lazy delegates. Index 0 is the attendance info and index 1 the
-     * task id, matching the getters below.
-     */
-    public static final KProperty[] $$delegatedProperties = {
-            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApplyRecordDetailFragment.class),
-                    "mAttendanceInfo", "getMAttendanceInfo()Lcom/dalnevia/teacher/model/mine/AdminApplyRecordBean;")),
-            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApplyRecordDetailFragment.class),
-                    "mTaskId", "getMTaskId()I"))};
 
     /**
      * Resolved on first access. It falls back to an empty bean when there are no arguments or no
