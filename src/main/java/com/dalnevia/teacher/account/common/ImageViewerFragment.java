@@ -36,12 +36,10 @@ public final class ImageViewerFragment extends com.dalnevia.teacher.ui.base.Supp
     private final void setUpViewPager() {
         ViewPager pager = (HackyViewPager) getView().findViewById(R.id.mVpContent);
         pager.setAdapter(getMAdapter());
-        ViewPager pager1 = (HackyViewPager) getView().findViewById(R.id.mVpContent);
         // keep every image page alive
-        pager1.setOffscreenPageLimit(getMAdapter().getCount() - 1);
-        ViewPager pager2 = (HackyViewPager) getView().findViewById(R.id.mVpContent);
+        pager.setOffscreenPageLimit(getMAdapter().getCount() - 1);
         // ViewPager clamps an out-of-range position to the first or last page.
-        pager2.setCurrentItem(getMPosition());
+        pager.setCurrentItem(getMPosition());
     }
     
     @java.lang.Override()

@@ -107,8 +107,8 @@ class TeacherFragment : SupportMvpFragment<TeacherPresenter>(), TeacherContract.
         // The service gets this action and the extra_show_toast flag. The only caller passes
         // false.
         val intent = Intent(mContext, AppUpdateService::class.java)
-        intent.action = "action_check_version"
-        intent.putExtra("extra_show_toast", showToast)
+        intent.action = AppUpdateService.ACTION_CHECK_VERSION
+        intent.putExtra(AppUpdateService.EXTRA_SHOW_TOAST, showToast)
         mContext.startService(intent)
     }
 

@@ -326,8 +326,8 @@ class MineStudentFragment :
 
     private fun checkVersion(showToast: Boolean = false) {
         val intent = Intent(mContext, AppUpdateService::class.java)
-        intent.action = "action_check_version"
-        intent.putExtra("extra_show_toast", showToast)
+        intent.action = AppUpdateService.ACTION_CHECK_VERSION
+        intent.putExtra(AppUpdateService.EXTRA_SHOW_TOAST, showToast)
         mContext.startService(intent)
     }
 

@@ -344,8 +344,7 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
             Button mBtSendVerificationCodeView = getView().findViewById(R.id.mBtSendVerificationCode);
             mBtSendVerificationCodeView.setText("重新发送");
 
-            Button mBtSendVerificationCodeView2 = getView().findViewById(R.id.mBtSendVerificationCode);
-            mBtSendVerificationCodeView2.setClickable(true);
+            mBtSendVerificationCodeView.setClickable(true);
             ((Button) getView().findViewById(R.id.mBtSendVerificationCode)).setBackgroundColor(Color.parseColor("#36D7D6"));
             ((Button) getView().findViewById(R.id.mBtSendVerificationCode)).setBackgroundResource(R.drawable.button_bg_blue);
 
@@ -360,8 +359,7 @@ public final class ChangePhoneNumberFragment extends SupportMvpFragment<ChangePh
             ((Button) getView().findViewById(R.id.mBtSendVerificationCode)).setBackgroundResource(R.drawable.button_bg_grey);
             Button mBtSendVerificationCodeView = getView().findViewById(R.id.mBtSendVerificationCode);
             mBtSendVerificationCodeView.setClickable(false);
-            Button mBtSendVerificationCodeView2 = getView().findViewById(R.id.mBtSendVerificationCode);
-            mBtSendVerificationCodeView2.setText("(" + millisUntilFinished / 1000 + "s)");//设置倒计时时间
+            mBtSendVerificationCodeView.setText("(" + millisUntilFinished / 1000 + "s)");//设置倒计时时间
         }
     }
 }

@@ -129,9 +129,9 @@ public final class ApplyRecordDetailFragment extends SupportMvpFragment<ApplyRec
             Intrinsics.checkExpressionValueIsNotNull(mTvLeaveType, "mTvLeaveType");
             ClickUtils.gone(mTvLeaveType);
         } else {
-            TextView tvLeaveType2 = (AppCompatTextView) getView().findViewById(R.id.mTvLeaveType);
-            Intrinsics.checkExpressionValueIsNotNull(tvLeaveType2, "mTvLeaveType");
-            tvLeaveType2.setText("请假类型:病假");
+            TextView tvLeaveType = (AppCompatTextView) getView().findViewById(R.id.mTvLeaveType);
+            Intrinsics.checkExpressionValueIsNotNull(tvLeaveType, "mTvLeaveType");
+            tvLeaveType.setText("请假类型:病假");
         }
         TextView tvTeacherNameSimple = (AppCompatTextView) getView().findViewById(R.id.mTvTeacherNameSimple);
         Intrinsics.checkExpressionValueIsNotNull(tvTeacherNameSimple, "mTvTeacherNameSimple");
@@ -145,9 +145,8 @@ public final class ApplyRecordDetailFragment extends SupportMvpFragment<ApplyRec
         TextView tvParentName = (AppCompatTextView) getView().findViewById(R.id.mTvParentName);
         Intrinsics.checkExpressionValueIsNotNull(tvParentName, "mTvParentName");
         // Starts as the empty string, so a type other than 1 or 2 leaves this line blank.
-        int type2 = data.getType();
-        if (type2 != 1) {
-            if (type2 == 2) {
+        if (type != 1) {
+            if (type == 2) {
                 applicationText = data.getTeacherNickName() + "的加班申请";
             }
         } else {
@@ -171,15 +170,13 @@ public final class ApplyRecordDetailFragment extends SupportMvpFragment<ApplyRec
         }
         tvLeaveStatus.setText(statusText);
         TextView mTvLeaveStatus = (AppCompatTextView) getView().findViewById(R.id.mTvLeaveStatus);
-        int state2 = data.getState();
         // Colours follow the label mapping: 2 gets #E94242, 3 gets #31D6D6, and 1 and every
         // unknown state share #FFBA3C.
-        mTvLeaveStatus.setTextColor(state2 != 1 ? state2 != 2 ? state2 != 3 ? Color.parseColor("#FFBA3C") : Color.parseColor("#31D6D6") : Color.parseColor("#E94242") : Color.parseColor("#FFBA3C"));
-        int state3 = data.getState();
+        mTvLeaveStatus.setTextColor(state != 1 ? state != 2 ? state != 3 ? Color.parseColor("#FFBA3C") : Color.parseColor("#31D6D6") : Color.parseColor("#E94242") : Color.parseColor("#FFBA3C"));
         // Step indicator for the approver. State 1 is grey, 2 is red with the status text
         // coloured, and 3 uses the primary colour. Any other state leaves the text and circles as
         // the layout defines them.
-        if (state3 == 1) {
+        if (state == 1) {
             TextView tvTeacherAgree = (AppCompatTextView) getView().findViewById(R.id.mTvTeacherAgree);
             Intrinsics.checkExpressionValueIsNotNull(tvTeacherAgree, "mTvTeacherAgree");
             tvTeacherAgree.setText("校长 待审核");
@@ -192,31 +189,31 @@ public final class ApplyRecordDetailFragment extends SupportMvpFragment<ApplyRec
             BLView mBottomInnerCircle = (BLView) getView().findViewById(R.id.mBottomInnerCircle);
             Intrinsics.checkExpressionValueIsNotNull(mBottomInnerCircle, "mBottomInnerCircle");
             mBottomInnerCircle.setBackground(new DrawableCreator.Builder().setCornersRadius(AutoSizeUtils.dp2px(getMContext(), 4.0f)).setSolidColor(Color.parseColor("#ECF0F1")).build());
-        } else if (state3 != 2) {
-            if (state3 == 3) {
-                TextView tvTeacherAgree2 = (AppCompatTextView) getView().findViewById(R.id.mTvTeacherAgree);
-                Intrinsics.checkExpressionValueIsNotNull(tvTeacherAgree2, "mTvTeacherAgree");
-                tvTeacherAgree2.setText("校长 已同意");
+        } else if (state != 2) {
+            if (state == 3) {
+                TextView tvTeacherAgree = (AppCompatTextView) getView().findViewById(R.id.mTvTeacherAgree);
+                Intrinsics.checkExpressionValueIsNotNull(tvTeacherAgree, "mTvTeacherAgree");
+                tvTeacherAgree.setText("校长 已同意");
                 ((AppCompatTextView) getView().findViewById(R.id.mTvTeacherAgree)).setTextColor(ResUtils.getColor(this, R.color.colorGray333));
-                BLView mBottomOuterCircle2 = (BLView) getView().findViewById(R.id.mBottomOuterCircle);
-                Intrinsics.checkExpressionValueIsNotNull(mBottomOuterCircle2, "mBottomOuterCircle");
-                mBottomOuterCircle2.setBackground(new DrawableCreator.Builder().setStrokeColor(ResUtils.getColor(this, R.color.cmn_ui_primary_color)).setStrokeWidth(AutoSizeUtils.dp2px(getMContext(), 1.0f)).setCornersRadius(AutoSizeUtils.dp2px(getMContext(), 7.0f)).build());
-                BLView mBottomInnerCircle2 = (BLView) getView().findViewById(R.id.mBottomInnerCircle);
-                Intrinsics.checkExpressionValueIsNotNull(mBottomInnerCircle2, "mBottomInnerCircle");
-                mBottomInnerCircle2.setBackground(new DrawableCreator.Builder().setCornersRadius(AutoSizeUtils.dp2px(getMContext(), 4.0f)).setSolidColor(ResUtils.getColor(this, R.color.cmn_ui_primary_color)).build());
+                BLView mBottomOuterCircle = (BLView) getView().findViewById(R.id.mBottomOuterCircle);
+                Intrinsics.checkExpressionValueIsNotNull(mBottomOuterCircle, "mBottomOuterCircle");
+                mBottomOuterCircle.setBackground(new DrawableCreator.Builder().setStrokeColor(ResUtils.getColor(this, R.color.cmn_ui_primary_color)).setStrokeWidth(AutoSizeUtils.dp2px(getMContext(), 1.0f)).setCornersRadius(AutoSizeUtils.dp2px(getMContext(), 7.0f)).build());
+                BLView mBottomInnerCircle = (BLView) getView().findViewById(R.id.mBottomInnerCircle);
+                Intrinsics.checkExpressionValueIsNotNull(mBottomInnerCircle, "mBottomInnerCircle");
+                mBottomInnerCircle.setBackground(new DrawableCreator.Builder().setCornersRadius(AutoSizeUtils.dp2px(getMContext(), 4.0f)).setSolidColor(ResUtils.getColor(this, R.color.cmn_ui_primary_color)).build());
             }
         } else {
-            TextView tvTeacherAgree3 = (AppCompatTextView) getView().findViewById(R.id.mTvTeacherAgree);
-            Intrinsics.checkExpressionValueIsNotNull(tvTeacherAgree3, "mTvTeacherAgree");
+            TextView tvTeacherAgree = (AppCompatTextView) getView().findViewById(R.id.mTvTeacherAgree);
+            Intrinsics.checkExpressionValueIsNotNull(tvTeacherAgree, "mTvTeacherAgree");
             // The range starts at index 3, skipping the two-character title and the space, so only
             // the three status characters of the six-character string are coloured red.
-            TextStyleUtils.setColoredText(tvTeacherAgree3, "校长 已拒绝", new IntRange(3, 6), Color.parseColor("#E94242"));
-            BLView mBottomOuterCircle3 = (BLView) getView().findViewById(R.id.mBottomOuterCircle);
-            Intrinsics.checkExpressionValueIsNotNull(mBottomOuterCircle3, "mBottomOuterCircle");
-            mBottomOuterCircle3.setBackground(new DrawableCreator.Builder().setStrokeColor(Color.parseColor("#E94242")).setStrokeWidth(AutoSizeUtils.dp2px(getMContext(), 1.0f)).setCornersRadius(AutoSizeUtils.dp2px(getMContext(), 7.0f)).build());
-            BLView mBottomInnerCircle3 = (BLView) getView().findViewById(R.id.mBottomInnerCircle);
-            Intrinsics.checkExpressionValueIsNotNull(mBottomInnerCircle3, "mBottomInnerCircle");
-            mBottomInnerCircle3.setBackground(new DrawableCreator.Builder().setCornersRadius(AutoSizeUtils.dp2px(getMContext(), 4.0f)).setSolidColor(Color.parseColor("#E94242")).build());
+            TextStyleUtils.setColoredText(tvTeacherAgree, "校长 已拒绝", new IntRange(3, 6), Color.parseColor("#E94242"));
+            BLView mBottomOuterCircle = (BLView) getView().findViewById(R.id.mBottomOuterCircle);
+            Intrinsics.checkExpressionValueIsNotNull(mBottomOuterCircle, "mBottomOuterCircle");
+            mBottomOuterCircle.setBackground(new DrawableCreator.Builder().setStrokeColor(Color.parseColor("#E94242")).setStrokeWidth(AutoSizeUtils.dp2px(getMContext(), 1.0f)).setCornersRadius(AutoSizeUtils.dp2px(getMContext(), 7.0f)).build());
+            BLView mBottomInnerCircle = (BLView) getView().findViewById(R.id.mBottomInnerCircle);
+            Intrinsics.checkExpressionValueIsNotNull(mBottomInnerCircle, "mBottomInnerCircle");
+            mBottomInnerCircle.setBackground(new DrawableCreator.Builder().setCornersRadius(AutoSizeUtils.dp2px(getMContext(), 4.0f)).setSolidColor(Color.parseColor("#E94242")).build());
         }
     }
 
