@@ -75,7 +75,7 @@ public final class LeaveApplyFragment extends SupportMvpFragment<LeaveApplyPrese
             // The latest selectable date is 31 December two years after the current year. Calendar
             // months count from 0, so 11 is December, and the time of day stays at the current
             // one.
-            endDate.set(endDate.get(Calendar.YEAR) + 2, 11, 31);
+            endDate.set(endDate.get(Calendar.YEAR) + 2, Calendar.DECEMBER, 31);
 
             // The picker opens at the last chosen start, or at the present moment when none is
             // chosen yet.
@@ -106,7 +106,7 @@ public final class LeaveApplyFragment extends SupportMvpFragment<LeaveApplyPrese
                 return null;
             }
             Calendar endDate = Calendar.getInstance();
-            endDate.set(endDate.get(Calendar.YEAR) + 2, 11, 31);
+            endDate.set(endDate.get(Calendar.YEAR) + 2, Calendar.DECEMBER, 31);
 
             // The picker opens at the last chosen end, or at the present moment when none is
             // chosen yet.

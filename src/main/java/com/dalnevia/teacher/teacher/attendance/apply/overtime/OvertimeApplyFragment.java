@@ -57,8 +57,8 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
          this.hideSoftInput();
          // Latest selectable date: December 31st, two years from now
          Calendar endDate = Calendar.getInstance();
-         // Months are zero-based, so 11 is December; in 2025 this gives 2027-12-31.
-         endDate.set(endDate.get(Calendar.YEAR) + 2, 11, 31);
+         // In 2025 this gives 2027-12-31.
+         endDate.set(endDate.get(Calendar.YEAR) + 2, Calendar.DECEMBER, 31);
          Calendar startTimeDate = Calendar.getInstance();
          if (this.mStartTime != -1) {
             startTimeDate.setTimeInMillis(this.mStartTime);
@@ -87,9 +87,9 @@ public final class OvertimeApplyFragment extends SupportMvpFragment<OvertimeAppl
             ToastUtils.show("请先选择开始时间");
          } else {
             Calendar endDate = Calendar.getInstance();
-            // Same bound as the start picker, where month 11 is December, so a start
-            // near the limit still leaves room for an end.
-            endDate.set(endDate.get(Calendar.YEAR) + 2, 11, 31);
+            // Same bound as the start picker, so a start near the limit still leaves room for an
+            // end.
+            endDate.set(endDate.get(Calendar.YEAR) + 2, Calendar.DECEMBER, 31);
             Calendar startTimeDate = Calendar.getInstance();
             // The picker opens on the previous end time, or on the current time if there is none,
             // not on the start time.

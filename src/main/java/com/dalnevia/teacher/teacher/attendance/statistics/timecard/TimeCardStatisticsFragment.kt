@@ -44,13 +44,12 @@ class TimeCardStatisticsFragment :
         view!!.findViewById<AlphaLinearLayout>(R.id.mLlTime).onClick {
             // 日期选择器的最小时间(十年前十二月三十一日)
             val startDate = Calendar.getInstance().also {
-                // Calendar months count from zero, so 11 is December. Only the date fields change;
-                // the time of day stays as it is now.
-                it.set(it.get(Calendar.YEAR) - 10, 11, 31)
+                // Only the date fields change; the time of day stays as it is now.
+                it.set(it.get(Calendar.YEAR) - 10, Calendar.DECEMBER, 31)
             }
             // 日期选择器的最大时间（两年后十二月三十一日）
             val endDate = Calendar.getInstance().also {
-                it.set(it.get(Calendar.YEAR) + 2, 11, 31)
+                it.set(it.get(Calendar.YEAR) + 2, Calendar.DECEMBER, 31)
             }
             // 日期选择器选中的时间
             val currentDate = Calendar.getInstance().also {
